@@ -1,0 +1,6 @@
+package com.dalneno.ad.bean;
+
+import java.io.Serializable;
+
+public class AdBaseBean implements Serializable {
+}

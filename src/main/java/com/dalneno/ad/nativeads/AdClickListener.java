@@ -1,0 +1,20 @@
+package com.dalneno.ad.nativeads;
+
+import android.text.TextUtils;
+import android.view.View;
+
+class AdClickListener implements View.OnClickListener {
+    final NativeAd ad;
+
+    AdClickListener(NativeAd ad) {
+        this.ad = ad;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v != null && !TextUtils.isEmpty(ad.clickUrl)) {
+            ad.clickAction(v.getContext());
+            ad.clickTrack(v.getContext());
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package core.android.business;
+
+public final class BusinessConstants {
+}

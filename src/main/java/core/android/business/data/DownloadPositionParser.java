@@ -1,0 +1,78 @@
+package core.android.business.data;
+
+import android.text.TextUtils;
+
+import core.android.library.data.VSCommonItem;
+import core.android.library.data.VSListData;
+import core.android.library.data.VSListData.PostHandler;
+import core.android.library.util.DecodeUtils;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 下载位置参数解析器
+ *
+ */
+public class DownloadPositionParser implements PostHandler {
+    String listPosition;
+    String detailPosition;
+
+    /***
+     * 获取下载位置参数
+     *
+     * @param data
+     */
+    private void parsePositions(VSListData data) {
+        if (data.extra != null) {
+            try {
+                JSONObject object = new JSONObject(data.extra);
+                if (object.has("content")) {
+                    String contentDate = object.getString("content");
+                    if (!TextUtils.isEmpty(contentDate)) {
+                        byte[] temp = DecodeUtils.decode(contentDate);
+                        String txt = new String(temp);
+                        if (txt.trim().contains("-")) {
+                            String[] tempStrs = txt.split("-");
+                            listPosition = tempStrs[0];
+                            detailPosition = tempStrs[1];
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /***
+     * 赋值
+     *
+     * @param data
+     */
+    private void applyPositions(List<?> data) {
+        if (data != null && data.size() > 0) {
+            for (int i = 0; i < data.size(); i++) {
+                VSCommonItem item = (VSCommonItem) data.get(i);
+                if (!TextUtils.isEmpty(listPosition)) {
+                    item.listDownloadPosition = listPosition;
+                }
+                if (!TextUtils.isEmpty(detailPosition)) {
+                    item.detailDownloadPosition = detailPosition;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onPostHandle(VSListData data) {
+        parsePositions(data);
+        applyPositions(data.list);
+    }
+
+}

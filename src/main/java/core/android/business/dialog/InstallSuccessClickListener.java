@@ -1,0 +1,21 @@
+package core.android.business.dialog;
+
+import android.view.View;
+
+import core.android.library.util.AppUtils;
+
+class InstallSuccessClickListener implements View.OnClickListener {
+    final InstallSuccessDialog dialog;
+    final String packageName;
+
+    InstallSuccessClickListener(InstallSuccessDialog dialog, String packageName) {
+        this.dialog = dialog;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+        AppUtils.openApp(this.dialog.context, this.packageName);
+    }
+}

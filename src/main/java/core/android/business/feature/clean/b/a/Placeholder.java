@@ -1,0 +1,4 @@
+package core.android.business.feature.clean.b.a;
+
+class Placeholder {
+}

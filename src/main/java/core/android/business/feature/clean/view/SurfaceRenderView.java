@@ -1,0 +1,64 @@
+package core.android.business.feature.clean.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+public class SurfaceRenderView extends SurfaceView implements Runnable {
+    protected Thread renderThread = null;
+    protected SurfaceHolder holder = null;
+    private volatile boolean running = false;
+    private final Paint paint = new Paint();
+    public boolean fullSpeed = true;
+
+    public SurfaceRenderView(Context context, AttributeSet as) {
+        this(context, as, 0);
+    }
+
+    public SurfaceRenderView(Context context, AttributeSet as, int defStyle) {
+        super(context, as, defStyle);
+        holder = getHolder();
+    }
+
+    protected void updateAnimation(float delta) {
+    }
+
+    protected void drawContent(Canvas canvas) {
+    }
+
+    protected void updatePhysics(float seconds) {
+    }
+
+    protected void updateEffects(float delta) {
+    }
+
+    @Override
+    public void run() {
+        long mLastTime = System.nanoTime();
+
+        while (running) {
+            if (!this.holder.getSurface().isValid())
+                continue;
+            float delta = (System.nanoTime() - mLastTime) / 1000000000.0f;
+            mLastTime = System.nanoTime();
+            Canvas canvas = this.holder.lockCanvas();
+            if (canvas != null) {
+                updateAnimation(delta);
+                updatePhysics(delta);
+                updateEffects(delta);
+                drawContent(canvas);
+                this.holder.unlockCanvasAndPost(canvas);
+                if (!fullSpeed) {
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+}

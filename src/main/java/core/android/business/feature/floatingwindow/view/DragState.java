@@ -1,0 +1,6 @@
+package core.android.business.feature.floatingwindow.view;
+
+enum DragState {
+    Normal,
+    Dragging
+}

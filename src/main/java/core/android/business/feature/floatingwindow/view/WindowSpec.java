@@ -1,0 +1,7 @@
+package core.android.business.feature.floatingwindow.view;
+
+public interface WindowSpec {
+    int[] getSize();
+
+    int getWindowType();
+}

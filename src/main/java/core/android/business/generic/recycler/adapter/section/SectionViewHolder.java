@@ -1,0 +1,36 @@
+package core.android.business.generic.recycler.adapter.section;
+
+import android.support.v7.widget.bj;
+import android.view.View;
+
+public class SectionViewHolder extends bj implements View.OnClickListener,
+        View.OnLongClickListener {
+    public OnItemClickListener clickListener;
+    public OnItemLongClickListener longClickListener;
+
+    public SectionViewHolder(View itemView,
+            OnItemClickListener clickListener,
+            OnItemLongClickListener longClickListener) {
+        super(itemView);
+        this.clickListener = clickListener;
+        this.longClickListener = longClickListener;
+        if (this.clickListener != null)
+            itemView.setOnClickListener(this);
+        if (this.longClickListener != null)
+            itemView.setOnLongClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (clickListener != null)
+            clickListener.onItemClick(v, e());
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (longClickListener != null)
+            longClickListener.onItemLongClick(v, e());
+        return true;
+    }
+
+}

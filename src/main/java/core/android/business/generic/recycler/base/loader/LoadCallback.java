@@ -1,0 +1,35 @@
+package core.android.business.generic.recycler.base.loader;
+
+import core.android.business.generic.recycler.list.ThreadHelper;
+import core.android.library.log.Logger;
+import core.android.library.net.HttpCallback;
+
+class LoadCallback implements HttpCallback {
+
+    final PagedListLoader<?> presenter;
+    final int loadType;
+
+    LoadCallback(PagedListLoader<?> parent, int type) {
+        this.presenter = parent;
+        this.loadType = type;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        presenter.requestStartTime = System.currentTimeMillis() - presenter.requestStartTime;
+        presenter.deliverStartTime = System.currentTimeMillis();
+        presenter.requesting = false;
+
+        final String json = response;
+        final Runnable parse = new ParseRunnable(this, json);
+
+        ThreadHelper.getInstance().runOnLoaderThread(new DispatchRunnable(this, parse));
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        Logger.log(presenter.tag, "onFailure->msg = " + msg + ", requestUseTime = " + (System.currentTimeMillis() - presenter.requestStartTime));
+        presenter.requesting = false;
+        presenter.onError(loadType, msg);
+    }
+}

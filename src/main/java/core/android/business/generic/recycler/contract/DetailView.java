@@ -1,0 +1,14 @@
+package core.android.business.generic.recycler.contract;
+
+import core.android.business.userapps.AppEntry;
+import core.android.business.generic.recycler.list.ListComponent;
+
+public interface DetailView  extends ListComponent {
+
+	void showPage(AppEntry items);
+
+	void refresh3();
+
+	void dismiss();
+
+}

@@ -1,0 +1,6 @@
+package core.android.business.generic.recycler.contract;
+
+import core.android.business.generic.recycler.list.ListController;
+
+public interface FooterView extends ListController {
+}

@@ -1,0 +1,5 @@
+package core.android.business.generic.recycler.list;
+
+public interface Marker {
+
+}

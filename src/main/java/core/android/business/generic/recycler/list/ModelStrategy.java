@@ -1,0 +1,13 @@
+package core.android.business.generic.recycler.list;
+
+import android.content.Context;
+
+public interface ModelStrategy<DataType extends ListModel> {
+	void load(int category);
+
+	void init(Context context, DataType model, ModelCallback callback);
+
+	void cancel();
+
+	void release();
+}

@@ -1,0 +1,36 @@
+package core.android.business.generic.recycler.list;
+
+import android.support.v7.widget.t;
+
+public class SpanSizeLookup extends t {
+
+	private int spanCount;
+	private HeaderFooterAdapter adapter;
+
+	public SpanSizeLookup(HeaderFooterAdapter adapter, int spanCount) {
+		if (adapter == null) {
+			throw new NullPointerException();
+		}
+		this.spanCount = spanCount;
+		this.adapter = adapter;
+	}
+
+	@Override
+	public int a(int position) {
+		int viewType = adapter.a(position);
+		int spanSize = 1;// default span
+		switch (viewType) {
+		case 425:
+		case 650:
+		case 1025:
+		case 1026:
+			spanSize = spanCount;
+			break;
+
+		default:
+			break;
+		}
+		return spanSize;
+	}
+
+}

@@ -1,0 +1,5 @@
+package core.android.business.generic.recycler.list2;
+
+class DetailStateHolder {
+
+}

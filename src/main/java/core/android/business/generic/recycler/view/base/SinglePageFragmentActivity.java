@@ -1,0 +1,4 @@
+package core.android.business.generic.recycler.view.base;
+
+public class SinglePageFragmentActivity extends BaseActivity {
+}

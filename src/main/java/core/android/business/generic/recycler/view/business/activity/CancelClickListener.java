@@ -1,0 +1,21 @@
+package core.android.business.generic.recycler.view.business.activity;
+
+import android.view.View;
+
+import core.android.business.dialog.CommonDialog;
+
+class CancelClickListener implements View.OnClickListener {
+	final DownloadDeleteClickListener parent;
+    final CommonDialog dialog;
+
+	CancelClickListener(DownloadDeleteClickListener parent,CommonDialog dialog) {
+		this.parent = parent;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,28 @@
+package core.android.business.generic.recycler.view.business.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import core.android.business.ViewIds;
+import core.android.business.generic.recycler.adapter.section.OnItemClickListener;
+import core.android.business.generic.recycler.adapter.section.OnItemLongClickListener;
+import core.android.business.generic.recycler.adapter.section.SectionViewHolder;
+
+public class ClearViewHolder extends SectionViewHolder {
+	public TextView titleView;
+	public View clearView;
+	
+	public ClearViewHolder(View itemView,
+			OnItemClickListener itemClickListener,
+			OnItemLongClickListener itemLongClickListener) {
+		super(itemView, itemClickListener, itemLongClickListener);
+
+		titleView = (TextView) itemView.findViewById(ViewIds.title);
+		clearView = itemView.findViewById(ViewIds.clear);
+		bindClickListener();
+	}
+
+	private void bindClickListener() {
+		clearView.setOnClickListener(new DownloadDeleteClickListener(this));
+	}
+}

@@ -1,0 +1,18 @@
+package core.android.business.generic.recycler.view.business.activity;
+
+import android.widget.Toast;
+
+import core.android.business.StringIds;
+
+class FailureToastRunnable implements Runnable {
+    final SubmitCallback callback;
+
+    FailureToastRunnable(SubmitCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(callback.context, StringIds.feedback_dialog_toast_fail, 0).show();
+    }
+}

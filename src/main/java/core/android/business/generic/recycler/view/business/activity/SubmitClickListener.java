@@ -1,0 +1,28 @@
+package core.android.business.generic.recycler.view.business.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import core.android.business.api.ApiUrls;
+import core.android.library.http.CachePolicy;
+import core.android.library.http.HttpManager;
+import core.android.library.util.PackageUtils;
+
+class SubmitClickListener implements View.OnClickListener {
+    final FeedbackSubmitFragment fragment;
+
+    SubmitClickListener(FeedbackSubmitFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String email = fragment.emailEdit.getText().toString().trim();
+        String content = fragment.contentEdit.getText().toString().trim();
+        Context context = fragment.getActivity().getApplicationContext();
+        String url = ApiUrls.getFeedbackUrl(PackageUtils.getVersionName(context), fragment.title, email, content);
+        SubmitCallback callback = new SubmitCallback(this, context);
+        HttpManager.getInstance().newRequest().url(url).tag(content).cachePolicy(CachePolicy.NoCache).callback(callback).execute();
+        fragment.finishWithResult();
+    }
+}

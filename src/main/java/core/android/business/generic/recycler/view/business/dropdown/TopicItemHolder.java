@@ -1,0 +1,5 @@
+package core.android.business.generic.recycler.view.business.dropdown;
+
+//专题
+public class TopicItemHolder extends BaseItemHolder {
+}

@@ -1,0 +1,19 @@
+package core.android.business.generic.recycler.view.business.listeners;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import core.android.business.generic.recycler.view.base.BaseFragmentFactory;
+
+public class PageFragmentFactory extends BaseFragmentFactory {
+
+	@Override
+	public Fragment createFragment() {
+		PageFragment pageFragment = new PageFragment();
+		Bundle args = getBundle();
+		if (args != null) {
+			pageFragment.setArguments(args);
+		}
+		return pageFragment;
+	}
+}

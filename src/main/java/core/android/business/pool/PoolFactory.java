@@ -1,0 +1,6 @@
+package core.android.business.pool;
+
+public interface  PoolFactory<T> {
+
+    T create();
+}

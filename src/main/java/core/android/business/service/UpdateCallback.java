@@ -1,0 +1,32 @@
+package core.android.business.service;
+
+import core.android.library.net.ApiCallback;
+
+class UpdateCallback implements ApiCallback {
+	final CheckUpdateService service;
+	final String path;
+
+	UpdateCallback(CheckUpdateService service, String path) {
+		this.service = service;
+		this.path = path;
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		AppInfo application = service.parseAppInfo(response);
+		if (application != null) {
+			application.path = path;
+			service.showUpdateNotification(application);
+		}
+		synchronized (service.lock) {// notify service holding lock
+			service.lock.notify();
+		}
+	}
+
+	@Override
+	public void onFailure(String reason) {
+		synchronized (service.lock) {// notify service holding lock
+			service.lock.notify();
+		}
+	}
+}

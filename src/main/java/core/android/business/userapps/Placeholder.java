@@ -1,0 +1,4 @@
+package core.android.business.userapps;
+
+class Placeholder extends Object{
+}

@@ -1,0 +1,33 @@
+package core.android.business.view.downloadbtn;
+
+import core.android.business.ViewIds;
+import core.android.library.data.VSCommonItem;
+import core.android.library.download.support.DownloadDataObserver;
+
+class SearchDownloadListener implements DownloadDataObserver
+{
+	final SearchCircleDownloadBtn	button;
+
+	SearchDownloadListener(SearchCircleDownloadBtn button)
+	{
+		this.button = button;
+	}
+
+	@Override
+	public void onDownloadStatusChanged(String objID, int status)
+	{
+		try
+		{
+			VSCommonItem info = (VSCommonItem) button
+					.getTag(ViewIds.tag_info);
+			if (objID.equals(info.objid))
+			{
+				info.downloadState = status;
+				button.setDownloadState(status);
+			}
+		}
+		catch (Exception e)
+		{
+		}
+	}
+}

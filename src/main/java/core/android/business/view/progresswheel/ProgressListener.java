@@ -1,0 +1,5 @@
+package core.android.business.view.progresswheel;
+
+public interface ProgressListener {
+    void onProgress(float progress);
+}

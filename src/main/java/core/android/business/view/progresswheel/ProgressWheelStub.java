@@ -1,0 +1,4 @@
+package core.android.business.view.progresswheel;
+
+class ProgressWheelStub {
+}

@@ -1,0 +1,60 @@
+package core.android.business.viewV2;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import core.android.business.ViewIds;
+import core.android.business.adapter.BasePagerAdapter;
+import core.android.library.data.VSCommonItem;
+import core.android.library.image.VSImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class BannerPagerAdapter
+        extends BasePagerAdapter<VSCommonItem> {
+    private final List<View> recycled = new ArrayList(5);
+    private View.OnClickListener clickListener;
+
+    public BannerPagerAdapter(Context paramContext, List<VSCommonItem> paramList, View.OnClickListener paramOnClickListener) {
+        super(paramContext, paramList);
+        this.clickListener = paramOnClickListener;
+    }
+
+    private VSImageView obtainImage(Context paramContext) {
+        VSImageView localVSImageView;
+        if (this.recycled.isEmpty()) {
+            localVSImageView = new VSImageView(paramContext);
+        } else {
+            localVSImageView = (VSImageView) this.recycled.remove(0);
+        }
+        return localVSImageView;
+    }
+
+    public void setClickListener(View.OnClickListener paramOnClickListener) {
+        this.clickListener = paramOnClickListener;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+        super.destroyItem(paramViewGroup, paramInt, paramObject);
+        View localView = (View) paramObject;
+        localView.setTag(ViewIds.tag_info, null);
+        this.recycled.add(localView);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+        Object localObject2 = obtainImage(getContext());
+        Object localObject1 = (VSCommonItem) getItem(getItemCount() == 0 ? 0 : paramInt % getItemCount());
+        if (localObject1 != null) {
+            ((VSImageView) localObject2).setId(ViewIds.bestselect_banner_id);
+            ((VSImageView) localObject2).setOnClickListener(this.clickListener);
+            ((VSImageView) localObject2).loadImage(((VSCommonItem) localObject1).picture);
+            ((VSImageView) localObject2).setTag(ViewIds.tag_info, localObject1);
+        }
+        paramViewGroup.addView((View) localObject2, paramViewGroup.getWidth(), paramViewGroup.getHeight());
+        return localObject2;
+    }
+}

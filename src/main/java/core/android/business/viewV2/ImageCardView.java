@@ -1,0 +1,101 @@
+package core.android.business.viewV2;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ImageView;
+
+import core.android.business.ColorRes;
+import core.android.business.Dimens;
+import core.android.business.ViewIds;
+import core.android.business.generic.viewhelper.BaseViewGroup;
+import core.android.library.data.VSCommonItem;
+import core.android.library.image.VSImageView;
+
+public class ImageCardView
+        extends BaseViewGroup {
+    public VSImageView image;
+    public View divider;
+    private Rect imageBounds;
+    private Rect dividerBounds;
+    private int contentWidth;
+    private int imageHeight;
+    private int gapHeight;
+    private int margin;
+
+    public ImageCardView(Context paramContext) {
+        super(paramContext);
+        this.image = new VSImageView(paramContext);
+        this.image.setScaleType(ImageView.ScaleType.FIT_XY);
+        this.divider = new View(paramContext);
+        this.divider.setBackgroundColor(getResources().getColor(ColorRes.common_background));
+        addView(this.image);
+    }
+
+    public static ImageCardView create(Context paramContext, View.OnClickListener paramOnClickListener) {
+        ImageCardView localImageCardView = new ImageCardView(paramContext);
+        localImageCardView.setOnClickListener(paramOnClickListener);
+        return localImageCardView;
+    }
+
+    @Override
+    public void refresh() {
+        setTag(ViewIds.tag_info, null);
+    }
+
+    @Override
+    public void applyTagInfo(Object paramObject) {
+        VSCommonItem localVSCommonItem = (VSCommonItem) paramObject;
+        this.image.loadImage(localVSCommonItem.picture);
+    }
+
+    @Override
+    public void layoutContent(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+        this.dividerBounds.left = this.margin;
+        this.dividerBounds.right = this.measuredWidth;
+        this.dividerBounds.top = 0;
+        this.dividerBounds.bottom = (this.dividerBounds.top + this.gapHeight);
+        this.imageBounds.left = this.margin;
+        this.imageBounds.right = (this.imageBounds.left + this.contentWidth);
+        this.imageBounds.top = this.dividerBounds.bottom;
+        this.imageBounds.bottom = (this.imageBounds.top + this.imageHeight);
+    }
+
+    @Override
+    public void measureContent() {
+        this.margin = ((int) getResources().getDimension(Dimens.margin_10dp));
+        this.measuredWidth = screenWidth;
+        this.contentWidth = (this.measuredWidth - this.margin * 2);
+        this.imageHeight = ((int) (this.contentWidth * 0.3889F));
+        this.image.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, -2147483648), View.MeasureSpec.makeMeasureSpec(this.imageHeight, -2147483648));
+        this.gapHeight = ((int) (10.0F * this.density));
+        this.measuredHeight = (this.imageHeight + this.gapHeight);
+    }
+
+    @Override
+    public void updateScreenMetrics() {
+        this.imageBounds = new Rect();
+        this.dividerBounds = new Rect();
+    }
+
+    @Override
+    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+        this.divider.layout(this.dividerBounds.left, this.dividerBounds.top, this.dividerBounds.right, this.dividerBounds.bottom);
+        this.image.layout(this.imageBounds.left, this.imageBounds.top, this.imageBounds.right, this.imageBounds.bottom);
+    }
+
+    @Override
+    protected void onMeasure(int paramInt1, int paramInt2) {
+        super.onMeasure(paramInt1, paramInt2);
+        this.image.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.imageHeight, 1073741824));
+        this.divider.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.gapHeight, 1073741824));
+        setMeasuredDimension(this.measuredWidth, this.measuredHeight);
+    }
+
+    @Override
+    public void setTags(Object paramObject) {
+        VSCommonItem localVSCommonItem = (VSCommonItem) paramObject;
+        setTag(ViewIds.tag_info, localVSCommonItem.items[0]);
+    }
+}

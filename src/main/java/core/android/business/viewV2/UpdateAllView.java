@@ -1,0 +1,105 @@
+package core.android.business.viewV2;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
+
+import core.android.business.Dimens;
+import core.android.business.Drawables;
+import core.android.business.ViewIds;
+import core.android.business.data.GroupItem;
+import core.android.business.generic.viewhelper.TagAware;
+import core.android.business.view.AutoSizeView;
+import core.android.library.data.VSCommonItem;
+
+import java.util.Locale;
+
+public class UpdateAllView
+        extends AutoSizeView
+        implements TagAware {
+    Rect textBounds;
+    private int margin;
+    private TextView textView;
+    private int contentWidth;
+    private int contentHeight;
+
+    private UpdateAllView(Context paramContext) {
+        super(paramContext);
+        this.textView = new TextView(paramContext);
+        this.textView.setTextSize(18.0F);
+        this.textView.setGravity(17);
+        this.textView.setTextColor(-1);
+        this.textView.setBackgroundResource(Drawables.action_buttom_onclick);
+        addView(this.textView);
+        this.margin = ((int) getResources().getDimension(Dimens.margin_10dp));
+        setPadding(this.margin, this.margin, this.margin, this.margin);
+    }
+
+    public static UpdateAllView create(Context paramContext, View.OnClickListener paramOnClickListener) {
+        UpdateAllView localUpdateAllView = new UpdateAllView(paramContext);
+        localUpdateAllView.setOnClickListener(paramOnClickListener);
+        return localUpdateAllView;
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    @Override
+    public void applyTagInfo(Object paramObject) {
+        VSCommonItem localVSCommonItem = (VSCommonItem) paramObject;
+        if ((localVSCommonItem instanceof GroupItem)) {
+            GroupItem localGroupItem = (GroupItem) localVSCommonItem;
+            setTag(ViewIds.tag_info, localGroupItem);
+        } else {
+            setTag(ViewIds.tag_info, null);
+        }
+        if ((localVSCommonItem.title != null) && (localVSCommonItem.title.toLowerCase(Locale.ENGLISH).trim().equals("more"))) {
+            this.textView.setText("More");
+        } else if (localVSCommonItem.title != null) {
+            this.textView.setText("Update All" + " (" + localVSCommonItem.title + ")");
+        } else {
+            this.textView.setText("Update All");
+        }
+    }
+
+    @Override
+    public void layoutContent(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+        this.textBounds.left = ((int) getResources().getDimension(Dimens.margin_10dp));
+        this.textBounds.right = (this.textBounds.left + this.contentWidth);
+        this.textBounds.top = ((int) getResources().getDimension(Dimens.margin_10dp));
+        this.textBounds.bottom = (this.textBounds.top + this.contentHeight);
+    }
+
+    @Override
+    public void measureContent() {
+        this.measuredWidth = screenWidth;
+        this.textView.measure(View.MeasureSpec.makeMeasureSpec(this.measuredWidth, -2147483648), View.MeasureSpec.getSize(0));
+        this.contentHeight = (this.textView.getMeasuredHeight() + (int) getResources().getDimension(Dimens.margin_10dp) * 2);
+        this.measuredHeight = (this.contentHeight + (int) getResources().getDimension(Dimens.margin_10dp) * 2);
+        this.contentWidth = (this.measuredWidth - (int) getResources().getDimension(Dimens.margin_10dp) * 2);
+    }
+
+    @Override
+    public void updateScreenMetrics() {
+        this.textBounds = new Rect();
+    }
+
+    @Override
+    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+        this.textView.layout(this.textBounds.left, this.textBounds.top, this.textBounds.right, this.textBounds.bottom);
+    }
+
+    @Override
+    protected void onMeasure(int paramInt1, int paramInt2) {
+        super.onMeasure(paramInt1, paramInt2);
+        this.textView.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.contentHeight, 1073741824));
+        setMeasuredDimension(this.measuredWidth, this.measuredHeight);
+    }
+
+    @Override
+    public void setTags(Object paramObject) {
+    }
+}

@@ -1,0 +1,5 @@
+package core.android.library.data;
+
+public interface VSListData$PostHandler {
+	public void onPostHandle(VSListData<?> data);
+}

@@ -1,0 +1,5 @@
+package core.android.library.download.support;
+
+public abstract interface DownloadDataObserver {
+    public abstract void onDownloadStatusChanged(String objid, int state);
+}

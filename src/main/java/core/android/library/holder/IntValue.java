@@ -1,0 +1,7 @@
+package core.android.library.holder;
+
+public class IntValue {
+
+	public int value;
+
+}

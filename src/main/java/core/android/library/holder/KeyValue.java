@@ -1,0 +1,9 @@
+package core.android.library.holder;
+
+public class KeyValue {
+
+	public String key;
+
+	public String value;
+
+}
