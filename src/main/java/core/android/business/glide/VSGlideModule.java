@@ -52,7 +52,7 @@ public class VSGlideModule implements GlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         // 默认的内存缓存大小
-        int internalCacheSize = new MemorySizeCalculator(context).a();
+        int internalCacheSize = new MemorySizeCalculator(context).getMemoryCacheSize();
         int memoryCacheSize = internalCacheSize ;
         ActivityManager mager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         int memoryClass = mager.getMemoryClass();

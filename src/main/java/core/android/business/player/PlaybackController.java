@@ -48,7 +48,7 @@ public class PlaybackController implements PlayerListener {
             player = null ;
 
             if(recyclerAdapter != null) {
-                recyclerAdapter.c() ;
+                recyclerAdapter.notifyDataSetChanged() ;
             }
 
             if(adapter != null) {
@@ -91,7 +91,7 @@ public class PlaybackController implements PlayerListener {
 
             // tell them to update ui
             if(recyclerAdapter != null) {
-                recyclerAdapter.c() ;
+                recyclerAdapter.notifyDataSetChanged() ;
             }
 
             if(adapter != null) {
@@ -107,7 +107,7 @@ public class PlaybackController implements PlayerListener {
             item = null ;
 
             if(recyclerAdapter != null) {
-                recyclerAdapter.c() ;
+                recyclerAdapter.notifyDataSetChanged() ;
             }
 
             if(adapter != null) {
@@ -122,7 +122,7 @@ public class PlaybackController implements PlayerListener {
             item.setState(1) ;
 
             if(recyclerAdapter != null) {
-                recyclerAdapter.c() ;
+                recyclerAdapter.notifyDataSetChanged() ;
             }
 
             if(adapter != null) {
@@ -137,7 +137,7 @@ public class PlaybackController implements PlayerListener {
             item.setState(2) ;
 
             if(recyclerAdapter != null) {
-                recyclerAdapter.c() ;
+                recyclerAdapter.notifyDataSetChanged() ;
             }
 
             if(adapter != null) {
@@ -152,7 +152,7 @@ public class PlaybackController implements PlayerListener {
             item.setState(3) ;
 
             if(recyclerAdapter != null) {
-                recyclerAdapter.c() ;
+                recyclerAdapter.notifyDataSetChanged() ;
             }
 
             if(adapter != null) {
@@ -168,7 +168,7 @@ public class PlaybackController implements PlayerListener {
             item = null ;
 
             if(recyclerAdapter != null) {
-                recyclerAdapter.c() ;
+                recyclerAdapter.notifyDataSetChanged() ;
             }
 
             if(adapter != null) {
@@ -184,7 +184,7 @@ public class PlaybackController implements PlayerListener {
             item = null ;
 
             if(recyclerAdapter != null) {
-                recyclerAdapter.c() ;
+                recyclerAdapter.notifyDataSetChanged() ;
             }
 
             if(adapter != null) {

@@ -15,7 +15,7 @@ public class UserAppManager {
     private static final Object LOCK = new Object();
     private static UserAppManager instance;
 
-    final android.support.v4.c.a_2<String, AppEntry> entriesByPackage = new android.support.v4.c.a_2<>();
+    final android.support.v4.util.ArrayMap<String, AppEntry> entriesByPackage = new android.support.v4.util.ArrayMap<>();
     final List<AppEntry> entries = new ArrayList<>();
 
     List<ApplicationInfo> installedApps = new ArrayList<>();

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v4.c.a_2;
+import android.support.v4.util.ArrayMap;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -18,7 +18,7 @@ public class VSRatingBar extends View
 {
 	private final String							tag		= getClass()
 																	.getSimpleName();
-	private static a_2<Integer, Bitmap>	bitmapCache	= new a_2<Integer, Bitmap>(
+	private static ArrayMap<Integer, Bitmap>	bitmapCache	= new ArrayMap<Integer, Bitmap>(
 																	2);
 	private Paint									paint	= new Paint(
 																	Paint.DITHER_FLAG

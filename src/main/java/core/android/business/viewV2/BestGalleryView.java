@@ -9,7 +9,7 @@ package core.android.business.viewV2;
 
 import android.content.Context;
 import android.support.v4.view.SmoothViewPager;
-import android.support.v4.view.de;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -32,7 +32,7 @@ public class BestGalleryView extends RelativeLayout implements TagAware {
 	private ImageView[] dots;
 	private boolean autoPlay = false;
 	private GalleryHandler handler = new GalleryHandler(this);
-	private de pageChangeListener;
+	private ViewPager.OnPageChangeListener pageChangeListener;
 	/**
 	 * onMeasure replaces a value of 0 or below with 0.3889.
 	 */

@@ -222,7 +222,7 @@ public class SearchResultAppView extends AutoSizeView implements TagAware {
                 for (int i = 0; i < count; i++) {
                     screenShot = item.screenShots[i];
                     imageView = new ImageView(getContext());
-                    com.bumptech.glide.h_2.b(getContext()).a(screenShot.picture).d().a(imageView);
+                    com.bumptech.glide.Glide.with(getContext()).load(screenShot.picture).dontAnimate().into(imageView);
                     imageLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     imageLayoutParams.setMargins(0, 0, (int) getResources().getDimension(Dimens.margin_4dp), 0);
                     imageView.setLayoutParams(imageLayoutParams);

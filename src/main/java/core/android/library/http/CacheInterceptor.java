@@ -1,10 +1,9 @@
 package core.android.library.http;
 
-import a.ar;
-import a.as;
-import a.bc;
-import a.bg;
-import a.k;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.CacheControl;
 
 import android.content.Context;
 
@@ -14,7 +13,7 @@ import java.io.IOException;
  * 缓存拦截器
  */
 
-class CacheInterceptor implements ar {
+class CacheInterceptor implements Interceptor {
 
     final HttpClient owner;
     final Context appContext;
@@ -25,19 +24,19 @@ class CacheInterceptor implements ar {
     }
 
     @Override
-    public bg intercept(as chain) throws IOException {
-        bc request = chain.a().e().a();
-        bg response;
-        if (request.f().a()) {
-            response = chain.a(request);
-        } else if (request.f().c() == 0) {
-            response = chain.a(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request().newBuilder().build();
+        Response response;
+        if (request.cacheControl().noCache()) {
+            response = chain.proceed(request);
+        } else if (request.cacheControl().maxAgeSeconds() == 0) {
+            response = chain.proceed(request);
         } else {
             if (owner.isNetworkConnected(appContext)) {
-                response = chain.a(request);
+                response = chain.proceed(request);
             } else {
-                bc cacheRequest = request.e().a(k.b).a();
-                response = chain.a(cacheRequest);
+                Request cacheRequest = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
+                response = chain.proceed(cacheRequest);
             }
         }
         return response;

@@ -1,8 +1,7 @@
 package core.android.library.http;
 
-import a.ar;
-import a.au;
-import a.aw;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -30,7 +29,7 @@ public class HttpClient {
 
     static Context appContext;
     static HttpClient instance;
-    private final au client;
+    private final OkHttpClient client;
 
 
     int appVersion;
@@ -45,18 +44,18 @@ public class HttpClient {
             cacheFile.mkdirs();
         }
 
-        aw builder = new aw();
-        builder.a(true);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.followSslRedirects(true);
         if (DEBUG) {
-            builder.b(new StethoInterceptor());
+            builder.addNetworkInterceptor(new StethoInterceptor());
         }
-        builder.a(createCacheInterceptor(appContext));
-        a.d_2 cache = new a.d_2(cacheFile, 10 * 1024 * 1024); //10Mb
-        builder.a(cache);
-        builder.a(30000, TimeUnit.MILLISECONDS);
-        builder.b(30000, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(createCacheInterceptor(appContext));
+        okhttp3.Cache cache = new okhttp3.Cache(cacheFile, 10 * 1024 * 1024); //10Mb
+        builder.cache(cache);
+        builder.connectTimeout(30000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30000, TimeUnit.MILLISECONDS);
 
-        client = builder.a();
+        client = builder.build();
 
     }
 
@@ -77,7 +76,7 @@ public class HttpClient {
         appContext = context;
     }
 
-    private ar createCacheInterceptor(Context appContext) {
+    private Interceptor createCacheInterceptor(Context appContext) {
         return new CacheInterceptor(this, appContext);
     }
 

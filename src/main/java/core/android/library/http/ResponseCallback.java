@@ -1,8 +1,8 @@
 package core.android.library.http;
 
-import a.bg;
-import a.n;
-import a.p;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  *
  */
 
-class ResponseCallback implements p {
+class ResponseCallback implements Callback {
 
     private final HttpResultListener listener;
 
@@ -43,18 +43,18 @@ class ResponseCallback implements p {
     }
 
     @Override
-    public void a(n call, bg response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         try {
             if (HttpClient.DEBUG) {
-                Log.d(HttpClient.TAG, "onResponse: " + response.h().toString());
+                Log.d(HttpClient.TAG, "onResponse: " + response.body().toString());
                 Log.d(HttpClient.TAG, "onResponse response:" + response);
-                Log.d(HttpClient.TAG, "onResponse cache response: " + response.k());
-                Log.d(HttpClient.TAG, "onResponse network response: " + response.j());
+                Log.d(HttpClient.TAG, "onResponse cache response: " + response.cacheResponse());
+                Log.d(HttpClient.TAG, "onResponse network response: " + response.networkResponse());
             }
 
             String result;
-            if (response.d()) {
-                result = response.h().string();
+            if (response.isSuccessful()) {
+                result = response.body().string();
                 if (HttpClient.appContext != null &&
                         TextUtils.equals("UNKNOWN_COUNTRY", VSPref.getString(HttpClient.appContext, "COUNTRY"))) {
                     parseCountry(result);
@@ -63,8 +63,8 @@ class ResponseCallback implements p {
                     listener.onSuccess(result);
                 }
             } else {
-                int code = response.c();
-                String msg = response.e();
+                int code = response.code();
+                String msg = response.message();
                 String message = String.format("code: %d, message: %s", Integer.valueOf(code), msg);
                 if (listener != null) {
                     listener.onFailure(message);
@@ -72,19 +72,19 @@ class ResponseCallback implements p {
             }
 
         } finally {
-            response.h().close();
+            response.body().close();
         }
     }
 
 
 
     @Override
-    public void a(n call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         String msg = e.getMessage();
         if (msg == null) {
             msg = "Unknown exception";
         }
-        if (call.c()) {
+        if (call.isCanceled()) {
             return;
         }
         if (listener != null) {

@@ -66,22 +66,22 @@ public class VSImageView extends ImageView {
             if (ScaleType.CENTER_CROP == scaleType) {
                 setScaleType(scaleType);
                 Glide.with(context)
-                        .a(url)
-                        .a(new ColorDrawable(0xffeaeaea))
-                        .d().a()
-                        .a(this);
+                        .load(url)
+                        .placeholder(new ColorDrawable(0xffeaeaea))
+                        .dontAnimate().centerCrop()
+                        .into(this);
 
             } else if (ScaleType.CENTER == scaleType){
                 setScaleType(scaleType);
                 Glide.with(context)
-                        .a(url)
-                        .a(new ColorDrawable(0xffeaeaea))
-                        .d().b()
-                        .a(this);
+                        .load(url)
+                        .placeholder(new ColorDrawable(0xffeaeaea))
+                        .dontAnimate().fitCenter()
+                        .into(this);
             } else {
                 // Any scale type other than CENTER_CROP and CENTER falls back to FIT_XY.
                 setScaleType(ScaleType.FIT_XY);
-                Glide.with(context).a(url).a(new ColorDrawable(0xffeaeaea)).d().a(this);
+                Glide.with(context).load(url).placeholder(new ColorDrawable(0xffeaeaea)).dontAnimate().into(this);
 
             }
         }

@@ -277,7 +277,7 @@ public class EventLogger {
      * differ in length and order, e.g. index 1 is E001 for GameActivity but E003D3 for
      * WallpaperActivity.
      */
-    public static final android.support.v4.c.a_2<String, String[]> activityEventCodes = new android.support.v4.c.a_2<String, String[]>();
+    public static final android.support.v4.util.ArrayMap<String, String[]> activityEventCodes = new android.support.v4.util.ArrayMap<String, String[]>();
     static {
         // Filled once when the class loads; activities not listed here never produce an activity
         // event.

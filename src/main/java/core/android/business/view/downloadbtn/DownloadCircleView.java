@@ -9,7 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.support.v4.c.a_2;
+import android.support.v4.util.ArrayMap;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -22,7 +22,7 @@ import hugo.weaving.DebugLog;
 public class DownloadCircleView extends View
 {
 
-	private static a_2<Integer, Bitmap>	bitmapCache		= new a_2<Integer, Bitmap>(
+	private static ArrayMap<Integer, Bitmap>	bitmapCache		= new ArrayMap<Integer, Bitmap>(
 																10);
 
 	private Paint						ringPaint		= new Paint();

@@ -65,7 +65,7 @@ public class StateRecyclerView extends RecyclerView {
 
     /**
      * Static, so a probe in any one instance sets the route for all instances; 22 means the
-     * superclass d(View) is present.
+     * superclass getChildAdapterPosition(View) is present.
      */
     private static int sdkLevel = 22;
 
@@ -152,12 +152,12 @@ public class StateRecyclerView extends RecyclerView {
         detectApiLevel();
     }
 
-    // Older RecyclerView libraries lack d(View); fall back to c(View) there.
+    // Older RecyclerView libraries lack getChildAdapterPosition(View); fall back to getChildPosition(View) there.
     private void detectApiLevel() {
         try {
             // Only NoSuchMethodError is caught, so this call just tests whether the superclass
             // method links; its result is discarded.
-            super.d(null);
+            super.getChildAdapterPosition(null);
         } catch (NoSuchMethodError e) {
             sdkLevel = 21;
         }
@@ -204,12 +204,12 @@ public class StateRecyclerView extends RecyclerView {
     }
 
     @Override
-    public int d(View child) {
+    public int getChildAdapterPosition(View child) {
         // onScrollChanged uses this result as the item index that keys childHeights.
         if (22 <= sdkLevel) {
-            return super.d(child);
+            return super.getChildAdapterPosition(child);
         } else {
-            return c(child);
+            return getChildPosition(child);
         }
     }
 
@@ -269,8 +269,8 @@ public class StateRecyclerView extends RecyclerView {
         // With no children there is nothing to measure, so all tracking fields keep their previous
         // values.
         if (getChildCount() > 0) {
-            int firstVisiblePosition = d(getChildAt(0));
-            int lastVisiblePosition = d(getChildAt(getChildCount() - 1));
+            int firstVisiblePosition = getChildAdapterPosition(getChildAt(0));
+            int lastVisiblePosition = getChildAdapterPosition(getChildAt(getChildCount() - 1));
             int i = 0;
             // Walks item indexes and child slots together, pairing index firstVisiblePosition + i
             // with child i.

@@ -1,9 +1,9 @@
 package core.android.business.feature.floatingwindow.view;
 
-import com.a.a.an;
-import com.a.a.au;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-class FloatingScaleListener implements au {
+class FloatingScaleListener implements AnimatorUpdateListener {
     final FloatingView floatingView;
 
     FloatingScaleListener(FloatingView floatingView) {
@@ -12,8 +12,8 @@ class FloatingScaleListener implements au {
     }
 
     @Override
-    public void a(an animation) {
-        float factor = (Float) animation.k();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float factor = (Float) animation.getAnimatedValue();
         floatingView.scale = factor;
         floatingView.invalidate();
     }

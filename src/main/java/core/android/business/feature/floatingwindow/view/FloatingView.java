@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 
-import com.a.a.an;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.b.a.b_2;
 
 import core.android.business.Dimens;
@@ -56,7 +56,7 @@ public class FloatingView extends DraggableFloatingView {
 
 	float scale = 1f;
 	private Matrix matrix = new Matrix();
-	private an animator = null;
+	private ValueAnimator animator = null;
 	private DecelerateInterpolator interpolator = new DecelerateInterpolator(1.5f);
 
 	public FloatingView(Context context) {
@@ -198,12 +198,12 @@ public class FloatingView extends DraggableFloatingView {
 			range = new int[] { layoutParams.x, screenWidth - width };
 			moveDistance = screenWidth - width - layoutParams.x;
 		}
-		an xAnimator = an.b(range);
-		xAnimator.b((long) Math.abs(moveDistance / 2f));
+		ValueAnimator xAnimator = ValueAnimator.ofInt(range);
+		xAnimator.setDuration((long) Math.abs(moveDistance / 2f));
 
-		xAnimator.a(new FloatingXPositionListener(this));
-		xAnimator.a(new FloatingViewAnimatorAdapter(this));
-		xAnimator.a();
+		xAnimator.addUpdateListener(new FloatingXPositionListener(this));
+		xAnimator.addListener(new FloatingViewAnimatorAdapter(this));
+		xAnimator.start();
 	}
 
 	private boolean isOverlappingRipple() {
@@ -313,19 +313,19 @@ public class FloatingView extends DraggableFloatingView {
 
 	public void startFadeIn() {
 		if (animator != null) {
-			animator.b();
+			animator.cancel();
 			animator = null;
 		}
 
 		scale = 0f;
 		invalidate();
 
-		animator = an.b(0f, 1f);
-		animator.b(300);
-		animator.d(500);
-		animator.a(interpolator);
-		animator.a(new FloatingScaleListener(this));
-		animator.a();
+		animator = ValueAnimator.ofFloat(0f, 1f);
+		animator.setDuration(300);
+		animator.setStartDelay(500);
+		animator.setInterpolator(interpolator);
+		animator.addUpdateListener(new FloatingScaleListener(this));
+		animator.start();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package core.android.business.feature.floatingwindow.view;
 
-class FloatingViewAnimatorAdapter extends com.a.a.c_2 {
+class FloatingViewAnimatorAdapter extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final FloatingView floatingView;
 
     FloatingViewAnimatorAdapter(FloatingView floatingView) {
@@ -9,7 +9,7 @@ class FloatingViewAnimatorAdapter extends com.a.a.c_2 {
     }
 
     @Override
-    public void b(com.a.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         floatingView.savePosition();
     }
 }

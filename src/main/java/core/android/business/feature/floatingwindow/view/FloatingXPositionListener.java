@@ -1,9 +1,9 @@
 package core.android.business.feature.floatingwindow.view;
 
-import com.a.a.an;
-import com.a.a.au;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-class FloatingXPositionListener implements au {
+class FloatingXPositionListener implements AnimatorUpdateListener {
     final FloatingView floatingView;
 
     FloatingXPositionListener(FloatingView floatingView) {
@@ -12,9 +12,9 @@ class FloatingXPositionListener implements au {
     }
 
     @Override
-    public void a(an animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         try {
-            Integer value = (Integer) animation.k();
+            Integer value = (Integer) animation.getAnimatedValue();
             floatingView.layoutParams.x = value;
             floatingView.windowManager.updateViewLayout(floatingView,
                     floatingView.layoutParams);

@@ -1,8 +1,7 @@
 package core.android.business.generic.recycler.list;
 
 import android.content.Context;
-import android.support.v7.widget.am;
-import android.support.v7.widget.bj;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import core.android.library.data.VSCommonItem;
 
 import hugo.weaving.DebugLog;
 
-public class HeaderFooterAdapter<DataType extends ListModel> extends am {
+public class HeaderFooterAdapter<DataType extends ListModel> extends RecyclerView.Adapter {
 	public static final String TAG = HeaderFooterAdapter.class.getSimpleName();
 	private Context context;
 	private LayoutInflater inflater;
@@ -46,7 +45,7 @@ public class HeaderFooterAdapter<DataType extends ListModel> extends am {
 
 	public void setHeaderView(View headerView) {
 		this.headerView = headerView;
-		c();
+		notifyDataSetChanged();
 	}
 
 	public void release() {
@@ -85,7 +84,7 @@ public class HeaderFooterAdapter<DataType extends ListModel> extends am {
 	}
 
 	@Override
-	public int a(int position) {
+	public int getItemViewType(int position) {
 		if (isHeaderPosition(position)) {
 			return 425;
 		}
@@ -109,7 +108,7 @@ public class HeaderFooterAdapter<DataType extends ListModel> extends am {
 	}
 
 	private boolean isFooterPosition(int position) {
-		return hasFooter() && a() - 1 == position;
+		return hasFooter() && getItemCount() - 1 == position;
 	}
 
 	public void setModel(DataType model) {
@@ -125,7 +124,7 @@ public class HeaderFooterAdapter<DataType extends ListModel> extends am {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		int count = 0;
 		if (mode == 0) {
 			int size = getDataCount();
@@ -142,7 +141,7 @@ public class HeaderFooterAdapter<DataType extends ListModel> extends am {
 	}
 
 	@DebugLog
-	public ItemViewHolder createViewHolder(ViewGroup parent, int viewtype) {
+	public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewtype) {
 		View itemView;
 		ItemViewHolder holder;
 		switch (viewtype) {
@@ -177,21 +176,21 @@ public class HeaderFooterAdapter<DataType extends ListModel> extends am {
 
 	@Override
 	@DebugLog
-	public bj a(ViewGroup arg0, int arg1) {
-		return createViewHolder(arg0, arg1);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+		return createItemViewHolder(arg0, arg1);
 	}
 
 	/**
 	 * Clears the bound item from a recycled holder.
 	 */
 	public void recycleViewHolder(ItemViewHolder holder) {
-		holder.a.setTag(ViewIds.tag_info, null);
-		if (holder.a instanceof TagAware) {
-			((TagAware) holder.a).refresh();
+		holder.itemView.setTag(ViewIds.tag_info, null);
+		if (holder.itemView instanceof TagAware) {
+			((TagAware) holder.itemView).refresh();
 		}
 	}
 	@Override
-	public void a(bj holder) {
+	public void onViewRecycled(RecyclerView.ViewHolder holder) {
 		recycleViewHolder((ItemViewHolder) holder);
 	}
 
@@ -204,8 +203,8 @@ public class HeaderFooterAdapter<DataType extends ListModel> extends am {
 		if (model == null || pos >= getDataCount()) {
 			return;
 		}
-		holder.a.setTag(ViewIds.tag_info, getDataItem(pos));
-		ViewTagDispatcher.dispatchTagInfo(holder.a);
+		holder.itemView.setTag(ViewIds.tag_info, getDataItem(pos));
+		ViewTagDispatcher.dispatchTagInfo(holder.itemView);
 		VSCommonItem item = getDataItem(pos);
 		if (item.adapter_position != adapterPosition) {
 			item.adapter_position = adapterPosition;
@@ -225,7 +224,7 @@ public class HeaderFooterAdapter<DataType extends ListModel> extends am {
 
 	@Override
 	@DebugLog
-	public void a(bj holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindViewHolder((ItemViewHolder) holder, position);
 	}
 
@@ -235,7 +234,7 @@ public class HeaderFooterAdapter<DataType extends ListModel> extends am {
 
 	public void setFooterView(View footerView) {
 		this.footerView = footerView;
-		c();
+		notifyDataSetChanged();
 	}
 
 }

@@ -1,9 +1,9 @@
 package core.android.business.generic.recycler.list;
 
-import android.support.v7.widget.bj;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class ItemViewHolder extends bj {
+public class ItemViewHolder extends RecyclerView.ViewHolder {
 
 	public ItemViewHolder(View itemView) {
 		super(itemView);

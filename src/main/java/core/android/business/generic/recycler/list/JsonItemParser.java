@@ -29,7 +29,7 @@ public class JsonItemParser {
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
 		}
-		android.support.v4.c.a_2<String, Field> fieldMap = new android.support.v4.c.a_2<String, Field>();
+		android.support.v4.util.ArrayMap<String, Field> fieldMap = new android.support.v4.util.ArrayMap<String, Field>();
 
 		while (clazz != null) {
 			collectFields(clazz, fieldMap);
@@ -142,7 +142,7 @@ public class JsonItemParser {
 	/**
 	 * 子类的相同字段名会覆盖父类的;
 	 */
-	private static void collectFields(Class<?> clazz, android.support.v4.c.a_2<String, Field> map) {
+	private static void collectFields(Class<?> clazz, android.support.v4.util.ArrayMap<String, Field> map) {
 		for (Field f : clazz.getDeclaredFields()) {
 			FieldKey annotation = f.getAnnotation(FieldKey.class);
 			if (annotation != null) {

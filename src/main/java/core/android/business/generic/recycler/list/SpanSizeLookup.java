@@ -1,8 +1,8 @@
 package core.android.business.generic.recycler.list;
 
-import android.support.v7.widget.t;
+import android.support.v7.widget.GridLayoutManager;
 
-public class SpanSizeLookup extends t {
+public class SpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
 	private int spanCount;
 	private HeaderFooterAdapter adapter;
@@ -16,8 +16,8 @@ public class SpanSizeLookup extends t {
 	}
 
 	@Override
-	public int a(int position) {
-		int viewType = adapter.a(position);
+	public int getSpanSize(int position) {
+		int viewType = adapter.getItemViewType(position);
 		int spanSize = 1;// default span
 		switch (viewType) {
 		case 425:

@@ -85,7 +85,7 @@ public class HttpListPresenter<T extends ListModel> extends AbstractListPresente
 	@Override
 	public void onItemChanged(int position) {
 		try {
-			getAdapter().c(position);
+			getAdapter().notifyItemChanged(position);
 		} catch (Exception e) {
 
 		}
@@ -206,7 +206,7 @@ public class HttpListPresenter<T extends ListModel> extends AbstractListPresente
 	protected void updateAdapterState(int mode) {
 		try {
 			getAdapter().setMode(mode);
-			getAdapter().c();
+			getAdapter().notifyDataSetChanged();
 		} catch (Exception e) {
 		}
 	}
@@ -229,7 +229,7 @@ public class HttpListPresenter<T extends ListModel> extends AbstractListPresente
 			if (gridConfig != null){
 				if (gridConfig.gridType == 2) {
 					GridLayoutManager manager = new GridLayoutManager(getAppContext(), gridConfig.columnCount);
-					manager.a(new ColumnSpanSizeLookup(getAdapter(), gridConfig.columnCount));
+					manager.setSpanSizeLookup(new ColumnSpanSizeLookup(getAdapter(), gridConfig.columnCount));
 					recyclerView.setLayoutManager(manager);
 				} else {
 					recyclerView.setLayoutManager(new LinearLayoutManager(getContext2()));

@@ -29,8 +29,8 @@ public class LoadMoreScrollListener<Presenter extends ListController> extends Re
         if (layoutManager == null) {
             throw new NullPointerException("layoutManager must not be null!");
         }
-        int visibleItemCount = layoutManager.r();
-        int totalItemCount = layoutManager.z() - 1;
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount() - 1;
 
         if (visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition >= totalItemCount) {
             if (null != presenterRef) {
@@ -65,10 +65,10 @@ public class LoadMoreScrollListener<Presenter extends ListController> extends Re
 
         switch (layoutType) {
             case 1:
-                lastVisiblePosition = ((LinearLayoutManager) layoutManager).k();
+                lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 break;
             case 2:
-                lastVisiblePosition = ((GridLayoutManager) layoutManager).k();
+                lastVisiblePosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                 break;
             default:
         }

@@ -1,9 +1,9 @@
 package core.android.business.generic.recycler.adapter.section;
 
-import android.support.v7.widget.bj;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class SectionViewHolder extends bj implements View.OnClickListener,
+public class SectionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
         View.OnLongClickListener {
     public OnItemClickListener clickListener;
     public OnItemLongClickListener longClickListener;
@@ -23,13 +23,13 @@ public class SectionViewHolder extends bj implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         if (clickListener != null)
-            clickListener.onItemClick(v, e());
+            clickListener.onItemClick(v, getAdapterPosition());
     }
 
     @Override
     public boolean onLongClick(View v) {
         if (longClickListener != null)
-            longClickListener.onItemLongClick(v, e());
+            longClickListener.onItemLongClick(v, getAdapterPosition());
         return true;
     }
 

@@ -1,8 +1,7 @@
 package core.android.business.generic.recycler.adapter.section;
 
 import android.content.Context;
-import android.support.v7.widget.am;
-import android.support.v7.widget.bj;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import java.util.List;
 
 // viewType：1 为header，2 为footer，3 为Section头，4 为Section内容项
 public abstract class SectionedRecyclerAdapter<T, HOLDER extends SectionViewHolder>
-        extends am {
+        extends RecyclerView.Adapter {
 
     protected Context context = null;
     protected List<SectionList<T>> sections = null;
@@ -35,7 +34,7 @@ public abstract class SectionedRecyclerAdapter<T, HOLDER extends SectionViewHold
      * 如果终端类重写了这个方法，则需要重写{@link #getItemAt}方法
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         if (sections == null)
             return 0;
         int size = 0;
@@ -56,8 +55,8 @@ public abstract class SectionedRecyclerAdapter<T, HOLDER extends SectionViewHold
      * 如果终端类重写了这个方法，则需要重写{@link #getItemAt}方法
      */
     @Override
-    public int a(int position) {
-        if (sections == null || position < 0 || position >= a())
+    public int getItemViewType(int position) {
+        if (sections == null || position < 0 || position >= getItemCount())
             throw new IndexOutOfBoundsException();
 
         // 由于支持header和footer的入口均在父类中，所以此处需要先对header和footer做处理
@@ -65,7 +64,7 @@ public abstract class SectionedRecyclerAdapter<T, HOLDER extends SectionViewHold
             if (hasHeader())
                 return 1;
         }
-        if (position == (a() - 1)) {
+        if (position == (getItemCount() - 1)) {
             if (hasFooter())
                 return 2;
         }
@@ -95,7 +94,7 @@ public abstract class SectionedRecyclerAdapter<T, HOLDER extends SectionViewHold
      * @return onCreateViewHolder的结果
      */
     @Override
-    public bj a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -106,7 +105,7 @@ public abstract class SectionedRecyclerAdapter<T, HOLDER extends SectionViewHold
      * 如果终端类重写了这个方法，则需要重写{@link #bindAt}方法，在其中进行Section头和Section内容项的分发绑定
      */
     @Override
-    public void a(bj holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindAt(((HOLDER) holder), position);
     }
 
@@ -117,18 +116,18 @@ public abstract class SectionedRecyclerAdapter<T, HOLDER extends SectionViewHold
         if (hasHeader()) {
             if (hasHeader) {
                 if (!replaceHeaderView)
-                    c(0);
+                    notifyItemChanged(0);
             } else {
-                d(0);
+                notifyItemInserted(0);
             }
         } else {
             if (hasHeader)
-                e(0);
+                notifyItemRemoved(0);
         }
     }
 
     public void bindAt(HOLDER holder, int position) {
-        switch (a(position)) {
+        switch (getItemViewType(position)) {
             case 3:
                 SectionList section = (SectionList) getItemAt(position);
                 bindSection(holder, section);
@@ -156,20 +155,20 @@ public abstract class SectionedRecyclerAdapter<T, HOLDER extends SectionViewHold
         if (hasFooter()) {
             if (hasFooter) {
                 if (!replaceFooterView) {
-                    c(a() - 1);
+                    notifyItemChanged(getItemCount() - 1);
                 }
             } else {
-                d(a() - 1);
+                notifyItemInserted(getItemCount() - 1);
             }
         } else {
             if (hasFooter) {
-                e(a());
+                notifyItemRemoved(getItemCount());
             }
         }
     }
 
     /**
-     * 如果终端类重写了{@link #a(ViewGroup, int)}方法来进行创建逻辑的分发，则需要重写此方法来实现Section头和Section内容项的holder create
+     * 如果终端类重写了{@link #onCreateViewHolder(ViewGroup, int)}方法来进行创建逻辑的分发，则需要重写此方法来实现Section头和Section内容项的holder create
      */
     public HOLDER createHolder(ViewGroup parent, int viewType) {
         HOLDER holder = null;
@@ -199,7 +198,7 @@ public abstract class SectionedRecyclerAdapter<T, HOLDER extends SectionViewHold
     }
 
     public Object getItemAt(int position) {
-        if (sections == null || position < 0 || position >= a())
+        if (sections == null || position < 0 || position >= getItemCount())
             throw new NullPointerException();
 
         // header的处理
@@ -207,7 +206,7 @@ public abstract class SectionedRecyclerAdapter<T, HOLDER extends SectionViewHold
         if (index == 0) {
             if (hasHeader())
                 return null;
-        } else if (index == a() - 1) {
+        } else if (index == getItemCount() - 1) {
             if (hasFooter())
                 return null;
         }

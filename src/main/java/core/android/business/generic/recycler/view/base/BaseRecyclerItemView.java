@@ -98,7 +98,7 @@ public class BaseRecyclerItemView extends BaseTitlebarFragment implements
 	 */
 	private void setupLoadMore() { 
 		loadMoreListener = new LoadMoreScrollListener<>(getPresenter());
-		recyclerView.a(loadMoreListener);
+		recyclerView.addOnScrollListener(loadMoreListener);
 	}
 
 	@Override
@@ -302,7 +302,7 @@ public class BaseRecyclerItemView extends BaseTitlebarFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		recyclerView.b(loadMoreListener);
+		recyclerView.removeOnScrollListener(loadMoreListener);
 		if (presenter != null) { 
 			presenter.refresh();
 		}

@@ -3,7 +3,6 @@ package core.android.business.generic.recycler.view.base;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.de;
 import android.view.View;
 
 import core.android.business.LayoutResources;
@@ -17,7 +16,7 @@ import core.android.library.stats.StatFiles;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseViewPagerActivity extends BaseActivity implements de {
+public abstract class BaseViewPagerActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
 	private TitlebarViewCommon titlebar;
 	private View backButton;
@@ -72,7 +71,7 @@ public abstract class BaseViewPagerActivity extends BaseActivity implements de {
 	}
 
 	@Override
-	public void a(int pos) {
+	public void onPageSelected(int pos) {
 		// 滑动到新页后，设置滑块的位置
 		slideTab.setSelectPos(pos);
         hideLoading(getPageId(pos));
@@ -80,7 +79,7 @@ public abstract class BaseViewPagerActivity extends BaseActivity implements de {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		slideTab.onPageScrolled(position, positionOffset);
 	}
 
@@ -125,7 +124,7 @@ public abstract class BaseViewPagerActivity extends BaseActivity implements de {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		if (state == 1) {
 			// 懒加载策略，只加载左右页面，其它页面暂不加载
 			preloadAdjacent();

@@ -1,12 +1,12 @@
 package core.android.business.generic.recycler.view.base;
 
-import com.a.a.a_2;
-import com.a.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * 自动滚回结束后的操作
  */
-class HeaderAnimatorEnd extends c_2 {
+class HeaderAnimatorEnd extends AnimatorListenerAdapter {
 	final HeaderScrollListener listener;
 
 	HeaderAnimatorEnd(HeaderScrollListener listener) {
@@ -15,7 +15,7 @@ class HeaderAnimatorEnd extends c_2 {
 	}
 
 	@Override
-	public void b(a_2 animator) {
+	public void onAnimationEnd(Animator animator) {
 		listener.helper.canSettle = false;
 	}
 }

@@ -1,12 +1,12 @@
 package core.android.business.generic.recycler.view.base;
 
-import com.a.a.an;
-import com.a.a.au;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * 自动滚回时的滚动效果
  */
-class HeaderAnimatorUpdate implements au {
+class HeaderAnimatorUpdate implements AnimatorUpdateListener {
 
 	final HeaderScrollListener listener;
 
@@ -16,8 +16,8 @@ class HeaderAnimatorUpdate implements au {
 	}
 
 	@Override
-	public void a(an animation) {
-		int offset = (Integer) animation.k();
+	public void onAnimationUpdate(ValueAnimator animation) {
+		int offset = (Integer) animation.getAnimatedValue();
 		listener.helper.setHeaderOffset(offset);
 	}
 }

@@ -50,7 +50,7 @@ public class HeaderScrollHelper implements HeaderHelper {
 	} 
 
 	void setHeaderOffset(int offset) { 
-		com.a.c.a_2.d(headerView, offset);
+		com.nineoldandroids.view.ViewHelper.setTranslationY(headerView, offset);
 	} 
 
 	final int getTitleBarHeight() {
@@ -58,7 +58,7 @@ public class HeaderScrollHelper implements HeaderHelper {
 	} 
 
 	final int getCurrentOffset() {
-		return (int) com.a.c.a_2.c(headerView);
+		return (int) com.nineoldandroids.view.ViewHelper.getTranslationY(headerView);
 	} 
 
 	@Override
@@ -95,8 +95,8 @@ public class HeaderScrollHelper implements HeaderHelper {
 		} 
 		recyclerView.removeScrollCallbacks(offsetListener);
 		recyclerView.addScrollCallbacks(offsetListener); 
-		recyclerView.b(scrollListener);
-		recyclerView.a(scrollListener);
+		recyclerView.removeOnScrollListener(scrollListener);
+		recyclerView.addOnScrollListener(scrollListener);
 	} 
 
 	/**
@@ -121,7 +121,7 @@ public class HeaderScrollHelper implements HeaderHelper {
 		int top = -offset - scrollOffset;
 		View first = recyclerView.getChildAt(0);
 		if (first != null) {
-			int adapterPosition = recyclerView.e(first);
+			int adapterPosition = recyclerView.getChildLayoutPosition(first);
 			if (adapterPosition == 0
 					&& scrollOffset < -offset) {
 				canSettle = true;

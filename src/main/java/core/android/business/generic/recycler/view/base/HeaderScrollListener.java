@@ -3,7 +3,7 @@ package core.android.business.generic.recycler.view.base;
 import android.support.v7.widget.RecyclerView;
 import android.view.animation.AccelerateInterpolator;
 
-import com.a.a.an;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * 控制header 的 滚动监听操作
@@ -11,7 +11,7 @@ import com.a.a.an;
  */
 class HeaderScrollListener extends RecyclerView.OnScrollListener {
 	final HeaderScrollHelper helper; 
-	private an animator = null;
+	private ValueAnimator animator = null;
 	private float lastOffset = 0;
 	private ScrollDirection direction = ScrollDirection.Stop;
 	private int scrollSpeed;
@@ -24,7 +24,7 @@ class HeaderScrollListener extends RecyclerView.OnScrollListener {
 
 	private void cancelAnimator() {
 		if (animator != null) {
-			animator.b();
+			animator.cancel();
 			animator = null;
 		}
 	}
@@ -39,16 +39,16 @@ class HeaderScrollListener extends RecyclerView.OnScrollListener {
 				cancelAnimator();
 				// calc settle offset and settle heights
 				int titleBarHeight = helper.getTitleBarHeight();
-				int currentOffset = (int) com.a.c.a_2
-						.c(helper.headerView);
+				int currentOffset = (int) com.nineoldandroids.view.ViewHelper
+						.getTranslationY(helper.headerView);
 				// partly hidden header: animate it back to fully shown
 				if (currentOffset < 0 && currentOffset > -titleBarHeight) {
-					an anim = an.b(new int[]{currentOffset, 0});
-					anim.b(-currentOffset * 1000 / scrollSpeed);
-					anim.a(new AccelerateInterpolator(1.5f));
-					anim.a(new HeaderAnimatorUpdate(this));
-					anim.a(new HeaderAnimatorEnd(this));
-					anim.a();
+					ValueAnimator anim = ValueAnimator.ofInt(new int[]{currentOffset, 0});
+					anim.setDuration(-currentOffset * 1000 / scrollSpeed);
+					anim.setInterpolator(new AccelerateInterpolator(1.5f));
+					anim.addUpdateListener(new HeaderAnimatorUpdate(this));
+					anim.addListener(new HeaderAnimatorEnd(this));
+					anim.start();
 					animator = anim;
 				}
 			}

@@ -19,8 +19,8 @@ public abstract class HttpViewPagerActivity extends BaseViewPagerActivity
 	 * 选中页时启动该页，其余页停止
 	 */
 	@Override
-	public void a(int pos) {
-		super.a(pos);
+	public void onPageSelected(int pos) {
+		super.onPageSelected(pos);
 		for (int i = 0; i < httpFragments.size(); i++) {
 			Object o = httpFragments.get(i);
 			if (o instanceof Lifecycle) {

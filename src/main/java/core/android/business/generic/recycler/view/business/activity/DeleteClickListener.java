@@ -15,7 +15,7 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Context context = holder.a.getContext();
+        Context context = holder.itemView.getContext();
         String text = String.format(context.getString(StringIds.download_deletion_confirmation), 1);
         CommonDialog dialog = new CommonDialog(context);
         dialog.setCancelListener(new DismissDialogListener(this, dialog));

@@ -51,7 +51,7 @@ public class DownloadAdapter extends SectionedRecyclerAdapter<DownloadInfo, Sect
 	@Override
 	public void bindItem(SectionViewHolder viewHolder, DownloadInfo item) {
 		DownloadViewHolder holder = (DownloadViewHolder) viewHolder;
-		viewHolder.a.setTag(ViewIds.tag_info, item);
+		viewHolder.itemView.setTag(ViewIds.tag_info, item);
 		holder.bind(context, item);
 	}
 

@@ -16,7 +16,7 @@ class DownloadDeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Context context = holder.a.getContext();
+		Context context = holder.itemView.getContext();
 		String packagename = context.getString(StringIds.download_deletion_confirmation);
 		String format = String.format(packagename, DownloadHelper.getInstance().getCompletedList().size());
 		CommonDialog dialog = new CommonDialog(context);

@@ -72,7 +72,7 @@ public class DownloadListPresenter implements MainPageCallback, SettingsPresente
 
 	@Override
 	public void setProgress(int position) {
-		adapter.c(position);
+		adapter.notifyItemChanged(position);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class DownloadListPresenter implements MainPageCallback, SettingsPresente
 
 	@Override
 	public void refreshList() {
-		adapter.c();
+		adapter.notifyDataSetChanged();
 		updateEmptyState();
 	}
 

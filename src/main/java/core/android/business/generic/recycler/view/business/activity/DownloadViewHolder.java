@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import core.android.business.ColorRes;
 import core.android.business.Drawables;
@@ -53,9 +53,9 @@ public class DownloadViewHolder extends SectionViewHolder {
 
     private String formatProgressSize(DownloadInfo info) {
         StringBuilder builder = new StringBuilder();
-        builder.append(Formatter.formatFileSize(a.getContext(), info.totalSize));
+        builder.append(Formatter.formatFileSize(itemView.getContext(), info.totalSize));
         builder.append("/");
-        builder.append(Formatter.formatFileSize(a.getContext(), info.lastUpdateTime));
+        builder.append(Formatter.formatFileSize(itemView.getContext(), info.lastUpdateTime));
         return builder.toString();
     }
 
@@ -67,7 +67,7 @@ public class DownloadViewHolder extends SectionViewHolder {
     public void bind(Context context, DownloadInfo info) {
         downloadButton.setTag(ViewIds.tag_info, info);
         cancelButton.setTag(ViewIds.tag_info, info);
-        Resources resources = a.getContext().getResources();
+        Resources resources = itemView.getContext().getResources();
 
         downloadButton.setDownloadState(info.downloadState);
 
@@ -77,7 +77,7 @@ public class DownloadViewHolder extends SectionViewHolder {
             if (info.item_type == 2) {
                 icon.setImageResource(Drawables.ringtone_play);
             } else {
-                h_2.b(context).a(info.icon).d().a(icon);
+                Glide.with(context).load(info.icon).dontAnimate().into(icon);
             }
         }
 
@@ -126,7 +126,7 @@ public class DownloadViewHolder extends SectionViewHolder {
             progressBar.setProgressDrawable(resources.getDrawable(Drawables.download_progress_paused));
         } else if (state == 2) {
             stateText.setTextColor(resources.getColor(ColorRes.download_blue_color));
-            String speed = Formatter.formatFileSize(a.getContext(), info.downloadedSize)
+            String speed = Formatter.formatFileSize(itemView.getContext(), info.downloadedSize)
                     + "/S";
             stateText.setText(speed);
             progressText.setText(formatProgressSize(info));

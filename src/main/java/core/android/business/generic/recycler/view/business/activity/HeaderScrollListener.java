@@ -15,13 +15,13 @@ class HeaderScrollListener implements ScrollViewCallbacks {
         this.fragment = fragment;
     }
 
-	private com.a.a.a_2 createAlphaAnimator(View v, boolean show) {
-		com.a.a.s animator = null;
+	private com.nineoldandroids.animation.Animator createAlphaAnimator(View v, boolean show) {
+		com.nineoldandroids.animation.ObjectAnimator animator = null;
 		if (ViewTag.needsUpdate(v, show)) {
 			ViewTag.cancelAnimator(v);
-			animator = com.a.a.s.a(v, "alpha", new float[] { com.a.c.a_2.a(v),
+			animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(v, "alpha", new float[] { com.nineoldandroids.view.ViewHelper.getAlpha(v),
 					show ? 1.0F : 0.0F });
-			animator.a(300L);
+			animator.setDuration(300L);
 
 			ViewTag tag = new ViewTag();
 			tag.selected = show;
@@ -32,34 +32,34 @@ class HeaderScrollListener implements ScrollViewCallbacks {
 	}
 
 	private void animateHeader(boolean show) {
-		com.a.a.a_2 alphaAnimator;
+		com.nineoldandroids.animation.Animator alphaAnimator;
 		alphaAnimator = createAlphaAnimator(fragment.toolbarBg, show);
 		if (alphaAnimator != null) {
-			alphaAnimator.a();
+			alphaAnimator.start();
 		}
 		alphaAnimator = createAlphaAnimator(fragment.titleView, show);
 		if (alphaAnimator != null) {
-			alphaAnimator.a();
+			alphaAnimator.start();
 		}
 		alphaAnimator = createScaleAnimator(fragment.collectButton, !show);
 		if (alphaAnimator != null) {
-			alphaAnimator.a();
+			alphaAnimator.start();
 		}
 	}
 
-	private com.a.a.a_2 createScaleAnimator(View v, boolean show) {
-		com.a.a.d_2 animator = null;
+	private com.nineoldandroids.animation.Animator createScaleAnimator(View v, boolean show) {
+		com.nineoldandroids.animation.AnimatorSet animator = null;
 		if (ViewTag.needsUpdate(v, show)) {
 			ViewTag.cancelAnimator(v);
-			final float from = com.a.c.a_2.b(v);
+			final float from = com.nineoldandroids.view.ViewHelper.getScaleX(v);
 			final float to = show ? 1.0F : 0.0F;
-			final com.a.a.s x = com.a.a.s.a(v, "scaleX", new float[] { from, to });
-			final com.a.a.s y = com.a.a.s.a(v, "scaleY", new float[] { from, to });
-			x.a(350L);
-			y.a(350L);
+			final com.nineoldandroids.animation.ObjectAnimator x = com.nineoldandroids.animation.ObjectAnimator.ofFloat(v, "scaleX", new float[] { from, to });
+			final com.nineoldandroids.animation.ObjectAnimator y = com.nineoldandroids.animation.ObjectAnimator.ofFloat(v, "scaleY", new float[] { from, to });
+			x.setDuration(350L);
+			y.setDuration(350L);
 
-			animator = new com.a.a.d_2();
-			animator.a(x, y);
+			animator = new com.nineoldandroids.animation.AnimatorSet();
+			animator.playTogether(x, y);
 
 			ViewTag tag = new ViewTag();
 			tag.selected = show;

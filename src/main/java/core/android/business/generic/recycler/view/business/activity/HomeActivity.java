@@ -81,8 +81,8 @@ public class HomeActivity extends SingleHttpFragmentActivity {
 		AdManager.getInstance().cancelAll();
 		AdManager.getInstance().destroyAll();
 		VSPref.set(this, "OUTSIDE_CLIENT", true);
-		com.bumptech.glide.h_2
-				.a((Context) this).h();
+		com.bumptech.glide.Glide
+				.get((Context) this).clearMemory();
 		System.gc();
 	}
 	

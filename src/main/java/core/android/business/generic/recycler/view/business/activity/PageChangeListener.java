@@ -1,6 +1,6 @@
 package core.android.business.generic.recycler.view.business.activity;
 
-class PageChangeListener implements android.support.v4.view.de {
+class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final ScreenShotActivity activity;
 
     PageChangeListener(ScreenShotActivity activity) {
@@ -8,15 +8,15 @@ class PageChangeListener implements android.support.v4.view.de {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.highlightIndicator(activity.indicators, position);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import core.android.business.pool.ObjectPool;
 
@@ -21,7 +21,7 @@ class ScreenShotPagerAdapter extends PagerAdapter {
 
     private List<String> imagePaths = null;
     Context context = null;
-    private d_2 glideTransform;
+    private BitmapTransformation glideTransform;
 
     private View.OnClickListener clickListener;
 
@@ -49,7 +49,7 @@ class ScreenShotPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = imageCache.acquire();
         String path = imagePaths.get(position);
-        h_2.b(context).a(path).j().a(this.glideTransform).a(imageView);
+        Glide.with(context).load(path).asBitmap().transform(this.glideTransform).into(imageView);
         container.addView(imageView);
         if(clickListener != null) {
             imageView.setOnClickListener(this.clickListener);

@@ -85,11 +85,11 @@ public class TopicHeaderFragment extends BaseRecyclerItemView
 
 		// 标题
         titleView = (TextView) v.findViewById(ViewIds.titleTextView);
-		com.a.c.a_2.a(titleView, 0);
+		com.nineoldandroids.view.ViewHelper.setAlpha(titleView, 0);
 
 		// bar框
         toolbarBg = v.findViewById(ViewIds.toolbarBG);
-		com.a.c.a_2.a(toolbarBg, 0);
+		com.nineoldandroids.view.ViewHelper.setAlpha(toolbarBg, 0);
 
 		// 返回键
         v.findViewById(ViewIds.titleBackButton).setOnClickListener(new BackButtonClickListener(this));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import core.android.business.ColorRes;
 import core.android.business.LayoutResources;
@@ -52,7 +52,7 @@ public class WallpaperDetailFragment extends TitlebarFragment {
     private void bindItem() {
         if (item != null) {
             pictureView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            h_2.a(getActivity()).a(item.picture).a(ColorRes.load_color).a().d().a(pictureView);
+            Glide.with(getActivity()).load(item.picture).placeholder(ColorRes.load_color).centerCrop().dontAnimate().into(pictureView);
         } else {
             getActivity().finish();
         }

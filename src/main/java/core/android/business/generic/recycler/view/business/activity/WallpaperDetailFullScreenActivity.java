@@ -42,7 +42,7 @@ public class WallpaperDetailFullScreenActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		url = getIntent().getExtras().getString("url_medium");
 		pictureView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		com.bumptech.glide.h_2.a(this).a(url).a(ColorRes.load_color).a().d().a(pictureView);
+		com.bumptech.glide.Glide.with(this).load(url).placeholder(ColorRes.load_color).centerCrop().dontAnimate().into(pictureView);
 		pictureView.setOnClickListener(clickListener);
 	}
 

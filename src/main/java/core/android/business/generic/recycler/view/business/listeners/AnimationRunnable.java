@@ -2,7 +2,7 @@ package core.android.business.generic.recycler.view.business.listeners;
 
 import android.view.View;
 
-import com.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import core.android.business.anim.ViewTag;
 
@@ -22,8 +22,8 @@ class AnimationRunnable
     public void run()
     {
         ViewTag.cancelAnimator(fragment.bannerView);
-        a_2.c(fragment.bannerView, 1.0F);
-        a_2.a(fragment.bannerView, 1.0F);
+        ViewHelper.setScaleY(fragment.bannerView, 1.0F);
+        ViewHelper.setAlpha(fragment.bannerView, 1.0F);
         ViewTag viewtag = new ViewTag();
         viewtag.selected = true;
         fragment.bannerView.setTag(viewtag);
@@ -31,8 +31,8 @@ class AnimationRunnable
         {
             View view = fragment.childViews[i];
             ViewTag.cancelAnimator(view);
-            a_2.b(view, 0.0F);
-            a_2.c(view, 0.0F);
+            ViewHelper.setScaleX(view, 0.0F);
+            ViewHelper.setScaleY(view, 0.0F);
             view.setClickable(false);
         }
 

@@ -1,13 +1,13 @@
 /*
- * Callback set on the post-scan an object. It copies the Float from k() into cleanerView's ratio
+ * Callback set on the post-scan ValueAnimator. It copies the Float from getAnimatedValue() into cleanerView's ratio
  * and requests a layout so the new ratio takes effect.
  */
 package core.android.business.generic.recycler.view.business.listeners;
 
-import com.a.a.an;
-import com.a.a.au;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-class CleanRatioListener implements au {
+class CleanRatioListener implements AnimatorUpdateListener {
     final StateChangeRunnable outer;
 
     CleanRatioListener(StateChangeRunnable outer) {
@@ -15,8 +15,8 @@ class CleanRatioListener implements au {
     }
 
     @Override
-    public void a(an animation) {
-        Float fvalue = (Float) animation.k();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        Float fvalue = (Float) animation.getAnimatedValue();
         outer.outer.fragment.cleanerView.setRatio(fvalue);
         outer.outer.fragment.cleanerView.requestLayout();
     }

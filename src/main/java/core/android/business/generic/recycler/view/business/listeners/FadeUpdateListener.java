@@ -2,10 +2,10 @@ package core.android.business.generic.recycler.view.business.listeners;
 
 import android.view.View;
 
-import com.a.a.an;
-import com.a.a.au;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-class FadeUpdateListener implements au {
+class FadeUpdateListener implements AnimatorUpdateListener {
 
 	FadeUpdateListener(ViewFadeController x, float originStart, float originEnd, boolean isOrigin, View targetView) {
 		owner = x;
@@ -16,8 +16,8 @@ class FadeUpdateListener implements au {
 	}
 
 	@Override
-    public void a(an animation) {
-		Object object = animation.k();
+    public void onAnimationUpdate(ValueAnimator animation) {
+		Object object = animation.getAnimatedValue();
 		float value = ((Float) object).floatValue();
 		float fraction = Math.abs((value - startValue) / (endValue - startValue));
 		if (endValue - startValue == 0.0F)
@@ -35,9 +35,9 @@ class FadeUpdateListener implements au {
 			scale = 1.0F - fraction;
 		}
 
-		com.a.c.a_2.b(target, scale);
-		com.a.c.a_2.c(target, scale);
-		com.a.c.a_2.a(target, alpha);
+		com.nineoldandroids.view.ViewHelper.setScaleX(target, scale);
+		com.nineoldandroids.view.ViewHelper.setScaleY(target, scale);
+		com.nineoldandroids.view.ViewHelper.setAlpha(target, alpha);
 	}
 
 	final float startValue;

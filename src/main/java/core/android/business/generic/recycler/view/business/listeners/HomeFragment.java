@@ -32,7 +32,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.squareup.otto.Subscribe;
 
 import core.android.business.ColorRes;
@@ -142,7 +142,7 @@ public class HomeFragment extends BaseRecyclerItemView
 
     private View.OnClickListener iconClickListener = new IconClickListener(this);
 
-    private android.support.v4.widget.j drawerListener = new DrawerOpenLogListener(this);
+    private DrawerLayout.DrawerListener drawerListener = new DrawerOpenLogListener(this);
 
     private final WeakActivityHandler activityHandler = new WeakActivityHandler(getActivity());
 
@@ -371,15 +371,15 @@ public class HomeFragment extends BaseRecyclerItemView
     @Override
     public void setDescription(String filename) {
         // When the path names an existing file, the file and a CircleCropTransformation are passed
-        // through h_2 into headerImg. Otherwise the default head drawable is used. Both branches
+        // through Glide into headerImg. Otherwise the default head drawable is used. Both branches
         // use CENTER_CROP.
         if (filename != null && FileUtils.exists(filename)) {
             headerImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             Context ctx = getAppContext();
-            h_2.b(ctx).a(new File(filename))
-                    .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleCropTransformation(getActivityContext())})
-                    .a(headerImg);
+            Glide.with(ctx).load(new File(filename))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(getActivityContext())})
+                    .into(headerImg);
         } else {
             headerImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             headerImg.setImageResource(Drawables.user_head_pic_bg);

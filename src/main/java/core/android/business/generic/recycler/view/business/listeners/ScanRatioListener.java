@@ -1,13 +1,13 @@
 /*
- * Callback set on the scanning an object. Each time it fires, it reads a Float from k(), stores it
+ * Callback set on the scanning ValueAnimator. Each time it fires, it reads a Float from getAnimatedValue(), stores it
  * as cleanerView's ratio, and requests a layout so the view is measured again.
  */
 package core.android.business.generic.recycler.view.business.listeners;
 
-import com.a.a.an;
-import com.a.a.au;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-class ScanRatioListener implements au {
+class ScanRatioListener implements AnimatorUpdateListener {
     final StateChangeRunnable outer;
 
     ScanRatioListener(StateChangeRunnable outer) {
@@ -15,8 +15,8 @@ class ScanRatioListener implements au {
     }
 
     @Override
-    public void a(an animation) {
-        Float fvalue = (Float) animation.k();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        Float fvalue = (Float) animation.getAnimatedValue();
         outer.outer.fragment.cleanerView.setRatio(fvalue);
         outer.outer.fragment.cleanerView.requestLayout();
     }

@@ -1,14 +1,14 @@
 /*
  * Applies a CleanState change to CleanFragment once it runs from the handler. It re-links the
  * progress listener and matches the action button colour to the progress colour. Scanning passes a
- * target ratio to a new an object and shows the panel. Scanned passes a different ratio, hides the
+ * target ratio to a new ValueAnimator and shows the panel. Scanned passes a different ratio, hides the
  * panel, fills the five rows with sizes, and relabels the button.
  */
 package core.android.business.generic.recycler.view.business.listeners;
 
 import android.content.res.Resources;
 
-import com.a.a.an;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import core.android.business.StringIds;
 import core.android.business.feature.clean.render.CleanState;
@@ -35,22 +35,22 @@ class StateChangeRunnable implements Runnable {
         // 设置actionButton颜色
         outer.fragment.setButtonColor(outer.fragment.cleanerView.getProgressColor());
         if (state == CleanState.STATE_SCANNING) {
-            // Passes the current ratio and 0.6944444 to an.b, attaches a ScanRatioListener that
-            // copies each reported value into cleanerView, passes 500L, then calls a().
-            an anim = an.b(outer.fragment.cleanerView.getRatio(),
+            // Passes the current ratio and 0.6944444 to ValueAnimator.ofFloat, attaches a ScanRatioListener that
+            // copies each reported value into cleanerView, passes 500L, then calls start().
+            ValueAnimator anim = ValueAnimator.ofFloat(outer.fragment.cleanerView.getRatio(),
                     0.6944444F);
-            anim.a(new ScanRatioListener(this));
-            anim.b(500L);
-            anim.a();
+            anim.addUpdateListener(new ScanRatioListener(this));
+            anim.setDuration(500L);
+            anim.start();
             outer.fragment.showPanel();
         } else if (state == CleanState.STATE_SCANNED) {
             outer.fragment.hidePanel();
             // Same sequence as the scanning branch, but with 0.4 and a CleanRatioListener.
-            an anim = an.b(outer.fragment.cleanerView.getRatio(),
+            ValueAnimator anim = ValueAnimator.ofFloat(outer.fragment.cleanerView.getRatio(),
                     0.4F);
-            anim.a(new CleanRatioListener(this));
-            anim.b(500L);
-            anim.a();
+            anim.addUpdateListener(new CleanRatioListener(this));
+            anim.setDuration(500L);
+            anim.start();
 
             // Indexes 0 to 4 of service.sizes fill the memory, cache, thumbnail, empty folder and
             // residual rows. State 1 makes CleanItemAdapter show itemValue instead of the loading

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.a.a.an;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import core.android.business.anim.QuadBezier;
 import core.android.business.anim.ViewTag;
@@ -26,15 +26,15 @@ class ViewFadeController implements ScrollStateListener {
 	}
 
 	public void hide() {
-		com.a.a.a_2 animator = createAlphaAnimator(fragment.floatingView, true);
+		com.nineoldandroids.animation.Animator animator = createAlphaAnimator(fragment.floatingView, true);
 		if (animator != null)
-			animator.a();
+			animator.start();
 
 		for (int i = 0; i < fragment.titlebarButtons.length; i++)
 		{
-			com.a.a.a_2 animator2 = createScaleAnimator(fragment.titlebarButtons[i], false);
+			com.nineoldandroids.animation.Animator animator2 = createScaleAnimator(fragment.titlebarButtons[i], false);
 			if (animator2 != null)
-				animator2.a();
+				animator2.start();
 		}
 	}
 
@@ -51,22 +51,22 @@ class ViewFadeController implements ScrollStateListener {
         }
     }
 
-    private com.a.a.a_2 createAlphaAnimator(final View targetView, boolean targetState) {
-		com.a.a.a_2 animator = null;
+    private com.nineoldandroids.animation.Animator createAlphaAnimator(final View targetView, boolean targetState) {
+		com.nineoldandroids.animation.Animator animator = null;
 		boolean needsUpdate = ViewTag.needsUpdate(targetView, targetState);
 		if (needsUpdate) {
 			ViewTag.cancelAnimator(targetView);
 			float f_1 = targetState ? 0.0f : 1.0f;
 			float f_2 = targetState ? 1.0f : 0.0f;
-			com.a.a.s alphaAnimator = com.a.a.s.a(targetView,
+			com.nineoldandroids.animation.ObjectAnimator alphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(targetView,
 					"alpha", new float[]{f_1, f_2});
-			com.a.a.s scaleAnimator = com.a.a.s.a(targetView,
+			com.nineoldandroids.animation.ObjectAnimator scaleAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(targetView,
 					"scaleY", new float[]{f_1, f_2});
-			alphaAnimator.a(FADE_DURATION);
-			scaleAnimator.a(FADE_DURATION);
-			com.a.a.d_2 animatorSet = new com.a.a.d_2();
-			animatorSet.a(alphaAnimator, scaleAnimator);
-			animatorSet.a(decelerateInterpolator);
+			alphaAnimator.setDuration(FADE_DURATION);
+			scaleAnimator.setDuration(FADE_DURATION);
+			com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+			animatorSet.playTogether(alphaAnimator, scaleAnimator);
+			animatorSet.setInterpolator(decelerateInterpolator);
 			animator = animatorSet;
 			fragment.floatingView.setClickable(targetState);
 			ViewTag viewtag = new ViewTag();
@@ -78,16 +78,16 @@ class ViewFadeController implements ScrollStateListener {
 		return animator;
 	}
 
-	private com.a.a.a_2 createScaleAnimator(final View targetView, boolean targetState) {
+	private com.nineoldandroids.animation.Animator createScaleAnimator(final View targetView, boolean targetState) {
 		boolean needsUpdate = ViewTag.needsUpdate(targetView, targetState);
-		com.a.a.a_2 animator = null;
+		com.nineoldandroids.animation.Animator animator = null;
 		if (needsUpdate) {
 			ViewTag.cancelAnimator(targetView);
-			final float f_1 = com.a.c.a_2.b(targetView);
+			final float f_1 = com.nineoldandroids.view.ViewHelper.getScaleX(targetView);
 			float f_2 = targetState ? 1F : 0.0F;
-			an valueAnimator = an.b(f_1, f_2).b(FADE_DURATION);
-			valueAnimator.a(linearInterpolator);
-			valueAnimator.a(new FadeUpdateListener(this, f_1, f_2, targetState, targetView));
+			ValueAnimator valueAnimator = ValueAnimator.ofFloat(f_1, f_2).setDuration(FADE_DURATION);
+			valueAnimator.setInterpolator(linearInterpolator);
+			valueAnimator.addUpdateListener(new FadeUpdateListener(this, f_1, f_2, targetState, targetView));
 			targetView.setClickable(targetState);
 			ViewTag viewtag = new ViewTag();
 			viewtag.animator = valueAnimator;
@@ -121,15 +121,15 @@ class ViewFadeController implements ScrollStateListener {
 	}
 
 	public void show() {
-		com.a.a.a_2 animator = createAlphaAnimator(fragment.floatingView, false);
+		com.nineoldandroids.animation.Animator animator = createAlphaAnimator(fragment.floatingView, false);
 		if (animator != null)
-			animator.a();
+			animator.start();
 
 		for (int i = 0; i < fragment.titlebarButtons.length; i++)
 		{
-			com.a.a.a_2 animator2 = createScaleAnimator(fragment.titlebarButtons[i], true);
+			com.nineoldandroids.animation.Animator animator2 = createScaleAnimator(fragment.titlebarButtons[i], true);
 			if (animator2 != null)
-				animator2.a();
+				animator2.start();
 		}
 	}
 
