@@ -88,7 +88,7 @@ public class ConfigPostHandler implements PostHandler {
 				collected.add(item);
 				delete.add(item);
 			} else if (item.css == 1101
-					|| item.title.equals("Icons Menu")) {
+					|| "Icons Menu".equals(item.title)) {
 				collected.add(item);
 				delete.add(item);
 			}

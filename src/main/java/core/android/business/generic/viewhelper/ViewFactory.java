@@ -269,7 +269,7 @@ public class ViewFactory {
     }
 
     private static BestSelectModuleView createBestSelectModuleView(Context context) {
-        BestSelectModuleView view = BestSelectModuleView.create(context, new ItemClickListener());
+        BestSelectModuleView view = BestSelectModuleView.createWithListener(context, new ItemClickListener());
         return view;
     }
 
@@ -293,7 +293,7 @@ public class ViewFactory {
     }
 
     private static CommonRankItem createCommonRankItem(Context context) {
-        return CommonRankItem.create(context, new ItemClickListener());
+        return CommonRankItem.createWithListener(context, new ItemClickListener());
 
     }
 

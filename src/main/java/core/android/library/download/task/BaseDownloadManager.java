@@ -10,7 +10,7 @@ import com.lidroid.xutils.f;
 import core.android.business.Strings;
 import core.android.business.application.VSApplication;
 import core.android.business.model.DownloadEntry;
-import core.android.business.event.DownloadTaskHolder;
+import core.android.business.model.DownloadTaskHolder;
 import core.android.business.model.PathHolder;
 import core.android.business.model.TextHolder;
 import core.android.business.generic.recycler.list.ThreadHelper;
@@ -19,7 +19,6 @@ import core.android.library.download.model.DownloadInfo;
 import core.android.library.download.model.DownloadStateUtil;
 import core.android.library.download.support.DownloadComparator;
 import core.android.library.download.support.DownloadDataObserver;
-import core.android.library.event.DownloadFinishedEvent;
 import core.android.library.log.Logger;
 import core.android.library.path.GamePath;
 import core.android.library.utils.FileUtils;
@@ -321,7 +320,7 @@ public class BaseDownloadManager {
     public void doAfterDownload2(final DownloadInfo info, boolean isSuccess) {
         Logger.log("DownloadManager", "doAfterDownload()" + info.title);
         if (!isSuccess || ((info.item_type != 2) && (info.item_type != 1))) {
-            postEvent(new DownloadFinishedEvent(info));
+            postEvent(new core.android.library.holder.DownloadTaskHolder(info));
         }
     }
 

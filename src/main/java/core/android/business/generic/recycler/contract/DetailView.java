@@ -5,9 +5,9 @@ import core.android.business.generic.recycler.list.ListComponent;
 
 public interface DetailView  extends ListComponent {
 
-	void showPage(AppEntry items);
+	void onAppClick(AppEntry items);
 
-	void refresh3();
+	void onAppDataChanged();
 
 	void dismiss();
 

@@ -6,6 +6,6 @@ public interface MainPageCallback extends ContextProvider {
 
 	void setProgress(int progress);
 
-	void hide();
+	void refreshList();
 
 }

@@ -43,11 +43,16 @@ public abstract class BasePresenter<DataType extends ListModel> implements Lifec
 			throw new NullPointerException("context must not be null!");
 		}
 		this.context = context;
-		this.model = createModel2();
+		this.model = createModel();
 		if (model == null) {
 			throw new NullPointerException("mModel must not be null!");
 		}
 		model.attachModel(this);
+	}
+
+	@Override
+	public void init(Context context) {
+		setContext(context);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -96,7 +101,7 @@ public abstract class BasePresenter<DataType extends ListModel> implements Lifec
 	}
 
 	@DebugLog
-	protected BaseModel<DataType> createModel2() {
+	protected BaseModel<DataType> createModel() {
 		throw new UnsupportedOperationException("createModel() must be overridden!");
 	}
 
@@ -149,6 +154,13 @@ public abstract class BasePresenter<DataType extends ListModel> implements Lifec
 		this.context = null;
 		this.model = null;
 		this.adapter = null;
+	}
+
+	/**
+	 * 宿主销毁前解除与视图的绑定
+	 */
+	public void detach() {
+		this.viewRef = null;
 	}
 
 	public HeaderFooterAdapter<DataType> getAdapter() {

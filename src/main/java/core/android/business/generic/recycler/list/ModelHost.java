@@ -1,8 +1,6 @@
 package core.android.business.generic.recycler.list;
 
-import core.android.business.pool.mvp.MvpModel;
-
-public interface ModelHost<DataType extends ListModel> extends MvpModel<Presenter> {
+public interface ModelHost<DataType extends ListModel> extends core.android.business.pool.mvp.Presenter<Presenter> {
 
 	ModelStrategy<DataType> getStrategy();
 

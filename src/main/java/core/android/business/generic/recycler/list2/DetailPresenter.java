@@ -61,7 +61,7 @@ public class DetailPresenter extends HttpListPresenter<VSListData<?>> implements
 		View title = new View(getContext2());
 		int dimensionPixelSize = (int) getContext2().getResources().getDimension(Dimens.margin_10dp);
 		title.setLayoutParams(new ViewGroup.LayoutParams(10, dimensionPixelSize));
-		getAdapter().removeItem(title);
+		getAdapter().setFooterView(title);
 	}
 
 
@@ -77,7 +77,7 @@ public class DetailPresenter extends HttpListPresenter<VSListData<?>> implements
 			SpecialItemPresenter model = (SpecialItemPresenter) getModel();
 			int count = model.getTopIndex();
 			if (count != -1)
-				getView().getListController().scrollTo(count);
+				getView().getRecyclerView().scrollToPosition(count);
 		} catch (NullPointerException e) {
 		}
 	}

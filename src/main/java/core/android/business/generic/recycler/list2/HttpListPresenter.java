@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import core.android.business.generic.recycler.list.BaseModel;
-import core.android.business.generic.recycler.list.ColumnSpanSizeLookup;
 import core.android.business.generic.recycler.list.HeaderFooterAdapter;
 import core.android.business.generic.recycler.list.ListModel;
 import core.android.business.generic.recycler.list.LoadState;
@@ -16,6 +15,7 @@ import core.android.business.generic.recycler.list.ModelHost;
 import core.android.business.generic.recycler.list.OnCompleteListener;
 import core.android.business.generic.recycler.list.OnItemClickListener;
 import core.android.business.generic.recycler.list.RecyclerContentView;
+import core.android.business.generic.recycler.list.SpanSizeLookup;
 import core.android.business.generic.recycler.list.ThreadHelper;
 import core.android.business.generic.recycler.base.loader.BodyProvider;
 import core.android.business.generic.recycler.base.loader.ListLoaderBuilder;
@@ -117,19 +117,18 @@ public class HttpListPresenter<T extends ListModel> extends AbstractListPresente
 		try {
 			updateAdapterState(1);
 			RecyclerContentView refreshLayout = getView();
-			refreshLayout.setRefreshEnabled(true);
-			refreshLayout.hideEmptyView();
-			refreshLayout.hideErrorView();
-			refreshLayout.showContentView();
-			refreshLayout.finishLoading();
+			refreshLayout.setRefreshEnabled(enableRefresh);
+			refreshLayout.hideError();
+			refreshLayout.hideProgress();
+			refreshLayout.hideRefresh();
 			ListModel model = getModel().getData();
 			// 重新恢复加载，这时调用的可能只是一个加载更多
 			if (model != null && model.getListItemCount() > 0) {
-				refreshLayout.showContentView();
+				refreshLayout.onDataLoaded();
 			} else {
-				refreshLayout.showErrorView();
+				refreshLayout.showError();
 			}
-			refreshLayout.setErrorType(state);
+			refreshLayout.showBottomButton(state);
 
 			loadDelayed(refreshLayout);
 		} catch (Exception e) {
@@ -157,11 +156,12 @@ public class HttpListPresenter<T extends ListModel> extends AbstractListPresente
 		try {
 			updateAdapterState(2);
 			RecyclerContentView refreshLayout = getView();
-			refreshLayout.setRefreshEnabled(true);
-			refreshLayout.hideEmptyView();
-			refreshLayout.hideErrorView();
-			refreshLayout.showContentView();
-			refreshLayout.finishLoading();
+			refreshLayout.setRefreshEnabled(enableRefresh);
+			refreshLayout.hideError();
+			refreshLayout.hideBottomButton();
+			refreshLayout.onDataLoaded();
+			refreshLayout.hideProgress();
+			refreshLayout.hideRefresh();
 			loadDelayed(refreshLayout);
 			// 检测是否出现了空视图
 			checkEmptyState();
@@ -184,10 +184,11 @@ public class HttpListPresenter<T extends ListModel> extends AbstractListPresente
 			try {
 				RecyclerContentView refreshLayout = getView();
 				refreshLayout.setRefreshEnabled(false);
-				refreshLayout.hideEmptyView();
-				refreshLayout.hideErrorView();
-				refreshLayout.showContentView();
-				refreshLayout.startLoading();
+				refreshLayout.hideError();
+				refreshLayout.hideBottomButton();
+				if (state == LoadState.LoadData) {
+					refreshLayout.showProgress();
+				}
 			} catch (NullPointerException e) {
 				
 			}
@@ -212,12 +213,12 @@ public class HttpListPresenter<T extends ListModel> extends AbstractListPresente
 	}
 
     @Override
-    public void onShow() {
+    public void onStart() {
 
     }
 
     @Override
-    public void onHide() {
+    public void onStop() {
 
     }
 
@@ -229,7 +230,7 @@ public class HttpListPresenter<T extends ListModel> extends AbstractListPresente
 			if (gridConfig != null){
 				if (gridConfig.gridType == 2) {
 					GridLayoutManager manager = new GridLayoutManager(getAppContext(), gridConfig.columnCount);
-					manager.setSpanSizeLookup(new ColumnSpanSizeLookup(getAdapter(), gridConfig.columnCount));
+					manager.setSpanSizeLookup(new SpanSizeLookup(getAdapter(), gridConfig.columnCount));
 					recyclerView.setLayoutManager(manager);
 				} else {
 					recyclerView.setLayoutManager(new LinearLayoutManager(getContext2()));
@@ -245,27 +246,27 @@ public class HttpListPresenter<T extends ListModel> extends AbstractListPresente
 			if (state == LoadState.Idle) {
 				checkEmptyState();
 			} else if (state == LoadState.Refresh) {
-				refreshLayout.showRefreshing();
+				refreshLayout.showRefresh();
 			} else if (state == LoadState.LoadData) {
-				refreshLayout.showLoading();
+				refreshLayout.showProgress();
 				refreshLayout.setRefreshEnabled(false);
 			} else if (state == LoadState.LoadMore) {
 				// 加载更多时保持当前视图
 			} else if (state == LoadState.RefreshFailed) {
 				if (!hasData) {
-					refreshLayout.showErrorView();
+					refreshLayout.showError();
 				}
-				refreshLayout.setErrorType(0);
+				refreshLayout.showBottomButton(0);
 			} else if (state == LoadState.LoadDataFailed) {
 				if (!hasData) {
-					refreshLayout.showErrorView();
+					refreshLayout.showError();
 				}
-				refreshLayout.setErrorType(1);
+				refreshLayout.showBottomButton(1);
 			} else if (state == LoadState.LoadMoreFailed) {
 				if (!hasData) {
-					refreshLayout.showErrorView();
+					refreshLayout.showError();
 				}
-				refreshLayout.setErrorType(3);
+				refreshLayout.showBottomButton(3);
 			}
 		} catch (NullPointerException e) {
 			
@@ -281,10 +282,10 @@ public class HttpListPresenter<T extends ListModel> extends AbstractListPresente
 	}
 
 	@Override
-	protected BaseModel<T> createModel2() {
+	protected BaseModel<T> createModel() {
 		PagedListLoader<?> request = buildRequest();
 		VSListData model = buildListData();
-		return new BaseModel<T>((T) model, request);
+		return new BaseModel<T>((T) model, (PagedListLoader) request);
 	}
 
 
@@ -294,9 +295,9 @@ public class HttpListPresenter<T extends ListModel> extends AbstractListPresente
 				.setItemClass(itemClass)
 				.setStartPage(startPage)
 				.setBodyProvider(requestParams)
-				.setCacheEnabled(enableLoadMore)
+				.setCacheEnabled(enableRefresh)
 				.setPostHandler(postHandler)
-				.setPaged(enableRefresh)
+				.setPaged(enableLoadMore)
 				.build();
 	}
 
@@ -312,9 +313,9 @@ public class HttpListPresenter<T extends ListModel> extends AbstractListPresente
 	 */
 	protected void checkEmptyState() {
 		try {
-			VSListData data = getModel().getData();
+			VSListData data = (VSListData) getModel().getData();
 			if (data == null || data.list == null || data.list.isEmpty()) {
-				getView().showEmptyView();
+				getView().onDataEmpty();
 			}
 		} catch (NullPointerException e) {
 			

@@ -29,7 +29,7 @@ public class TrackingListPresenter extends HttpListPresenter<VSListData>
 	public void onRangeChanged(int positionStart, int itemCount) {
 		super.onRangeChanged(positionStart, itemCount);
 		if (impressionTracker != null) {
-			impressionTracker.update();
+			impressionTracker.reset();
 		}
 	}
 	
@@ -42,7 +42,7 @@ public class TrackingListPresenter extends HttpListPresenter<VSListData>
 	public void onItemClick(View itemView, int adapterPosition, int parentId) {
 		super.onItemClick(itemView, adapterPosition, parentId);
 		adapterPosition = getAdapter().getDataPosition(adapterPosition);
-		VSListData model = getModel().getData();
+		VSListData model = (VSListData) getModel().getData();
 		if (adapterPosition < model.list.size()) {
 			Object itemObj = model.list.get(adapterPosition);
 			if (itemObj != null && itemObj instanceof PlayItem) {
@@ -51,7 +51,7 @@ public class TrackingListPresenter extends HttpListPresenter<VSListData>
 							.getInstance().getChannel();
 				}
 				PlayItem playItem = (PlayItem) itemObj;
-				impressionTracker.onItemClicked(playItem);
+				impressionTracker.play(playItem);
 			}
 			// 触发一次零距离滚动
 			try{
@@ -69,15 +69,15 @@ public class TrackingListPresenter extends HttpListPresenter<VSListData>
 		// 加载更多失败（状态3）时不更新
 		if (impressionTracker != null
 				&& state != 3) {
-			impressionTracker.update();
+			impressionTracker.reset();
 		}
 	}
 	
 	@Override
-	public void onHide() {
-		super.onHide();
+	public void onStop() {
+		super.onStop();
 		if (impressionTracker != null) {
-			impressionTracker.update();
+			impressionTracker.reset();
 		}
 	}
 	
@@ -85,7 +85,7 @@ public class TrackingListPresenter extends HttpListPresenter<VSListData>
 	public void onPause2() {
 		super.onPause2();
 		if (impressionTracker != null) {
-			impressionTracker.update();
+			impressionTracker.reset();
 		}
 	}
 

@@ -87,7 +87,7 @@ public class UserCenterPresenter extends HttpListPresenter<VSListData<?>> implem
 			DataSourcePresenter model = (DataSourcePresenter) getModel();
 			ConfigPostHandler parser = (ConfigPostHandler) model.getData().getPostHandler();
 			if (parser.collected != null && parser.collected.size() > 0) {
-				view.getGalleryView().setData(parser.collected.get(0).items, new ProfileClickListener(this), null, null);
+				view.getGalleryView().setItems(parser.collected.get(0).items, new ProfileClickListener(this), null, null);
 			}
 			BestSelectIconsView selectIconsView = view.getIconsView();
 			selectIconsView.setOnItemClickListener(new ItemClickListener());
@@ -276,7 +276,7 @@ public class UserCenterPresenter extends HttpListPresenter<VSListData<?>> implem
 			view.setTabIndex(model.getCacheSize(getContext2()));
 			view.setColor(model.getIndex());
 			View topView = view.getTopView();
-			getAdapter().add(topView);
+			getAdapter().setHeaderView(topView);
 			loadPostItems();
 		} catch (NullPointerException e) {
 		}

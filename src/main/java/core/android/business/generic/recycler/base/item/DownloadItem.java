@@ -18,7 +18,7 @@ public class DownloadItem extends VSCommonItem implements PlayItem {
     }
 
     @Override
-    public String getPath2() {
+    public String getPath() {
         return download_url;
     }
 

@@ -23,6 +23,7 @@ public class PagedListLoader<DataType extends PagedData> extends BasePresenter<D
     private Class<?> itemClass;
     private VSListData.PostHandler postHandler;
     private BodyProvider bodyProvider;
+    private int startPage = 1;
     private int page = 1;
     private RequestHandle loader;
 
@@ -45,7 +46,8 @@ public class PagedListLoader<DataType extends PagedData> extends BasePresenter<D
         this.itemClass = builder.itemClass;
         this.postHandler = builder.postHandler;
 
-        this.requestMethod = builder.startPage;
+        this.startPage = builder.startPage;
+        this.requestMethod = builder.bodyProvider != null ? 2 : 1;
 
         this.bodyProvider = builder.bodyProvider;
 
@@ -113,7 +115,7 @@ public class PagedListLoader<DataType extends PagedData> extends BasePresenter<D
     }
 
     private void reload(int type) {
-        page = 1;
+        page = startPage;
         String url = formatUrl(page);
         if (requesting) cancel();
         doRequest(url, page, type);
@@ -134,7 +136,7 @@ public class PagedListLoader<DataType extends PagedData> extends BasePresenter<D
     }
 
     private void loadFirst(int type) {
-        page = 1;
+        page = startPage;
         String url = formatUrl(page);
         if (!requesting) doRequest(url, page, type);
     }

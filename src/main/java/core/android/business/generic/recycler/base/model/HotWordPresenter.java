@@ -67,7 +67,7 @@ public class HotWordPresenter extends BaseModel<VSListData> implements DataSourc
 
         String[] h = null;
         InputStream inputStream = null;
-        Context context = ((UserCenterPresenter) getPresenter()).getContext();
+        Context context = ((UserCenterPresenter) getPresenter()).getContext2();
         if (null != context) {
             String json = null;
             try {
@@ -118,8 +118,8 @@ public class HotWordPresenter extends BaseModel<VSListData> implements DataSourc
     }
 
     @Override
-    public void onBind(Presenter presenter) {
-        super.onBind(presenter);
+    public void attachModel(Presenter presenter) {
+        super.attachModel(presenter);
         TypeDataManager.getInstance().load();
     }
 
@@ -133,7 +133,7 @@ public class HotWordPresenter extends BaseModel<VSListData> implements DataSourc
     public void clearCache() {
         boolean firstStart = false;
         try {
-            firstStart = VSPref.getBoolean(((UserCenterPresenter) getPresenter()).getApplicationContext(), "FIRST_START");
+            firstStart = VSPref.getBoolean(((UserCenterPresenter) getPresenter()).getAppContext(), "FIRST_START");
             ThreadHelper.getInstance().runOnLoaderThread(new InitRunnable(this, firstStart));
         } catch (NullPointerException e) {
             throw new RuntimeException(e);

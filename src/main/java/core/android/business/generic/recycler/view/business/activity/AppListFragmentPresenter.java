@@ -74,9 +74,9 @@ class AppListFragmentPresenter implements RecyclerPresenter, DetailView {
         try {
             int state = appListPresenter.getCount();
             if (state == 1) {
-                view.showContent();
+                view.hideProgress();
             } else if (state == 2) {
-                view.showLoading();
+                view.showProgress();
             }
         } catch (NullPointerException e) {
 

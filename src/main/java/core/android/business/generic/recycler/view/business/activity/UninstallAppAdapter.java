@@ -83,7 +83,7 @@ class UninstallAppAdapter extends SectionedRecyclerAdapter<AppEntry, SectionView
         Object model = getItemAt(position);
         if (model != null && model instanceof AppEntry) {
             AppEntry app = (AppEntry) model;
-            itemListener.showPage(app);
+            itemListener.onAppClick(app);
         }
     }
 
