@@ -3,15 +3,15 @@ package core.android.business.anim;
 import android.view.View;
 
 public class ViewTag {
-    public boolean state;
-    public com.anim.core.Animation animation;
+    public boolean selected;
+    public com.nineoldandroids.animation.Animator animator;
 
     public static boolean needsUpdate(View view, boolean state) {
         boolean changed = false;
         if (view != null) {
             ViewTag viewTag = (ViewTag) view.getTag();
             if (viewTag != null) {
-                changed = state != viewTag.state;
+                changed = state != viewTag.selected;
             } else {
                 changed = true;
             }
@@ -19,13 +19,13 @@ public class ViewTag {
         return changed;
     }
 
-    public static void cancel(View view) {
+    public static void cancelAnimator(View view) {
         if (view != null) {
             Object tag = view.getTag();
             if (tag != null && (tag instanceof ViewTag)) {
-                com.anim.core.Animation animation = ((ViewTag) tag).animation;
-                if (animation != null) {
-                    animation.cancel();
+                com.nineoldandroids.animation.Animator animator = ((ViewTag) tag).animator;
+                if (animator != null) {
+                    animator.cancel();
                 }
                 view.setTag(null);
             }

@@ -79,7 +79,7 @@ public class AdvertisingView extends FrameLayout implements TagAware {
         }
     }
 
-    private void startDownload(Context cxt, String url) {
+    void startDownload(Context cxt, String url) {
         if (cxt == null || url == null) {
             return;
         }

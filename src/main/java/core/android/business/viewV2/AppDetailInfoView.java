@@ -27,7 +27,7 @@ public class AppDetailInfoView
         this.updateView = ((TextView) findViewById(ViewIds.detail_update));
         this.requiredView = ((TextView) findViewById(ViewIds.detail_required));
         this.developerView = ((TextView) findViewById(ViewIds.detail_developer));
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -1, 17));
+        setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 17));
     }
 
     public static AppDetailInfoView create(Context paramContext) {

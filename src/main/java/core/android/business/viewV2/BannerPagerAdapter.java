@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import core.android.business.ViewIds;
-import core.android.business.adapter.BasePagerAdapter;
+import core.android.business.adapter.AbstractInfinityPagerAdapter;
 import core.android.library.data.VSCommonItem;
 import core.android.library.image.VSImageView;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 class BannerPagerAdapter
-        extends BasePagerAdapter<VSCommonItem> {
+        extends AbstractInfinityPagerAdapter<VSCommonItem> {
     private final List<View> recycled = new ArrayList(5);
     private View.OnClickListener clickListener;
 
@@ -47,7 +47,7 @@ class BannerPagerAdapter
     @Override
     public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
         Object localObject2 = obtainImage(getContext());
-        Object localObject1 = (VSCommonItem) getItem(getItemCount() == 0 ? 0 : paramInt % getItemCount());
+        Object localObject1 = (VSCommonItem) getItem(getDataCount() == 0 ? 0 : paramInt % getDataCount());
         if (localObject1 != null) {
             ((VSImageView) localObject2).setId(ViewIds.bestselect_banner_id);
             ((VSImageView) localObject2).setOnClickListener(this.clickListener);

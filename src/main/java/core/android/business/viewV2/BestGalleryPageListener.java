@@ -17,8 +17,8 @@ class BestGalleryPageListener
     @Override
     public void onPageSelected(int paramInt) {
         int i = 0;
-        if (this.gallery.bannerAdapter.getItemCount() != 0) {
-            i = paramInt % this.gallery.bannerAdapter.getItemCount();
+        if (this.gallery.adapter.getDataCount() != 0) {
+            i = paramInt % this.gallery.adapter.getDataCount();
         }
         this.gallery.setAnimationDot(i);
     }
@@ -26,9 +26,9 @@ class BestGalleryPageListener
     @Override
     public void onPageScrollStateChanged(int paramInt) {
         if (paramInt == 1) {
-            this.gallery.stopAutoScroll();
+            this.gallery.stopAutoPlay();
         } else if (paramInt == 0) {
-            this.gallery.startAutoScroll();
+            this.gallery.startAutoPlay();
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Shows a paged banner of picture items, with indicator dots along the bottom and automatic paging
- * on a 3-second delay. setItems filters the items, builds the dots, hands the list to
+ * on a 3-second delay. setData filters the items, builds the dots, hands the list to
  * BannerPagerAdapter and starts auto-play. The handler's delayed message 0 and scrollToNext keep
  * advancing pages while autoPlay is true, and pause, resume and reset stop or restart that cycle.
  * Height is always width times ratio.
@@ -92,13 +92,13 @@ public class BestGalleryView extends RelativeLayout implements TagAware {
 	 * Clearing all callbacks first leaves at most one pending message 0, so repeated calls do not
 	 * stack timers.
 	 */
-	private void startAutoPlay() {
+	void startAutoPlay() {
 		autoPlay = true;
 		handler.removeCallbacksAndMessages(null);
 		handler.sendEmptyMessageDelayed(0, 3000);
 	}
 
-	private void stopAutoPlay() {
+	void stopAutoPlay() {
 		autoPlay = false;
 		handler.removeCallbacksAndMessages(null);
 	}
@@ -137,11 +137,11 @@ public class BestGalleryView extends RelativeLayout implements TagAware {
 	@Override
 	public void applyTagInfo(Object info) {
 		VSCommonItem item = (VSCommonItem) info;
-		setItems(item.items, new GalleryClickListener(this), null, null);
+		setData(item.items, new GalleryClickListener(this), null, null);
 
 	}
 
-	public void setItems(VSCommonItem[] items,
+	public void setData(VSCommonItem[] items,
 						 OnClickListener clickListener, String itemType,
 						 String fullFrom) {
 		if (items != null) {
@@ -169,7 +169,7 @@ public class BestGalleryView extends RelativeLayout implements TagAware {
 				}
 			}
 			setAnimationDot(0);
-			adapter.setData(itemList);
+			adapter.setItems(itemList);
 			adapter.setClickListener(clickListener);
 			int startPosition = adapter.getStartPosition();
 			pager.setCurrentItem(startPosition, false);
@@ -183,7 +183,7 @@ public class BestGalleryView extends RelativeLayout implements TagAware {
 	 */
 	public void reset() {
 		handler.removeCallbacksAndMessages(null);
-		adapter.setData((List<VSCommonItem>) null);
+		adapter.setItems((List<VSCommonItem>) null);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -13,7 +13,7 @@ public class BestSelectAppsHeaderAltView extends StackedViewGroup {
     @DebugLog
     public BestSelectAppsHeaderAltView(Context context, OnClickListener listener) {
         super(context);
-        title.actionView.setOnClickListener(listener);
+        title.moreView.setOnClickListener(listener);
         listView.setOnClickListener(listener);
 
     }

@@ -12,7 +12,7 @@ public class BestSelectAppsHeaderView extends StackedViewGroup {
     @DebugLog
     public BestSelectAppsHeaderView(Context context, OnClickListener clickListener) {
         super(context);
-        title.actionView.setOnClickListener(clickListener);
+        title.moreView.setOnClickListener(clickListener);
         gridView.setOnClickListener(clickListener);
     }
 

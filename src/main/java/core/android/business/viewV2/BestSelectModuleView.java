@@ -2,7 +2,7 @@
  * Shows two fixed feature tiles, each a frame holding a background image and a title, all inflated
  * from one layout. The constructors build and cache the tile views. setTags stores the first two
  * child items of a VSCommonItem on the tile frames, and applyTagInfo copies their titles into the
- * text views. createWithListener wires one click listener to both frames, so a handler can read
+ * text views. create wires one click listener to both frames, so a handler can read
  * the tapped frame's tag.
  */
 package core.android.business.viewV2;
@@ -41,7 +41,7 @@ public class BestSelectModuleView extends FrameLayout implements
 		initViews();
 	}
 
-	public static BestSelectModuleView createWithListener(Context context,
+	public static BestSelectModuleView create(Context context,
 			OnClickListener listener) {
 		BestSelectModuleView view = new BestSelectModuleView(context);
 		// initViews has already filled the array by this point, so both frames always get the same
@@ -59,7 +59,7 @@ public class BestSelectModuleView extends FrameLayout implements
 		LayoutInflater.from(getContext()).inflate(LayoutResources.item_bestselect_module_view, this);
 		setLayoutParams(new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
-				FrameLayout.LayoutParams.MATCH_PARENT));
+				FrameLayout.LayoutParams.WRAP_CONTENT));
 		featureLayouts = new FrameLayout[2];
 		featureImages = new ImageView[2];
 		featureTitles = new TextView[2];

@@ -60,7 +60,7 @@ public class CommonRankItem extends AutoSizeView implements TagAware {
 	 * The row and its download button share one listener. Both carry the same item tag from
 	 * setTags, so a handler tells them apart only by the clicked view.
 	 */
-	public static CommonRankItem createWithListener(Context context,
+	public static CommonRankItem create(Context context,
 			OnClickListener listener) {
 		CommonRankItem item = new CommonRankItem(context);
 		item.setOnClickListener(listener);
@@ -121,6 +121,7 @@ public class CommonRankItem extends AutoSizeView implements TagAware {
 		if(item.description!=null){
 			if(!item.description.equals("")){
 				introView.setText(Html.fromHtml(item.description));
+				introView.setVisibility(View.VISIBLE);
 			}else{
 				introView.setVisibility(View.GONE);
 			}

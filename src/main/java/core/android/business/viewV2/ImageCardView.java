@@ -29,6 +29,7 @@ public class ImageCardView
         this.image.setScaleType(ImageView.ScaleType.FIT_XY);
         this.divider = new View(paramContext);
         this.divider.setBackgroundColor(getResources().getColor(ColorRes.common_background));
+        addView(this.divider);
         addView(this.image);
     }
 

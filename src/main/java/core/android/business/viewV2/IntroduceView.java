@@ -34,7 +34,7 @@ public class IntroduceView
         this.toggleLayout = ((RelativeLayout) findViewById(ViewIds.appgame_detail_introduce_layout));
         this.toggleLayout.setOnClickListener(this.toggleListener);
         this.arrow = ((ImageView) findViewById(ViewIds.more_item_id));
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -2);
         localLayoutParams.bottomMargin = getResources().getDimensionPixelSize(Dimens.margin_1dp);
         localLayoutParams.topMargin = getResources().getDimensionPixelSize(Dimens.margin_1dp);
         setLayoutParams(localLayoutParams);

@@ -20,11 +20,11 @@ public class PagingState {
         return start;
     }
 
-    private void setOffsetRatio(float offsetRatio) {
+    void setOffsetRatio(float offsetRatio) {
         this.offsetRatio = offsetRatio;
     }
 
-    private void setPixelStep(int pixelStep) {
+    void setPixelStep(int pixelStep) {
         this.pixelStep = pixelStep;
     }
 
@@ -32,11 +32,11 @@ public class PagingState {
         return count;
     }
 
-    private void setRatio(float ratio) {
+    void setRatio(float ratio) {
         this.ratio = ratio;
     }
 
-    private void setStepSize(int stepSize) {
+    void setStepSize(int stepSize) {
         this.stepSize = stepSize;
     }
 

@@ -391,6 +391,10 @@ public class RecommendationView extends ViewGroup implements TagAware {
 
 	}
 
+	public void setItemGrid(HighlightItem[][] items) {
+		applyTagInfo(items);
+	}
+
 	public View getChangeRecommend() {
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);

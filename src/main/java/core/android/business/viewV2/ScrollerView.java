@@ -88,7 +88,7 @@ public class ScrollerView<T extends VSCommonItem> extends LinearLayout {
 		T item = items.get(position);
 		if (!TextUtils.isEmpty(item.title)) {
 			holder.titleView.setText(item.title);
-			holder.titleView.setOnClickListener(new ScrollerClickListener<T>(this, item));
+			holder.titleView.setOnClickListener(new ScrollerClickListener(this, item));
 		}
 	}
 

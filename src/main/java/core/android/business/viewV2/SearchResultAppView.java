@@ -157,7 +157,7 @@ public class SearchResultAppView extends AutoSizeView implements TagAware {
         // Identity check on the outer object: rebinding the same instance skips text, image and
         // screenshot work and only refreshes the download state.
         if (item == currentItem) {
-            mDownloadButton.updateDownloadState(item.downloadState);
+            mDownloadButton.setDownloadState(item.downloadState);
         } else {
             currentItem = item;
 
@@ -189,6 +189,7 @@ public class SearchResultAppView extends AutoSizeView implements TagAware {
                 mIntroduceView.setVisibility(View.GONE);
             } else {
                 mIntroduceView.setText(Html.fromHtml(item.description));
+                mIntroduceView.setVisibility(View.VISIBLE);
             }
 
             // badge_css values 11 to 13 pick one of three rank drawables; any other value clears
@@ -237,7 +238,7 @@ public class SearchResultAppView extends AutoSizeView implements TagAware {
 
             // Sets the download state of the displayed, possibly unwrapped, item after all other
             // content is bound.
-            mDownloadButton.updateDownloadState(item.downloadState);
+            mDownloadButton.setDownloadState(item.downloadState);
         }
     }
 

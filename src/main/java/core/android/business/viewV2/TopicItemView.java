@@ -34,7 +34,7 @@ public class TopicItemView
         this.date = ((TextView) findViewById(ViewIds.topicDateTextView));
         this.collectButton = ((ImageView) findViewById(ViewIds.collect));
         this.collectButton.setColorFilter(getResources().getColor(ColorRes.theme));
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -2, 17);
         localLayoutParams.bottomMargin = getResources().getDimensionPixelSize(Dimens.margin_10dp);
         setLayoutParams(localLayoutParams);
     }

@@ -71,7 +71,7 @@ public class UpdateNormalView extends FrameLayout implements TagAware {
         downloadButton = (CircleDownloadBtn) findViewById(ViewIds.download_item_id);
         collapse();
         setLayoutParams(new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER));
         int iconWidth = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.138);
         if (iconWidth > 0) {

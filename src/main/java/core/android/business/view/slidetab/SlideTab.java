@@ -71,7 +71,7 @@ public class SlideTab extends HorizontalScrollView {
     private void getTotalTextViewLen() {
         float density = getResources().getDisplayMetrics().density;
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        textPadding = (int) (density * getResources().getDimension(Dimens.titlebar_text_horital_padding));
+        textPadding = (int) getResources().getDimension(Dimens.titlebar_text_horital_padding);
         View view = LayoutInflater.from(getContext()).
                 inflate(LayoutResources.slide_tab_title_view, this, false);
         TextView textView = (TextView) view.findViewById(ViewIds.slide_tab_title_view_title);

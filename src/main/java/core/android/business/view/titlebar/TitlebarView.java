@@ -23,6 +23,12 @@ public class TitlebarView extends FrameLayout {
   /** 中间的容器 */
   protected FrameLayout midContainer;
   public DownloadButtonWithBadgeView downloadButton;
+  /** The back icon, under the names the screens use */
+  public View backButton;
+  public View backView;
+  /** The action buttons (download, search), under the names the screens use */
+  public View leftButton;
+  public View rightButton;
 
   public TitlebarView(Context context) {
     super(context);
@@ -43,12 +49,57 @@ public class TitlebarView extends FrameLayout {
     rightIcon = (ImageView) findViewById(ViewIds.titlebar_right_img);
     midContainer = (FrameLayout) findViewById(ViewIds.titlebar_mid_container);
     downloadButton = (DownloadButtonWithBadgeView) findViewById(ViewIds.downloadButton);
+    backButton = backView = backIcon;
+    leftButton = downloadButton;
+    rightButton = rightIcon;
 
     rightIcon.setOnClickListener(new RightImageClickListener(this));
 
     backIcon.setOnClickListener(new BackClickListener(this));
 
     setBackgroundColor(getResources().getColor(ColorRes.theme));
+  }
+
+  public void show() {
+    setVisibility(VISIBLE);
+  }
+
+  public void hide() {
+    setVisibility(GONE);
+  }
+
+  public void showBackButton() {
+    backIcon.setVisibility(VISIBLE);
+  }
+
+  public void setupBackButton() {
+    showBackButton();
+  }
+
+  public void initLeftView() {
+    showBackButton();
+  }
+
+  public void setupLeftArea() {
+    showBackButton();
+  }
+
+  public void setupActionButton() {
+    rightIcon.setVisibility(VISIBLE);
+    downloadButton.setVisibility(VISIBLE);
+  }
+
+  public void initRightView() {
+    setupActionButton();
+  }
+
+  public void setupRightArea() {
+    setupActionButton();
+  }
+
+  public void hideActionButtons() {
+    rightIcon.setVisibility(GONE);
+    downloadButton.setVisibility(GONE);
   }
 
   public void hideDownloadButton() {

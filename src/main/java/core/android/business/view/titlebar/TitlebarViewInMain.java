@@ -2,23 +2,27 @@ package core.android.business.view.titlebar;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import core.android.business.Drawables;
 
 public class TitlebarViewInMain extends TitlebarView {
 
+    public View searchView;
+
     public TitlebarViewInMain(Context context) {
         super(context);
-        initView();
+        applyHomeStyle();
     }
 
     public TitlebarViewInMain(Context context,
                               AttributeSet attrs) {
         super(context, attrs);
-        initView();
+        applyHomeStyle();
     }
 
-    private void initView() {
+    public void applyHomeStyle() {
+        searchView = rightIcon;
         setLeftImg(Drawables.titlebar_menu);
         setRightImg(Drawables.titlebar_search);
     }
