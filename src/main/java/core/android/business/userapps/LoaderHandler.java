@@ -77,7 +77,13 @@ class LoaderHandler extends Handler {
         int sdkVer = Build.VERSION.SDK_INT;
         try {
             if (sdkVer > Build.VERSION_CODES.JELLY_BEAN) {
-                Method method = PackageManager.class.getDeclaredMethod("getPackageSizeInfo", String.class, int.class, IPackageStatsObserver.class);
+                Method method;
+                try {
+                    method = PackageManager.class.getDeclaredMethod("getPackageSizeInfo", String.class, int.class, IPackageStatsObserver.class);
+                } catch (NoSuchMethodException e) {
+                    // the per-user variant is named getPackageSizeInfoAsUser on later platforms
+                    method = PackageManager.class.getDeclaredMethod("getPackageSizeInfoAsUser", String.class, int.class, IPackageStatsObserver.class);
+                }
                 Class<?> clazz = UserHandle.class;
                 int userId = (int) clazz.getDeclaredMethod("myUserId").invoke(manager.packageManager);
                 method.invoke(manager.packageManager, packageName, userId, statsObserver);

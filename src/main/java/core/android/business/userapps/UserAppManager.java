@@ -60,7 +60,7 @@ public class UserAppManager {
                 entry.info = info;
             }
         }
-        return null;
+        return entry;
     }
 
     public static UserAppManager getInstance(Context context) {

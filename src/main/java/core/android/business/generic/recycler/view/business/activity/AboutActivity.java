@@ -11,7 +11,7 @@ import core.android.business.generic.recycler.view.base.SinglePageFragmentActivi
 public class AboutActivity extends SinglePageFragmentActivity
 {
 
-    public static void launch(Context context)
+    public static void start(Context context)
     {
         Intent intent = new Intent(context, AboutActivity.class);
         if(intent != null)

@@ -13,6 +13,6 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JumpDispatcher.dispatchJump(301, fragment.getActivity(), null, null);
+        JumpDispatcher.dispatchJump(301, fragment.getActivity(), fragment.item, null);
     }
 }

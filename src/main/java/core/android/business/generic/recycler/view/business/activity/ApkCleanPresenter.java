@@ -106,7 +106,7 @@ public class ApkCleanPresenter implements PageCallback, RefreshablePage {
 
 	@Override
 	public void pauseView() {
-		adapter.refreshItems();
+		adapter.notifyDataSetChanged();
 		updateButtonText(manager.getPosition());
 		updateEmptyState(manager.getPosition());
 	}
@@ -124,7 +124,7 @@ public class ApkCleanPresenter implements PageCallback, RefreshablePage {
 
 		this.context = context;
 		manager = new ApkManagerPresenter();
-		manager.attach(this);
+		manager.attachModel(this);
 		manager.load();
 
 		List list = (List) manager.getPayload();
@@ -140,7 +140,7 @@ public class ApkCleanPresenter implements PageCallback, RefreshablePage {
 	}
 
 	@Override
-	public void attachView(RecyclerPageView view) {
+	public void bindView(RecyclerPageView view) {
 		this.view = view;
 		setupRecyclerView();
 	}
@@ -152,7 +152,7 @@ public class ApkCleanPresenter implements PageCallback, RefreshablePage {
 
 	@Override
 	public void setPage(int position) {
-		adapter.notifyItemAdded((adapter.hasHeader() ? 1 : 0) + position);
+		adapter.notifyItemInserted((adapter.hasHeader() ? 1 : 0) + position);
 	}
 
 	public void onCleanClick() {

@@ -55,7 +55,7 @@ public class ApkItemAdapter extends
 	}
 
 	@Override
-	public void bindTitle(SectionViewHolder holder, SectionList<DirWatchInfo> from) {
+	public void bindSection(SectionViewHolder holder, SectionList<DirWatchInfo> from) {
 		TitleViewHolder2 titleHolder = (TitleViewHolder2) holder;
 		titleHolder.titleView.setText(from.getTitle());
 	}
@@ -99,7 +99,7 @@ public class ApkItemAdapter extends
 		if (holder != null && holder instanceof DirWatchInfo) {
 			DirWatchInfo info = (DirWatchInfo) holder;
 			if (info.isInstalled()) {
-				PackageUtils.launchApp(context, info.packageName);
+				PackageUtils.launchAppByPackage(context, info.packageName);
 			} else {
 				try {
 					PackageUtils.installApk(context, info.filePath);

@@ -23,7 +23,7 @@ public class ApkManagerActivity extends SinglePageFragmentActivity
         presenter.setContext(this);
     }
 
-    public static void launch(Context context)
+    public static void start(Context context)
     {
         Intent intent = new Intent(context, ApkManagerActivity.class);
         if(intent != null)
@@ -47,7 +47,6 @@ public class ApkManagerActivity extends SinglePageFragmentActivity
         }
     }
 
-    @Override
     public PresenterView getPresenterView(int i)
     {
         return getPresenter(i);

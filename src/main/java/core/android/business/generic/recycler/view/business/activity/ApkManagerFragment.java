@@ -14,7 +14,7 @@ import core.android.business.StringIds;
 import core.android.business.ViewIds;
 import core.android.business.generic.recycler.contract.RecyclerPageView;
 import core.android.business.generic.recycler.view.base.BaseTitlebarFragment;
-import core.android.business.generic.recycler.view.base.PresenterHost;
+import core.android.business.generic.recycler.view.base.PresenterProvider;
 import core.android.business.view.titlebar.TitlebarViewCommon;
 
 public class ApkManagerFragment extends BaseTitlebarFragment
@@ -31,23 +31,23 @@ public class ApkManagerFragment extends BaseTitlebarFragment
 
     private void initViews(View rootView) {
         titleBar = (TitlebarViewCommon) rootView.findViewById(ViewIds.titlebar_view);
-        titleBar.setupBackButton();
-        titleBar.setupActionButton();
+        titleBar.showBackButton();
+        titleBar.hideActionButtons();
         titleBar.setTitle(StringIds.manager_apk_manager);
         cleanContainer = rootView.findViewById(ViewIds.cleanContainer);
         trashIcon = rootView.findViewById(ViewIds.trashIcon);
         emptyPage = rootView.findViewById(ViewIds.emptyPage);
         rootView.findViewById(ViewIds.goHomeButton).setOnClickListener(new GoHomeClickListener2(this));
         recyclerView = (RecyclerView) rootView.findViewById(ViewIds.recyclerView);
-        titleBar.backView.setOnClickListener(new BackClickListener2(this));
+        titleBar.backIcon.setOnClickListener(new BackClickListener2(this));
         cleanTextView = (TextView) cleanContainer.findViewById(ViewIds.cleanTextView);
         cleanContainer.setOnClickListener(new CleanClickListener(this));
     }
 
     private void initPresenter() {
-        if (getActivity() instanceof PresenterHost) {
-            presenter = (ApkCleanPresenter) ((PresenterHost) getActivity()).getPresenter(0);
-            presenter.attachView(this);
+        if (getActivity() instanceof PresenterProvider) {
+            presenter = (ApkCleanPresenter) ((PresenterProvider) getActivity()).getPresenter(0);
+            presenter.bindView(this);
         }
         if (presenter == null) {
             throw new NullPointerException("mPresenter is not created!");

@@ -104,7 +104,7 @@ public class ApkManagerPresenter implements PagePresenter, PathChangeListener, S
 	}
 
 	@Override
-	public void attach(PageCallback callback) {
+	public void attachModel(PageCallback callback) {
 		view = callback;
 		String installed = view.getAppContext().getResources()
 				.getString(StringIds.apkmanager_installed);

@@ -36,7 +36,7 @@ class AppListFragmentPresenter implements RecyclerPresenter, DetailView {
 
 
     @Override
-    public void create(Context context) {
+    public void setContext(Context context) {
         if (debugEnabled)
             Logger.debug(tag, tag + "->onCreate()");
         if (context == null) {
@@ -44,7 +44,7 @@ class AppListFragmentPresenter implements RecyclerPresenter, DetailView {
         }
         this.context = context;
         appListPresenter = new AppListPresenter();
-        appListPresenter.attachView(this);
+        appListPresenter.attachModel(this);
         appListPresenter.refresh();
         adapter = new UninstallAppAdapter(this.context, appListPresenter.getItems(), this);
     }
@@ -64,10 +64,10 @@ class AppListFragmentPresenter implements RecyclerPresenter, DetailView {
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         if (debugEnabled)
             Logger.debug(tag, tag + "->onDestroy()");
-        appListPresenter.destroy();
+        appListPresenter.detach();
     }
 
     private void syncPresenterState() {
@@ -84,13 +84,13 @@ class AppListFragmentPresenter implements RecyclerPresenter, DetailView {
     }
 
     @Override
-    public void onAppClick(AppEntry entry) {
+    public void showPage(AppEntry entry) {
         if (entry != null)
             AppActions.open(context, entry.packageName);
     }
 
     @Override
-    public void onAppDataChanged() {
+    public void refresh3() {
         if (debugEnabled)
             Logger.debug(tag, tag + "->onAppDataChanged()");
         refreshAdapter();
@@ -115,7 +115,7 @@ class AppListFragmentPresenter implements RecyclerPresenter, DetailView {
     }
 
     @Override
-    public void attachView(RecyclerContentView view) {
+    public void bindView(RecyclerContentView view) {
         if (debugEnabled)
             Logger.debug(tag, tag + "->onAttachView()");
         this.view = view;
@@ -124,7 +124,7 @@ class AppListFragmentPresenter implements RecyclerPresenter, DetailView {
     }
 
     @Override
-    public void detachView() {
+    public void refresh() {
         this.view = null;
         if (debugEnabled)
             Logger.debug(tag, tag + "->onDetachView()");
@@ -146,7 +146,7 @@ class AppListFragmentPresenter implements RecyclerPresenter, DetailView {
     }
 
     private void refreshAdapter() {
-        adapter.refreshData();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -2,8 +2,8 @@ package core.android.business.generic.recycler.view.business.activity;
 
 import core.android.business.StringIds;
 import core.android.business.userapps.AppEntry;
+import core.android.business.userapps.AppFilter;
 import core.android.business.userapps.AppLoadListener;
-import core.android.business.apps.AppScanner;
 import core.android.business.userapps.SizeComparator;
 import core.android.business.userapps.UserAppManager;
 import core.android.business.generic.recycler.adapter.section.SectionList;
@@ -40,7 +40,7 @@ public class AppListPresenter implements AppLoadListener, ListPresenterView {
     }
 
     @Override
-    public void attachView(DetailView presenter) {
+    public void attachModel(DetailView presenter) {
         if (debugEnabled)
             Logger.debug(tag, tag + "->onCreate()");
         if (presenter == null) {
@@ -68,7 +68,7 @@ public class AppListPresenter implements AppLoadListener, ListPresenterView {
     }
 
     @Override
-    public void destroy() {
+    public void detach() {
         if (debugEnabled)
             Logger.debug(tag, tag + "->onDestroy()");
         UserAppManager.getInstance(presenter.getContext2()).removeListener(this);
@@ -107,8 +107,8 @@ public class AppListPresenter implements AppLoadListener, ListPresenterView {
             String title = presenter.getContext2().getResources().getString(StringIds.system);
             systemSection = new SectionList<>(title);
         }
-        List<AppEntry> installed = AppScanner.getInstalledApps(presenter.getContext2());
-        List<AppEntry> system = AppScanner.getSystemApps(presenter.getContext2());
+        List<AppEntry> installed = AppFilter.getUserApps(presenter.getContext2());
+        List<AppEntry> system = AppFilter.getSystemApps(presenter.getContext2());
         Collections.sort(installed, new SizeComparator());
         Collections.sort(system, new SizeComparator());
         installedSection.clear();

@@ -14,7 +14,7 @@ class CheckedChangeListener implements
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
-		int pos = holder.getItemIndex();
+		int pos = holder.getAdapterPosition();
 
 		if (holder.listener != null) {
 			holder.listener.onItemUpdated(pos, isChecked);

@@ -57,7 +57,6 @@ public class DownloadActivity extends SinglePageFragmentActivity
         }
     }
 
-    @Override
     public PresenterView getPresenterView(int i)
     {
         return getPresenter(i);
@@ -66,11 +65,11 @@ public class DownloadActivity extends SinglePageFragmentActivity
     @Override
     protected void onCreate(Bundle bundle)
     {
-        showLoading(StatFiles.renameFile("A6", "B7"));
+        showLoading(StatFiles.join("A6", "B7"));
         super.onCreate(bundle);
         initPresenter();
         handleIntent(getIntent());
-        EventLogger.logEvent(this, "D000D1", null);
+        EventLogger.reportEvent(this, "D000D1", null);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class DownloadListPresenter implements MainPageCallback, SettingsPresente
 
 	private void createListPresenter() {
 		listPresenter = new DownloadPresenter();
-		listPresenter.setCallback(this);
+		listPresenter.attachModel(this);
 	}
 
 	private void bindRecyclerView() {
@@ -86,7 +86,7 @@ public class DownloadListPresenter implements MainPageCallback, SettingsPresente
 	}
 
 	@Override
-	public void attachView(SettingsView view) {
+	public void bindView(SettingsView view) {
 		viewRef = new WeakReference<SettingsView>(view);
 		bindRecyclerView();
 	}
@@ -97,34 +97,34 @@ public class DownloadListPresenter implements MainPageCallback, SettingsPresente
 	}
 
 	@Override
-	public void detachView() {
+	public void refresh() {
 		viewRef = null;
 	}
 
 	@Override
 	public void release() {
 		if (listPresenter != null) {
-			listPresenter.clearCallback();
+			listPresenter.detach();
 			listPresenter = null;
 		}
 		context = null;
 	}
 
 	@Override
-	public void refreshList() {
+	public void hide() {
 		adapter.notifyDataSetChanged();
 		updateEmptyState();
 	}
 
 	@Override
-	public void start() {
+	public void showPage() {
 		if (listPresenter != null) {
 			listPresenter.refresh();
 		}
 	}
 
 	@Override
-	public void stop() {
+	public void hidePage() {
 		if (listPresenter != null) {
 			listPresenter.reload();
 		}

@@ -13,7 +13,7 @@ import java.util.List;
 
 public class DownloadPresenter implements
 		MainPagePresenter, DownloadChangeListener {
-	private DownloadItemAdapter adapter = null;
+	private DownloadAdapter adapter = null;
 	private final List<SectionList<DownloadInfo>> sections;
 	MainPageCallback presenter;
 	private final String tag = getClass().getSimpleName();
@@ -52,7 +52,7 @@ public class DownloadPresenter implements
 	}
 
 	@Override
-	public void setCallback(MainPageCallback presenter) {
+	public void attachModel(MainPageCallback presenter) {
 		if (presenter == null) {
 			throw new NullPointerException("presenter must not be null!");
 		}
@@ -80,14 +80,14 @@ public class DownloadPresenter implements
 	}
 
 	@Override
-	public void clearCallback() {
+	public void detach() {
 		this.presenter = null;
 	}
 
 	@Override
 	public void onDownloadsChanged() {
 		refreshSections();
-		presenter.refreshList();
+		presenter.hide();
 	}
 
 	public void refreshSections() {
@@ -106,6 +106,6 @@ public class DownloadPresenter implements
 		if (completed.size() > 1) {
 			sections.add(completed);
 		}
-		presenter.refreshList();
+		presenter.hide();
 	}
 }

@@ -14,7 +14,7 @@ public class FeedbackActivity extends SinglePageFragmentActivity
 
     private Fragment fragment;
 
-    public static void launch(Context context)
+    public static void start(Context context)
     {
         Intent intent = new Intent(context, FeedbackActivity.class);
         if(intent != null)

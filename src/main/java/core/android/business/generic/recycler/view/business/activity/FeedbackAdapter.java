@@ -45,10 +45,10 @@ class FeedbackAdapter extends BaseAdapter {
         } else {
             item = (FeedBackItem) contentView;
         }
-        item.iconView.setImageResource(iconIds[position]);
-        item.titleView.setText(titleIds[position]);
-        item.descriptionView.setText(descriptionIds[position]);
-        item.arrowView.setImageResource(Drawables.feedback_image);
+        item.leftImage.setImageResource(iconIds[position]);
+        item.titleText.setText(titleIds[position]);
+        item.explainText.setText(descriptionIds[position]);
+        item.rightImage.setImageResource(Drawables.feedback_image);
         item.setBackgroundColor(0xffffffff);
         item.setOnClickListener(new FeedbackItemClickListener(this, item));
         return item;

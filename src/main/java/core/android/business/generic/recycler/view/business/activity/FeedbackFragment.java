@@ -59,8 +59,8 @@ public class FeedbackFragment extends TitlebarFragment {
     public void onViewCreated(View view, Bundle bundle) {
         initViews(view);
         getTitlebar().setTitle(StringIds.drawer_feedback);
-        getTitlebar().initLeftView();
-        getTitlebar().initRightView();
+        getTitlebar().showBackButton();
+        getTitlebar().hideActionButtons();
         setupList();
         bindBackButton();
     }

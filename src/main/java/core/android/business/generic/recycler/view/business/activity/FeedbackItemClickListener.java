@@ -17,7 +17,7 @@ class FeedbackItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(adapter.fragment.getContext(), FeedbackSubmitActivity.class);
-        intent.putExtra("titlecontent", item.titleView.getText().toString().trim());
+        intent.putExtra("titlecontent", item.titleText.getText().toString().trim());
         adapter.fragment.startActivityForResult(intent, 1);
     }
 }

@@ -78,8 +78,8 @@ public class FeedbackSubmitFragment extends TitlebarFragment {
         initViews(view);
         fillEmail(emailEdit);
         getTitlebar().setTitle(StringIds.feedback_submit);
-        getTitlebar().initLeftView();
-        getTitlebar().initRightView();
+        getTitlebar().showBackButton();
+        getTitlebar().hideActionButtons();
         bindBackButton();
         initListeners();
     }

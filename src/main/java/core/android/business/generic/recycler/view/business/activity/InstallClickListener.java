@@ -11,7 +11,7 @@ class InstallClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int pos = holder.getItemIndex();
+		int pos = holder.getAdapterPosition();
 
 		if (holder.listener != null) {
 			holder.listener.onItemRemoved(pos);

@@ -23,7 +23,7 @@ class InstawallyInstallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventLogger.logEvent(parent.fragment.getContext(), "IRD002", null);
+        EventLogger.reportEvent(parent.fragment.getContext(), "IRD002", null);
         String apkUrl = VSPref.getString(context, "INSTAWALLY_APK");
         PackageUtils.installApk(context, apkUrl, appId, true);
         dialog.dismiss();

@@ -10,6 +10,6 @@ class PackageListChangedTask implements Runnable {
     @Override
     public void run() {
         appListPresenter.updateData2();
-        appListPresenter.presenter.onAppDataChanged();
+        appListPresenter.presenter.refresh3();
     }
 }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import core.android.business.ArrayIds;
 import core.android.business.ColorRes;
 import core.android.business.StringIds;
-import core.android.business.TabIds;
 import core.android.business.api.ApiUrls;
 import core.android.business.generic.recycler.list2.HttpListPresenter;
 import core.android.business.generic.recycler.list2.ListPresenterBuilder;
@@ -27,8 +27,8 @@ public class RingtoneActivity extends HttpViewPagerActivity {
 
 	@Override
 	protected Fragment createFragment(int page, String postfix) {
-		return new BaseFragmentFactory().setPage(page).setColumnCount(160)
-				.createFragment();
+		return new BaseFragmentFactory().setFragmentId(page).setDragDistance(160)
+				.build();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class RingtoneActivity extends HttpViewPagerActivity {
 
 	@Override
 	protected void initPages() {
-		setupTabs(TabIds.ringtone, 1);
+		setupTabs(ArrayIds.ringtone, 1);
 	}
 
 	@Override

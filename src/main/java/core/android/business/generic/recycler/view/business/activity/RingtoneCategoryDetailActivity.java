@@ -37,9 +37,9 @@ public class RingtoneCategoryDetailActivity extends SingleHttpFragmentActivity {
 	protected Fragment createFragment() {
 		String title = getIntent().getStringExtra("category_detail_title");
 		int color = getResources().getColor(ColorRes.ringtone_theme);
-		return new TitlebarFragmentFactory().setTitle(title).setShowBack(false)
-				.setShowRight(false).setTitleBarColor(color).setPageType(0)
-				.setEnableLoadMore(false).createFragment();
+		return new TitlebarFragmentFactory().setTitle(title).setShowDownloadButton(false)
+				.setShowSearchButton(false).setTitleColor(color).setDragDistance(0)
+				.setEnableRefresh(false).build();
 	}
 
 	@Override

@@ -38,9 +38,9 @@ public class RingtoneTopicDetailActivity extends SingleHttpFragmentActivity {
 		String title = getIntent().getExtras().getString(
 				"topic_title");
 		int color = getResources().getColor(ColorRes.ringtone_theme);
-		return new TitlebarFragmentFactory().setTitle(title).setShowBack(false)
-				.setShowRight(false).setTitleBarColor(color).setPageType(0)
-				.setEnableLoadMore(false).createFragment();
+		return new TitlebarFragmentFactory().setTitle(title).setShowDownloadButton(false)
+				.setShowSearchButton(false).setTitleColor(color).setDragDistance(0)
+				.setEnableRefresh(false).build();
 	}
 
 	protected TrackingListPresenter buildTopicData() {

@@ -111,8 +111,8 @@ public class SettingsFragment extends TitlebarFragment {
 		initData();
 		initViews(v);
 		getTitlebar().setTitle(StringIds.drawer_setting);
-		getTitlebar().setupLeftArea();
-		getTitlebar().setupRightArea();
+		getTitlebar().showBackButton();
+		getTitlebar().hideActionButtons();
 		bindBackButton();
 	}
 }

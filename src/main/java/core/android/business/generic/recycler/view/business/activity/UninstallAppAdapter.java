@@ -65,7 +65,7 @@ class UninstallAppAdapter extends SectionedRecyclerAdapter<AppEntry, SectionView
         visibleThresholdHolder.apkInfoView.setText(versionName);
         String formattedSize = Formatter.formatFileSize(context, item.totalSize);
         visibleThresholdHolder.appSizeView.setText(formattedSize);
-        if (item.system) {
+        if (item.userApp) {
             visibleThresholdHolder.uninstallButton.setEnabled(true);
         } else {
             visibleThresholdHolder.uninstallButton.setEnabled(false);

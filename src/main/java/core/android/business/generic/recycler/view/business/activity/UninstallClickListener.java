@@ -11,7 +11,7 @@ class UninstallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = holder.getItemPosition();
+        int position = holder.getAdapterPosition();
         if (holder.presenter != null) {
             holder.presenter.onItemSelected(position);
         }

@@ -90,8 +90,8 @@ public class WallpaperDetailFragment extends TitlebarFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         initViews(view);
         getTitlebar().setTitle(StringIds.detail_activity_actionbar);
-        getTitlebar().setupActionButton();
-        getTitlebar().setupBackButton();
+        getTitlebar().hideActionButtons();
+        getTitlebar().showBackButton();
         setBackgroundColor(getResources().getColor(ColorRes.wallpaper_theme));
         bindBackButton();
         readItemFromIntent();

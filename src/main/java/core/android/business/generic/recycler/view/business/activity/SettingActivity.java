@@ -1,0 +1,32 @@
+package core.android.business.generic.recycler.view.business.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import core.android.business.LayoutResources;
+import core.android.business.ViewIds;
+import core.android.business.generic.recycler.view.base.SinglePageFragmentActivity;
+
+public class SettingActivity extends SinglePageFragmentActivity
+{
+
+    public static void start(Context context)
+    {
+        Intent intent = new Intent(context, SettingActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(LayoutResources.common_fragment_layout);
+        if(getSupportFragmentManager().findFragmentById(ViewIds.container) == null)
+        {
+            SettingsFragment settingsfragment = new SettingsFragment();
+            getSupportFragmentManager().beginTransaction().add(ViewIds.container, settingsfragment).commit();
+        }
+    }
+}
