@@ -14,7 +14,7 @@ import core.android.business.feature.floatingwindow.service.FloatingService;
 import core.android.business.generic.recycler.view.business.activity.HomeActivity;
 import core.android.business.preference.VSPref;
 import core.android.library.util.PackageUtils;
-import core.android.library.util.Tracker;
+import core.android.library.util.Preloader;
 import core.android.library.stats.AppInfo;
 
 import app.ad.AdManager;
@@ -41,7 +41,7 @@ public class SplashActivity extends Activity {
     @DebugLog
     private void initialize() {
         AdManager.getInstance().init(getApplicationContext());
-        Tracker.track(ApiUrls.getHomeUrl(PackageUtils.getChannel(this), this));
+        Preloader.preload(ApiUrls.getHomeUrl(PackageUtils.getChannel(this), this));
         addShortcut();
         FloatingService.updateState(getApplicationContext());
         Data.init(getApplicationContext(), "PLACEHOLDER_ID_1", "PLACEHOLDER_ID_2");

@@ -58,8 +58,8 @@ public class ApiUrls {
 
     private static String buildUpgradeListUrl(Context context, boolean includeAll) {
         return includeAll
-                ? String.format(upgradeListUrl, PackageUtils.getOs(), PackageUtils.getUserId(context))
-                : String.format(upgradeListUpdatesUrl, PackageUtils.getOs(), PackageUtils.getUserId(context));
+                ? String.format(upgradeListUrl, PackageUtils.getOsVersion(), PackageUtils.getUserName(context))
+                : String.format(upgradeListUpdatesUrl, PackageUtils.getOsVersion(), PackageUtils.getUserName(context));
     }
 
     public static final String getMusicCategoryDetailUrl(String categoryId) {
@@ -78,7 +78,7 @@ public class ApiUrls {
     }
 
     public static String getHomeUrl(String userId, Context context) {
-        return String.format(homeUrlFormat, userId, PackageUtils.getAppId(context));
+        return String.format(homeUrlFormat, userId, PackageUtils.getPackageName(context));
     }
 
     public static String getAppUrlByType(String id, String type) {
@@ -118,7 +118,7 @@ public class ApiUrls {
     }
 
     public static HashMap<String, String> getRequestHeaders(Context context) {
-        return PackageUtils.getRequestHeaders(context);
+        return PackageUtils.getInstalledApps(context);
     }
 
     public static final String getWallpaperTopicDetailUrl(String id) {

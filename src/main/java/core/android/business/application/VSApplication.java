@@ -59,7 +59,7 @@ public class VSApplication extends Application {
     public void startServices() {
         String currentProcessName = ProcessUtils.getProcessName(this);
         if (TextUtils.equals(getPackageName(), currentProcessName)) {
-            DownloadHelper.getDowninstance().reloadDownloadList(getApplicationContext());
+            DownloadHelper.getInstance().reloadDownloadList(getApplicationContext());
             startService(DownloadHandleService.getStartIntent(this));
             CoreService.startCoreService2(this);
         }

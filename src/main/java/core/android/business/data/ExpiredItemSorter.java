@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import core.android.library.data.VSCommonItem;
 import core.android.library.data.VSListData;
 import core.android.library.data.VSListData.PostHandler;
-import core.android.library.util.ExpireTimeUtils;
+import core.android.library.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ExpiredItemSorter implements PostHandler {
                     collections.add(item);
                 }
         	} else {
-        	    String center = ExpireTimeUtils.getExpireState(item.expire_time);
+        	    String center = TimeUtils.getExpireState(item.expire_time);
         		if (!TextUtils.equals(center, "expired")) {
                     originalItems.add(item);
                 }

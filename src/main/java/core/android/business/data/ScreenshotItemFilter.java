@@ -32,7 +32,7 @@ public class ScreenshotItemFilter implements PostHandler {
                     delete.add(item);
                 } else {
                 	boolean isAdToacs = VSPref.getBoolean(context, "SHOW_APP_SCREENSHOT");
-					if (isAdToacs && PackageUtils.isAvailable(context)) {
+					if (isAdToacs && PackageUtils.isNetworkAvailable(context)) {
 						delete.add(item);
 					}
                 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import core.android.business.api.ApiUrls;
 import core.android.business.generic.recycler.list.JsonItemParser;
 import core.android.library.data.VSCommonItem;
-import core.android.library.net.CachePolicy;
-import core.android.library.net.RequestManager;
+import core.android.library.http.CacheMode;
+import core.android.library.http.HttpClient;
 import core.android.library.util.DecodeUtils;
 
 import java.io.IOException;
@@ -136,8 +136,8 @@ public class TypeDataManager {
     public void load() {
         String url = ApiUrls.hotSearchUrl;
         TypeLoadCallback callback = new TypeLoadCallback(this);
-        RequestManager.getInstance().newRequest().url(url).cachePolicy(CachePolicy.UseCache)
-                .callback(callback).start();
+        HttpClient.getInstance().newGetRequest().url(url).cacheMode(CacheMode.UseCache)
+                .callback(callback).execute();
     }
 
     public void clear() {

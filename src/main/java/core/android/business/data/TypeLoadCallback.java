@@ -1,9 +1,9 @@
 package core.android.business.data;
 
 import core.android.business.generic.recycler.list.ThreadHelper;
-import core.android.library.net.RequestCallback;
+import core.android.library.http.HttpResultListener;
 
-class TypeLoadCallback implements RequestCallback {
+class TypeLoadCallback implements HttpResultListener {
 
     final TypeDataManager owner;
     TypeLoadCallback(TypeDataManager owner) {

@@ -72,7 +72,7 @@ public class ClientUpdateDialog extends Dialog implements View.OnClickListener {
 
     public static void showUpdateDialog(Context context, ClientUpdateInfo info) {
         if (info != null) {
-            boolean hasDownloaded = core.android.library.download.DownloadCenter.getInstance()
+            boolean hasDownloaded = core.android.library.download.DownloadHelper.getInstance()
                     .getDownloadedInfo(context.getPackageName(), info.versionCode) != null;
             new ClientUpdateDialog(context, info, hasDownloaded).show();
         }
@@ -85,14 +85,14 @@ public class ClientUpdateDialog extends Dialog implements View.OnClickListener {
             int count = PrefStore.getInt(getContext(), "clientUpdateDialogShowTimeCount", 0);
             PrefStore.putInt(getContext(), "clientUpdateDialogShowTimeCount", count + 1);
         } else if (v.getId() == ViewIds.dialog_common_ok) {
-            core.android.library.download.model.DownloadInfo downloadInfo = core.android.library.download.DownloadCenter
+            core.android.library.download.model.DownloadInfo downloadInfo = core.android.library.download.DownloadHelper
                     .getInstance().getDownloadedInfo(getContext().getPackageName(), this.updateInfo.versionCode);
             if (downloadInfo != null) {
                 DownloadHelper.install(getContext(), downloadInfo.filePath);
             } else {
-                if (!core.android.library.download.DownloadCenter.getInstance()
+                if (!core.android.library.download.DownloadHelper.getInstance()
                         .isDownloading(getContext().getPackageName())) {
-                    core.android.library.download.DownloadCenter.getInstance().startDownload(
+                    core.android.library.download.DownloadHelper.getInstance().createDownload(
                             getContext().getString(StringIds.app_name),
                             getContext().getPackageName(),
                             this.updateInfo.versionCode,

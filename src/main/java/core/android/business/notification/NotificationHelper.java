@@ -86,7 +86,7 @@ public class NotificationHelper {
 
             VSPref.set(context, VSPref.NOTIFY_TIME, System.currentTimeMillis());
 
-            EventLogger.log(context, "N000D9", null);
+            EventLogger.reportEvent(context, "N000D9", null);
         }
     }
 

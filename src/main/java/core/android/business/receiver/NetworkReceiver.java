@@ -44,7 +44,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 				}
 				// 启动进行一次配置文件更新
 				if (PackageUtils.isNetworkAvailable(context)) {
-					ConfigManager.updateConfig(context, -1, false);
+					ConfigManager.reportUserActive(context, -1, false);
 					// 如果当前网络可用，触发数据上传
 					if(VsStatsScheduler.enabled){
 						VsStatsScheduler.enabled = false;

@@ -32,7 +32,7 @@ import core.android.library.download.task.DownloadMessageFactory;
 import core.android.library.holder.DownloadTaskHolder;
 import core.android.library.util.PackageUtils;
 import core.android.library.util.SetAsHelper;
-import core.android.library.stats.DownloadStats;
+import core.android.library.stats.DownloadStatus;
 import core.android.library.stats.EventLogger;
 
 import java.io.File;
@@ -94,7 +94,7 @@ public class DownloadHandleService extends Service {
 					PackageInfo i = getPackageManager().getPackageInfo(
 							packageName, 0);
 					if (versionCode <= i.versionCode) {
-						PackageUtils.openApp(this, packageName);
+						PackageUtils.launchAppByPackage(this, packageName);
 					} else {
 						ApkInstaller.installFile(this, filePath);
 					}
@@ -154,13 +154,13 @@ public class DownloadHandleService extends Service {
 			if (entry.status == 1) {
 				Logger.debug(tag, "downloadVSS.start");
 				if (downloadInfo.item_type == 0) {
-					DownloadStats.reportDownloadStart(
+					DownloadStatus.reportDownloadStart(
 							getApplicationContext(), downloadInfo.objid,
 							downloadInfo.vsFullFrom, downloadInfo.distribute,
 							downloadInfo.isUpdated, downloadInfo.version_code);
 					EventLogger.logEvent(getApplicationContext(),
 							"V_A_D_A", entry.info.objid);
-					EventLogger.logDownloadStart(getApplicationContext(),
+					EventLogger.reportAdClick(getApplicationContext(),
 							downloadInfo.isUpdated, downloadInfo.objid);
 				}
 			} else if (entry.status == 7) {
@@ -168,9 +168,9 @@ public class DownloadHandleService extends Service {
 				if (downloadInfo.item_type == 0) {
 					EventLogger.logEvent(getApplicationContext(),
 							"V_A_D_A_R", entry.info.objid);
-					EventLogger.logDownloadLoading(getApplicationContext(),
+					EventLogger.reportAdReward(getApplicationContext(),
 							downloadInfo.isUpdated, downloadInfo.objid);
-					EventLogger.logDownloadInfo(getApplicationContext(),
+					EventLogger.reportDownloadStart(getApplicationContext(),
 							downloadInfo);
 				} else if (downloadInfo.item_type == 1) {
 					if (VSPref.getBoolean(getApplicationContext(),
@@ -187,7 +187,7 @@ public class DownloadHandleService extends Service {
 			} else if (entry.status == 5) {
 				Logger.debug(tag, "downloadVSS.failure");
 				if (downloadInfo.item_type == 0) {
-					DownloadStats.reportDownloadResult(
+					DownloadStatus.reportDownloadFailure(
 							getApplicationContext(), downloadInfo.objid,
 							entry.label, downloadInfo.vsFullFrom,
 							downloadInfo.distribute, downloadInfo.isUpdated, downloadInfo.version_code);
@@ -198,14 +198,14 @@ public class DownloadHandleService extends Service {
 					} else {
 						EventLogger.logEvent(getApplicationContext(),
 								"V_A_D_F", downloadInfo.objid);
-						EventLogger.logDownloadFailure(getApplicationContext(),
+						EventLogger.reportAdFailure(getApplicationContext(),
 								downloadInfo.isUpdated, downloadInfo.objid);
 					}
 				}
 			} else if (entry.status == 4) {
 				Logger.debug(tag, "downloadVSS.success");
 				if (downloadInfo.item_type == 0) {
-					DownloadStats.reportDownloadResult(
+					DownloadStatus.reportDownloadSuccess(
 							getApplicationContext(), downloadInfo.objid,
 							entry.sequence, downloadInfo.vsFullFrom,
 							downloadInfo.distribute, downloadInfo.isUpdated, downloadInfo.version_code);
@@ -216,14 +216,14 @@ public class DownloadHandleService extends Service {
 					} else {
 						EventLogger.logEvent(getApplicationContext(),
 								"V_A_D_S", downloadInfo.objid);
-						EventLogger.logDownloadSuccess(getApplicationContext(),
+						EventLogger.reportAdShow(getApplicationContext(),
 								downloadInfo.isUpdated, downloadInfo.objid);
 					}
 				}
 			} else if (entry.status == 6) {
 				Logger.debug(tag, "downloadVSS.failureParseError");
 				if (downloadInfo.item_type == 0) {
-					DownloadStats.reportParseError(getApplicationContext(),
+					DownloadStatus.reportParseError(getApplicationContext(),
 							downloadInfo.objid, entry.label,
 							downloadInfo.vsFullFrom, downloadInfo.distribute,
 							downloadInfo.isUpdated, downloadInfo.version_code);

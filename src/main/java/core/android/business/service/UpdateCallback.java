@@ -1,8 +1,8 @@
 package core.android.business.service;
 
-import core.android.library.net.ApiCallback;
+import core.android.library.http.HttpResultListener;
 
-class UpdateCallback implements ApiCallback {
+class UpdateCallback implements HttpResultListener {
 	final CheckUpdateService service;
 	final String path;
 

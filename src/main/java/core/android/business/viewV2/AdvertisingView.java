@@ -17,7 +17,7 @@ import core.android.business.generic.viewhelper.TagAware;
 import core.android.business.preference.VSPref;
 import core.android.library.data.VSCommonItem;
 import core.android.library.utils.Md5Utils;
-import core.android.library.utils.TimeUtils;
+import core.android.library.util.TimeUtils;
 import core.android.library.image.VSImageView;
 
 public class AdvertisingView extends FrameLayout implements TagAware {

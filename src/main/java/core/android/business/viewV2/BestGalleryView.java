@@ -145,9 +145,9 @@ public class BestGalleryView extends RelativeLayout implements TagAware {
 						 OnClickListener clickListener, String itemType,
 						 String fullFrom) {
 		if (items != null) {
-			// A null fullFrom is replaced by a fixed default before StatFiles.renameFile is
+			// A null fullFrom is replaced by a fixed default before StatFiles.join is
 			// applied with itemType.
-			fullFrom = StatFiles.renameFile(itemType, fullFrom == null ? "B18"
+			fullFrom = StatFiles.join(itemType, fullFrom == null ? "B18"
 					: fullFrom);
 			List<VSCommonItem> itemList = new ArrayList<VSCommonItem>();
 			int length = items.length;

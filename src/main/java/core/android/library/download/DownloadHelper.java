@@ -13,7 +13,7 @@ import core.android.library.download.db.DownloadDbUtils;
 import core.android.library.download.model.DownloadInfo;
 import core.android.library.download.model.DownloadStateUtil;
 import core.android.library.download.support.DownloadDataObserver;
-import core.android.library.utils.PackageUtils;
+import core.android.library.util.PackageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class DownloadHelper {
                 int state = DownloadStateUtil.getBaseState(downloadInfo.downloadState);
                 int progress = DownloadStateUtil.getProgress(downloadInfo.downloadState);
                 if (downloadTask == null && (state == 2 || state == 1)) {
-                    downloadInfo.downloadState = DownloadStateUtil.setState(progress, 3);
+                    downloadInfo.downloadState = DownloadStateUtil.setState(downloadInfo.downloadState, 3);
                 }
             }
             if (isModifyInfo) {

@@ -57,6 +57,10 @@ public class VSImageView extends ImageView {
        loadImageWithScaleType(url, ScaleType.FIT_XY);
     }
 
+    public void setImageUrl(String url) {
+        loadImage(url);
+    }
+
     public void loadImageWithScaleType(String url, ScaleType scaleType) {
         // TextUtils.equals treats two nulls as equal, so a repeated url, or null while url is
         // still null, starts no new load.

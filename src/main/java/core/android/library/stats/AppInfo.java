@@ -1,6 +1,6 @@
 /*
  * Holds mutable static defaults for the project name, channel, language and API host, which the
- * stats reporters read.
+ * stats reporters read, and the country the server reports.
  */
 package core.android.library.stats;
 
@@ -10,4 +10,5 @@ public class AppInfo {
     public static String customChannel = null;
     public static String language = "en";
     public static String apiHost = "http://lite.android.example";
+    public static String country;
 }

@@ -67,7 +67,7 @@ public class ConfigManager {
         UserActiveCallback callback = new UserActiveCallback(context, flagKey);
         HttpClient.getInstance()
                 .newPostRequest()
-                .url("http://stat.android.example/data/user_active")
+                .url(StatsConfig.serverHost + "/data/user_active")
                 .context(context)
                 .params(params)
                 .callback(callback)

@@ -59,7 +59,7 @@ public class DownloadStatus {
     }
 
     private static void postStatus(Context context, String objid, int status, String msg, int speed, String initPath, String isE, boolean isB, int versionCode) {
-        StatSender.sendEvent(context, "http://stat.android.example/data/download_status", StatSender.toJsonString(buildStatusJson(context, objid, status, speed, msg, initPath, buildStatusCode(isE, isB), versionCode), false));
+        StatSender.sendEvent(context, StatsConfig.serverHost + "/data/download_status", StatSender.toJsonString(buildStatusJson(context, objid, status, speed, msg, initPath, buildStatusCode(isE, isB), versionCode), false));
     }
 
     public static void reportDownloadSuccess(Context context, String objid, int avgSpeed, String initPath, String isE, boolean isB, int versionCode) {

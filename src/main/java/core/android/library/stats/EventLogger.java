@@ -186,6 +186,10 @@ public class EventLogger {
         }
     }
 
+    public static void logEvent(Context context, String key, String appId) {
+        reportEvent(context, key, appId);
+    }
+
     public static void reportEvent(Context context, String key, String appId) {
         if(context == null) {
             return;

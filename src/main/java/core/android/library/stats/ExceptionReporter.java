@@ -41,7 +41,7 @@ public class ExceptionReporter {
                                       String addr, String errorMsg, String errorClass) {
         HttpClient.getInstance()
                 .newPostRequest()
-                .url("http://stat.android.example/data/new_exception/")
+                .url(StatsConfig.serverHost + "/data/new_exception/")
                 .context(context)
                 .params(buildExceptionParams(context, addr, errorMsg, errorClass))
                 .cacheMode(CacheMode.NoCache)

@@ -17,22 +17,22 @@ public class InstallStats {
 	}
 
 	private static void postInstall(Context ctx, String id, String source, int type, String hashkey, int version){
-		String url = "http://stat.appmarket.example/data/install_success";
+		String url = StatsConfig.serverHost + "/data/install_success";
 		JSONObject jsonObject = buildInstallJson(ctx, id, source, type, hashkey, version);
-		String json = StatUtil.encode(jsonObject, false);
-		StatUtil.postJson(ctx, url, json);
+		String json = StatSender.toJsonString(jsonObject, false);
+		StatSender.sendEvent(ctx, url, json);
 	}
 	
 	private static JSONObject buildInstallJson(Context context,
 			String id, String source, int type, String hashkey, int version) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("device", StatUtil.getDeviceId(context));
-			json.put("channel", AppConfig.channel);
-			json.put("project", AppConfig.project);
+			json.put("device", StatSender.getDeviceInfo(context));
+			json.put("channel", AppInfo.channel);
+			json.put("project", AppInfo.projectName);
 			json.put("version", PackageUtils.getVersionName(context));
 			json.put("obj_id", id);
-			json.put("nettype", PackageUtils.getNetType(context));
+			json.put("nettype", PackageUtils.getNetworkType(context));
 			json.put("source", source);
 			json.put("flag", type);
 			json.put("distribute", hashkey);

@@ -213,7 +213,7 @@ public class StatFiles {
 				String path = childs[i].getAbsolutePath();
 				String name = childs[i].getName();
 				if(childs[i].isFile() && name.contains("writing")){
-					if( name.equals(curFile)==false){
+					if( path.equals(curFile)==false){
 						renameFile(path, path.replace("writing", ""));
 					}
 				}

@@ -12,11 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import core.android.library.http.CacheMode;
+import core.android.library.http.HttpClient;
 import core.android.library.log.Logger;
 import core.android.library.util.PackageUtils;
 import core.android.library.util.PrefStore;
 
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Random;
 
 import org.json.JSONObject;
@@ -30,6 +33,14 @@ public class StatSender {
     }
 
     public static void sendEvent(Context context, String url, String data) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("data", data);
+        HttpClient.getInstance()
+                .newPostRequest()
+                .url(url)
+                .params(params)
+                .cacheMode(CacheMode.NoCache)
+                .execute();
     }
 
     // A reply counts as success only when it parses as JSON and its error field reads as the

@@ -10,6 +10,7 @@
 package core.android.library.util;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -21,10 +22,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 
 import core.android.business.preference.VSPref;
+import core.android.library.stats.AppInfo;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -333,6 +336,45 @@ public class PackageUtils {
         String packagePage = context.getPackageName();
         return packagePage;
 
+    }
+
+    /**
+     * The channel the build names in its UMENG_CHANNEL meta-data, else AppInfo.channel.
+     */
+    public static String getChannel(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.getString("UMENG_CHANNEL") != null) {
+                return info.metaData.getString("UMENG_CHANNEL");
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return AppInfo.channel;
+    }
+
+    /**
+     * True when packageName still has to be installed: it is missing, or older than versionCode.
+     */
+    public static boolean checkPackage(Context context, String packageName, int versionCode) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionCode < versionCode;
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
+    /**
+     * Fetches the APK at url through the system download manager into Downloads/<appId>.apk; the
+     * download-complete receiver installs it. visible keeps the notification after completion.
+     */
+    public static void installApk(Context context, String url, String appId, boolean visible) {
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, appId + ".apk");
+        request.setNotificationVisibility(visible ? DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED
+                : DownloadManager.Request.VISIBILITY_VISIBLE);
+        ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
     }
 
     public static int getVersionCode(Context context) {

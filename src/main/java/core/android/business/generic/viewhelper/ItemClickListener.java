@@ -10,7 +10,8 @@ import core.android.library.data.VSCommonItem;
 import core.android.library.download.model.DownloadStateUtil;
 import core.android.library.log.Logger;
 import core.android.library.stats.EventLogger;
-import core.android.library.util.FileActions;
+import core.android.library.util.LaunchUtils;
+import core.android.library.util.MarketUtils;
 
 import hugo.weaving.DebugLog;
 
@@ -31,7 +32,7 @@ public class ItemClickListener implements View.OnClickListener {
                         EventLogger.logEvent(v.getContext(), "R004D2", item.objid);
                     }
                     int downloadStateBaseState = DownloadStateUtil.getBaseState(item.downloadState);
-                    EventLogger.logDownloadState(v.getContext(), downloadStateBaseState, item);
+                    EventLogger.reportItemClick(v.getContext(), downloadStateBaseState, item);
                     boolean isForbidDownlaod = VSPref.getBoolean(v.getContext(), "FORBIDDEN_DOWNLOAD");
                     boolean isInstall = downloadStateBaseState == 0 || downloadStateBaseState == 8;
                     final boolean isShowWallPaperDailog = VSPref.getBoolean(v.getContext(), "SHOW_WALLPAPER_DIALOG");
@@ -47,15 +48,15 @@ public class ItemClickListener implements View.OnClickListener {
                         }
                     } else {
                         if (isInstall && item.downloadType == 0) {//app
-                            FileActions.openPackage(v.getContext(), item.objid);
+                            MarketUtils.openInMarket(v.getContext(), item.objid);
                         } else if (item.downloadType == 1) {
                             if (isForbidDownlaod) {
-                                FileActions.openPackage(v.getContext(), item.objid);
+                                MarketUtils.openInMarket(v.getContext(), item.objid);
                             } else {
                                 ViewFactory.handleDownloadClickWithDialog(v.getContext(), isInstall, item);
                             }
                         } else if (isInstall && item.downloadType == 2) {//url
-                            FileActions.openUrl(v.getContext(), item.download_url);
+                            LaunchUtils.openUrl(v.getContext(), item.download_url);
                         } else {
                             ViewFactory.handleDownloadClickWithDialog(v.getContext(), isInstall, item);
                         }

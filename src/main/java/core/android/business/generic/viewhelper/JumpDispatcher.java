@@ -43,7 +43,7 @@ import core.android.library.download.model.DownloadStateUtil;
 import core.android.library.stats.EventLogger;
 import core.android.library.stats.StatFiles;
 import core.android.library.util.LaunchUtils;
-import core.android.library.util.Md5Utils;
+import core.android.library.util.PackageUtils;
 
 public class JumpDispatcher {
 
@@ -380,7 +380,7 @@ public class JumpDispatcher {
 
     private static void openExtraUrl(Context context, VSCommonItem item) {
         if (!TextUtils.isEmpty(item.extra_value)) {
-            LaunchUtils.openLink(context, item.extra_value);
+            LaunchUtils.openUrl(context, item.extra_value);
         }
     }
 
@@ -481,7 +481,7 @@ public class JumpDispatcher {
 
     private static void openTopic(Context context, VSCommonItem item, Bundle bundle) {
         StatFiles.reportEvent(context, getItemKey(item), "E1", getFromValue(item, bundle));
-        EventLogger.logItem(context, item);
+        EventLogger.reportHomeItemClick(context, item);
         TopicActivity.start(context, item);
     }
 
@@ -554,7 +554,7 @@ public class JumpDispatcher {
                     }
                     if (title != null) {
                         item.title = title;
-                        md5 = Md5Utils.md5(title);
+                        md5 = PackageUtils.md5(title);
                         fileName = md5 + ext;
                     }
                     item.objid = fileName;

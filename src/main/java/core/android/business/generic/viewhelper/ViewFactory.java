@@ -388,7 +388,7 @@ public class ViewFactory {
 
         boolean onlyWifiDownload = VSPref.getBoolean(context, "ONLY_WIFI_DOWNLOAD");
 
-        boolean isMobileNetworkConnected = PackageUtils.isMobileNetwork(context);
+        boolean isMobileNetworkConnected = PackageUtils.isOnlyMobileNetwork(context);
         boolean isInstalled = false;
         if (item.item_type == 0) {
             final PackageManager packageManager = context.getPackageManager();

@@ -14,6 +14,7 @@ import core.android.library.http.CacheMode;
 import core.android.library.http.HttpClient;
 import core.android.library.http.HttpResultListener;
 import core.android.library.stats.AppInfo;
+import core.android.library.stats.StatsConfig;
 
 import hugo.weaving.DebugLog;
 
@@ -109,9 +110,9 @@ public class ReportService extends IntentService {
     private void postFailures(final List<ReportRecord> all) {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("deviceid", PackageUtils.getDeviceId(getApplicationContext()));
+            obj.put("deviceid", PackageUtils.getAndroidId(getApplicationContext()));
             obj.put("version", PackageUtils.getVersionName(getApplicationContext()));
-            obj.put("project", AppInfo.project);
+            obj.put("project", AppInfo.projectName);
             obj.put("channel", AppInfo.channel);
             JSONArray errorlist = new JSONArray();
             for (ReportRecord record : all) {
@@ -127,7 +128,7 @@ public class ReportService extends IntentService {
 
         HttpClient.getInstance()
                 .newPostRequest()
-                .url("http://stats.example/data/downloadfail")
+                .url(StatsConfig.serverHost + "/data/downloadfail")
                 .cacheMode(CacheMode.NoCache)
                 .params(params)
                 .callback(new HttpResultListener() {

@@ -23,6 +23,8 @@ public class DownloadInfo extends VSCommonItem {
 
     public long startTime;
 
+    public long wallpaperMode;
+
     public DownloadInfo() {
         this.downloadState = 0;
     }

@@ -11,32 +11,15 @@ public class DownloadComparator implements Comparator {
     }
 
     public int compareItems(DownloadInfo lhs, DownloadInfo rhs) {
-        int result = -1;
-        long lValue;
-        long rValue;
-        if (sortOrder == 11) {
-            lValue = lhs.startTime;
-            rValue = rhs.startTime;
-            if (lValue >= rValue) {
-                result = 1;
-            }
-        } else {
-            //按类型及开始时间排序
-            if ((rhs.item_type == 0)) {
-                result = 1;
-            } else if ((rhs.item_type == 1) && (lhs.item_type != 0)) {
-                result = 1;
-            } else if ((rhs.item_type == 2)) {
-                result = -1;
-            } else {
-                lValue = lhs.startTime;
-                rValue = rhs.startTime;
-                if (lValue >= rValue) {
-                    result = 1;
-                }
-            }
+        if (sortOrder != 11 && typeRank(lhs) != typeRank(rhs)) {
+            //按类型及开始时间排序: apps, wallpapers, local APKs, ringtones
+            return typeRank(lhs) < typeRank(rhs) ? -1 : 1;
         }
-        return result;
+        return lhs.startTime < rhs.startTime ? -1 : (lhs.startTime == rhs.startTime ? 0 : 1);
+    }
+
+    private static int typeRank(DownloadInfo info) {
+        return info.item_type == 2 ? 3 : info.item_type == 3 ? 2 : info.item_type;
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.net.Uri;
 import com.lidroid.xutils.c.c_2;
 import com.lidroid.xutils.f;
 
-import core.android.business.Strings;
+import core.android.business.StringIds;
 import core.android.business.application.VSApplication;
 import core.android.business.model.DownloadEntry;
-import core.android.business.event.DownloadTaskHolder;
+import core.android.business.event.DownloadDbEvent;
 import core.android.business.model.PathHolder;
 import core.android.business.model.TextHolder;
 import core.android.business.generic.recycler.list.ThreadHelper;
@@ -19,11 +19,11 @@ import core.android.library.download.model.DownloadInfo;
 import core.android.library.download.model.DownloadStateUtil;
 import core.android.library.download.support.DownloadComparator;
 import core.android.library.download.support.DownloadDataObserver;
-import core.android.library.event.DownloadFinishedEvent;
+import core.android.library.holder.DownloadTaskHolder;
 import core.android.library.log.Logger;
 import core.android.library.path.GamePath;
-import core.android.library.utils.FileUtils;
-import core.android.library.utils.Md5Utils;
+import core.android.library.util.FileUtils;
+import core.android.library.util.PackageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,10 +67,10 @@ public class BaseDownloadManager {
      * @param info the download info entity
      * @param progress   the progress value
      */
-    private void updateState(DownloadInfo info, float progress, int state) {
+    void updateState(DownloadInfo info, float progress, int state) {
         info.downloadState = DownloadStateUtil.makeState(progress, state);
         notifyObservers(info.objid, info.downloadState);
-        postEvent(new DownloadTaskHolder(info, 10));
+        postEvent(new DownloadDbEvent(info, 10));
     }
 
     private void logStatus(String statusDesc) {
@@ -119,7 +119,7 @@ public class BaseDownloadManager {
         info.downloadTask = requestHandler;
         info.downloadState = DownloadStateUtil.setState(0, 1);
         notifyObservers(info.objid, info.downloadState);
-        postEvent(new DownloadTaskHolder(info, 10));
+        postEvent(new DownloadDbEvent(info, 10));
     }
 
     //获取已安装app版本号
@@ -140,25 +140,25 @@ public class BaseDownloadManager {
         String finalObjid = info.objid;
         switch (info.item_type) {
             case 1:
-                path = GamePath.getApkDir();
+                path = GamePath.getPicsPath();
                 break;
             case 2:
-                path = GamePath.getIntentDir();
+                path = GamePath.getMusicPath();
                 break;
             case 0:
-                path = GamePath.getDefaultDir();
-                finalObjid = Md5Utils.md5(info.objid + "_" + info.version_code);
+                path = GamePath.getDownloadPath();
+                finalObjid = PackageUtils.md5(info.objid + "_" + info.version_code);
                 break;
             case 3:
-                path = GamePath.getLocalDir();
+                path = GamePath.getBrowserPath();
                 break;
             default:
-                path = GamePath.getDefaultDir();
+                path = GamePath.getDownloadPath();
                 break;
         }
         File pathFile = new File(path);
         if (!pathFile.exists()) {
-            GamePath.createDirs(VSApplication.getInstance().getResources().getString(Strings.app_name));
+            GamePath.init(VSApplication.getInstance().getResources().getString(StringIds.app_name));
         }
         path = path + File.separator + finalObjid;
         return path;
@@ -321,7 +321,7 @@ public class BaseDownloadManager {
     public void doAfterDownload2(final DownloadInfo info, boolean isSuccess) {
         Logger.log("DownloadManager", "doAfterDownload()" + info.title);
         if (!isSuccess || ((info.item_type != 2) && (info.item_type != 1))) {
-            postEvent(new DownloadFinishedEvent(info));
+            postEvent(new DownloadTaskHolder(info));
         }
     }
 
@@ -348,9 +348,9 @@ public class BaseDownloadManager {
                 downloadMap.put(newObjId, info);
                 DownloadInfo oldInfo = new DownloadInfo();
                 oldInfo.objid = oldObjId;
-                postEvent(new DownloadTaskHolder(oldInfo, 11));
+                postEvent(new DownloadDbEvent(oldInfo, 11));
                 info.objid = newObjId;
-                postEvent(new DownloadTaskHolder(info, 10));
+                postEvent(new DownloadDbEvent(info, 10));
                 notifyObservers(info.objid, info.downloadState);
             }
         }
@@ -453,7 +453,7 @@ public class BaseDownloadManager {
                     updateState(info, 0, 6);
                 }
                 postListRefresh();
-                postEvent(new DownloadTaskHolder(info, 11));
+                postEvent(new DownloadDbEvent(info, 11));
             }
         }
     }
@@ -495,9 +495,10 @@ public class BaseDownloadManager {
         synchronized (lock) {
             DownloadInfo info = downloadMap.get(objid);
             if (info != null) {
-                info.downloadTask = null;
+                if (info.downloadTask != null) {
+                    info.downloadTask.b();
+                }
                 updateState(info, 0, 4);
-                postDownloadMessage(6, -1, "", info);
             }
         }
     }
@@ -567,7 +568,7 @@ public class BaseDownloadManager {
     public boolean isDownloading(String objId) {
         boolean isDownload = false;
         DownloadInfo downloadentity = findDownloadInfo(objId);
-        if (downloadentity != null && downloadentity.downloadState != 4) {
+        if (downloadentity != null && DownloadStateUtil.getBaseState(downloadentity.downloadState) != 4) {
             isDownload = true;
         }
         return isDownload;

@@ -276,7 +276,7 @@ public class StateRecyclerView extends RecyclerView {
             // with child i.
             for (int index = firstVisiblePosition; index <= lastVisiblePosition; index++, i++) {
                 final View child = getChildAt(i);
-                int cachedHeight = 0;
+                int cachedHeight = childHeights.get(index);
                 if (child != null) {
                     if (childHeights.indexOfKey(index) < 0 || child.getHeight() != childHeights.get(index)) {
                         cachedHeight = child.getHeight();
@@ -296,7 +296,7 @@ public class StateRecyclerView extends RecyclerView {
                     int skippedChildrenHeight = 0;
                     if (firstVisiblePosition - prevFirstVisiblePosition != 1) {
                         for (int j = firstVisiblePosition - 1; j > prevFirstVisiblePosition; j--) {
-                            if (childHeights.indexOfKey(j) > 0) {
+                            if (childHeights.indexOfKey(j) >= 0) {
                                 skippedChildrenHeight += childHeights.get(j);
                             } else {
                                 // Approximate each item's height to the first visible child.
@@ -313,7 +313,7 @@ public class StateRecyclerView extends RecyclerView {
                     int skippedChildrenHeight = 0;
                     if (prevFirstVisiblePosition - firstVisiblePosition != 1) {
                         for (int j = prevFirstVisiblePosition - 1; j > firstVisiblePosition; j--) {
-                            if (0 < childHeights.indexOfKey(j)) {
+                            if (0 <= childHeights.indexOfKey(j)) {
                                 skippedChildrenHeight += childHeights.get(j);
                             } else {
                                 // Approximate each item's height to the first visible child.

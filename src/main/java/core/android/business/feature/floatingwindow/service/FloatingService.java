@@ -20,7 +20,7 @@ import core.android.business.notification.NotificationHelper;
 import core.android.business.preference.VSPref;
 import core.android.library.bus.BusProvider;
 import core.android.library.log.Logger;
-import core.android.library.permission.PermissionChecker;
+import core.android.library.util.PermissionChecker;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -55,7 +55,7 @@ public class  FloatingService extends Service {
             throw new IllegalArgumentException("context must not be null!");
 
         // 21版本以下的Android系统不需要检查权限；否则需要检查权限
-        boolean hasUsageStatsPermission = Build.VERSION.SDK_INT >= 21 ? PermissionChecker.hasUsageStatsPermission(context) : true;
+        boolean hasUsageStatsPermission = Build.VERSION.SDK_INT >= 21 ? PermissionChecker.hasUsageAccess(context) : true;
 
         Intent intent = new Intent(context.getApplicationContext(), FloatingService.class);
         boolean serviceEnabled = VSPref.getBoolean(context, "QUICK_NAVIGATION");

@@ -340,7 +340,7 @@ public class FloatingView extends DraggableFloatingView {
 
 	@Override
 	public void onClick(View v) {		
-		ConfigManager.set(getContext(), 2, true);
+		ConfigManager.reportUserActive(getContext(), 2, true);
 		b_2.b(getContext());
 		showTipDialog();
 	}

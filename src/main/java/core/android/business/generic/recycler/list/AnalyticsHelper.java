@@ -12,7 +12,7 @@ public class AnalyticsHelper {
 
     public void init(Context mContext) {
         b_2.b(mContext);
-        ConfigManager.init(mContext.getApplicationContext(), 1, true);
+        ConfigManager.reportUserActive(mContext.getApplicationContext(), 1, true);
         ChannelHolder.getInstance().setChannel(channel);
     }
 

@@ -27,7 +27,7 @@ import core.android.library.data.VSListData;
 import core.android.library.download.DownloadHelper;
 import core.android.library.holder.KeyValue;
 import core.android.library.stats.EventLogger;
-import core.android.library.stats.NetErrorStats;
+import core.android.library.stats.ExceptionReporter;
 import core.android.library.stats.SimpleStats;
 import core.android.library.stats.StatFiles;
 import core.android.library.util.PackageUtils;
@@ -145,9 +145,9 @@ public class UserCenterPresenter extends HttpListPresenter<VSListData<?>> implem
 		DataSourcePresenter model = (DataSourcePresenter) getModel();
 		try {
 			model.clearCache();
-			boolean connected = PackageUtils.isNetworkConnected(context);
+			boolean connected = PackageUtils.isNetworkAvailable(context);
 			boolean onlyWifi = VSPref.getBoolean(context, "ONLY_WIFI_DOWNLOAD");
-			if (PackageUtils.isWifi(context) || (connected && !onlyWifi)) {
+			if (PackageUtils.isWifiConnected(context) || (connected && !onlyWifi)) {
 				DownloadHelper.getInstance().resumeAllDownloads();
 			}
 		} catch (NullPointerException e) {
@@ -233,7 +233,7 @@ public class UserCenterPresenter extends HttpListPresenter<VSListData<?>> implem
 			DataSourcePresenter model = (DataSourcePresenter) getModel();
 			String time = PrefStore.getString(getContext2(), "last_upload_date");
 			String now = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
-			if (PackageUtils.isWifi(getAppContext()) && (now != null) && !now.equals(time)) {
+			if (PackageUtils.isWifiConnected(getAppContext()) && (now != null) && !now.equals(time)) {
 				StatFiles.uploadPending(getAppContext());
 				PrefStore.putString(getContext2(), "last_upload_date", now);
 			}
@@ -249,7 +249,7 @@ public class UserCenterPresenter extends HttpListPresenter<VSListData<?>> implem
 	@Subscribe
 	public void getNetErrorEvent(KeyValue data) {
 		if (data != null) {
-			NetErrorStats.report(getAppContext(), data.value, data.key, "");
+			ExceptionReporter.reportException(getAppContext(), data.value, data.key, "");
 		}
 	}
 

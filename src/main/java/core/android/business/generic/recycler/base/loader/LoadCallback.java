@@ -2,9 +2,9 @@ package core.android.business.generic.recycler.base.loader;
 
 import core.android.business.generic.recycler.list.ThreadHelper;
 import core.android.library.log.Logger;
-import core.android.library.net.HttpCallback;
+import core.android.library.http.HttpResultListener;
 
-class LoadCallback implements HttpCallback {
+class LoadCallback implements HttpResultListener {
 
     final PagedListLoader<?> presenter;
     final int loadType;

@@ -6,10 +6,10 @@ import core.android.business.generic.recycler.base.model.PagedData;
 import core.android.business.generic.recycler.list.ThreadHelper;
 import core.android.library.data.VSListData;
 import core.android.library.log.Logger;
-import core.android.library.net.CacheMode;
-import core.android.library.net.HttpCallback;
-import core.android.library.net.HttpClient;
-import core.android.library.net.RequestHandle;
+import core.android.library.http.CacheMode;
+import core.android.library.http.HttpClient;
+import core.android.library.http.HttpRequest;
+import core.android.library.http.HttpResultListener;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ public class PagedListLoader<DataType extends PagedData> extends BasePresenter<D
     private VSListData.PostHandler postHandler;
     private BodyProvider bodyProvider;
     private int page = 1;
-    private RequestHandle loader;
+    private HttpRequest loader;
 
     boolean requesting = false;
     long requestStartTime;
@@ -64,7 +64,7 @@ public class PagedListLoader<DataType extends PagedData> extends BasePresenter<D
             requesting = true;
 
             requestStartTime = parseStartTime = System.currentTimeMillis();
-            HttpCallback callback = newCallback(type);
+            HttpResultListener callback = newCallback(type);
 
             CacheMode mode = CacheMode.UseCache;
 
@@ -84,7 +84,7 @@ public class PagedListLoader<DataType extends PagedData> extends BasePresenter<D
 
                 Logger.log(tag, "mRequestMethod == REQUEST_METHOD_GET");
 
-                loader = HttpClient.getInstance().get().url(url).callback(callback).cacheMode(mode).execute();
+                loader = HttpClient.getInstance().newGetRequest().url(url).callback(callback).cacheMode(mode).execute();
             } else if (requestMethod == 2) {
                 Logger.log(tag, "mRequestMethod == REQUEST_METHOD_POST");
                 HashMap<String, String> body = null;
@@ -95,7 +95,7 @@ public class PagedListLoader<DataType extends PagedData> extends BasePresenter<D
                     Logger.log(tag, "body = " + body);
                 }
 
-                HttpClient.getInstance().post().url(url).body(body).callback(callback).cacheMode(mode).execute();
+                HttpClient.getInstance().newPostRequest().url(url).params(body).callback(callback).cacheMode(mode).execute();
             }
         }
     }
@@ -172,7 +172,7 @@ public class PagedListLoader<DataType extends PagedData> extends BasePresenter<D
         return dataList;
     }
 
-    private HttpCallback newCallback(int type) {
+    private HttpResultListener newCallback(int type) {
         return new LoadCallback(this, type);
     }
 

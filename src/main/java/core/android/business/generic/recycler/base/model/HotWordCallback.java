@@ -1,9 +1,9 @@
 package core.android.business.generic.recycler.base.model;
 
 import core.android.business.generic.recycler.list.ThreadHelper;
-import core.android.library.net.HttpCallback;
+import core.android.library.http.HttpResultListener;
 
-class HotWordCallback implements HttpCallback {
+class HotWordCallback implements HttpResultListener {
     final HotWordPresenter owner;
 
     HotWordCallback(HotWordPresenter parent) {

@@ -13,8 +13,8 @@ import core.android.business.generic.recycler.list.ThreadHelper;
 import core.android.business.generic.recycler.list2.UserCenterPresenter;
 import core.android.business.preference.VSPref;
 import core.android.library.data.VSListData;
-import core.android.library.net.HttpCallback;
-import core.android.library.net.HttpClient;
+import core.android.library.http.HttpClient;
+import core.android.library.http.HttpResultListener;
 import core.android.library.stats.StatsConfig;
 import core.android.library.util.Preloader;
 import core.android.library.util.StreamUtils;
@@ -141,8 +141,8 @@ public class HotWordPresenter extends BaseModel<VSListData> implements DataSourc
     }
 
     public void requestHotWords() {
-        HttpCallback callback = new HotWordCallback(this);
-        HttpClient.getInstance().get().url(ApiUrls.hotwordUrl).callback(callback).execute();
+        HttpResultListener callback = new HotWordCallback(this);
+        HttpClient.getInstance().newGetRequest().url(ApiUrls.hotwordUrl).callback(callback).execute();
     }
 
     @Override

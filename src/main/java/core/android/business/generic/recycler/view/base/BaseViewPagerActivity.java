@@ -75,7 +75,7 @@ public abstract class BaseViewPagerActivity extends BaseActivity implements View
 		// 滑动到新页后，设置滑块的位置
 		slideTab.setSelectPos(pos);
         hideLoading(getPageId(pos));
-        EventLogger.logPageSelected(this, pos);
+        EventLogger.reportActivityEvent(this, pos);
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public abstract class BaseViewPagerActivity extends BaseActivity implements View
 	}
 
 	protected String getPageId(int pos) {
-		return StatFiles.renameFile(getPageName(), getPageNameAt(pos));
+		return StatFiles.join(getPageName(), getPageNameAt(pos));
 	}
 
 	public void bindActionButton() {

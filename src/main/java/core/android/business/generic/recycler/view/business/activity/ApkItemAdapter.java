@@ -99,7 +99,7 @@ public class ApkItemAdapter extends
 		if (holder != null && holder instanceof DirWatchInfo) {
 			DirWatchInfo info = (DirWatchInfo) holder;
 			if (info.isInstalled()) {
-				PackageUtils.launchApp(context, info.packageName);
+				PackageUtils.launchAppByPackage(context, info.packageName);
 			} else {
 				try {
 					PackageUtils.installApk(context, info.filePath);

@@ -161,10 +161,10 @@ public class AppGameDetailActivity extends SingleHttpFragmentActivity
     {
         Intent intent = getIntent();
         String s = intent.getExtras().getString("extra_vsfullfrom");
-        s = StatFiles.renameFile(s, "P1");
+        s = StatFiles.join(s, "P1");
         showLoading(s);
         super.onCreate(bundle);
-        EventLogger.logIntent(this, getIntent());
+        EventLogger.reportPushMessage(this, getIntent());
         fromMessage = hasMessageKey(getIntent());
     }
 

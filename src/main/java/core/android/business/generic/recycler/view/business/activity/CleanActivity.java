@@ -32,7 +32,7 @@ public class CleanActivity extends FragmentActivity
         FragmentManager fragmentmanager = getSupportFragmentManager();
         if((CleanerFragment)fragmentmanager.findFragmentById(ViewIds.container) == null)
             fragmentmanager.beginTransaction().add(ViewIds.container, new CleanerFragment()).commit();
-        EventLogger.logIntent(this, getIntent());
+        EventLogger.reportPushMessage(this, getIntent());
     }
 
     @Override

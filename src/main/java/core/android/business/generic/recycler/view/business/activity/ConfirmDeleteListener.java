@@ -28,6 +28,6 @@ class ConfirmDeleteListener implements View.OnClickListener {
                         .getTag(ViewIds.tag_info);
         DownloadHelper.getInstance()
                 .deleteDownload(info.objid, true);
-        EventLogger.log(context, "D000D4", null);
+        EventLogger.reportEvent(context, "D000D4", null);
     }
 }

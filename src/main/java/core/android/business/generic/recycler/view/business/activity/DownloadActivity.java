@@ -66,7 +66,7 @@ public class DownloadActivity extends SinglePageFragmentActivity
     @Override
     protected void onCreate(Bundle bundle)
     {
-        showLoading(StatFiles.renameFile("A6", "B7"));
+        showLoading(StatFiles.join("A6", "B7"));
         super.onCreate(bundle);
         initPresenter();
         handleIntent(getIntent());

@@ -70,8 +70,8 @@ public class HomeActivity extends SingleHttpFragmentActivity {
 		Data.init(getApplicationContext(), "YOUR_APP_ID", "YOUR_APP_KEY");
 		VSPref.set(getApplicationContext(), "ADS_IS_SHOW", true);
 
-		EventLogger.logLaunch(getIntent(), this);
-		EventLogger.logStart(this);
+		EventLogger.reportAppOpen(getIntent(), this);
+		EventLogger.reportHomeStartup(this);
 		VSPref.set(this, "OUTSIDE_CLIENT", false);
 	}
 
@@ -120,7 +120,7 @@ public class HomeActivity extends SingleHttpFragmentActivity {
 		if (hideDrawer && drawerListener != null) {
 			drawerListener.closeDrawer();
 		}
-		EventLogger.logLaunch(intent, this);
+		EventLogger.reportAppOpen(intent, this);
 	}
 
 	@Override

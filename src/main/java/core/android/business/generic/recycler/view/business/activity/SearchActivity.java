@@ -133,7 +133,7 @@ public class SearchActivity extends SinglePageFragmentActivity implements
 		super.onCreate(savedInstanceState);
 		initHelper();
 		EventLogger.logEvent(this, "S000D1", null);
-		EventLogger.logEntry(this, getIntent());
+		EventLogger.reportPushMessage(this, getIntent());
 
 		fromMessage = hasMessageKey(getIntent());
 		AdManager.getInstance().scheduleLoad(6, 1000);

@@ -1,9 +1,9 @@
 package core.android.business.generic.recycler.view.business.activity;
 
 import core.android.business.generic.recycler.list.ThreadHelper;
-import core.android.library.net.RequestCallback;
+import core.android.library.http.HttpResultListener;
 
-class SearchCallback implements RequestCallback {
+class SearchCallback implements HttpResultListener {
     final SearchHistoryModel model;
     final String query;
 

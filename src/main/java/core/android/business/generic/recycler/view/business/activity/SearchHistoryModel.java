@@ -9,10 +9,10 @@ import core.android.business.data.HighlightItem;
 import core.android.business.data.TypeDataManager;
 import core.android.business.generic.recycler.contract.ListPageCallback;
 import core.android.business.generic.recycler.contract.ListPageView;
-import core.android.library.net.CachePolicy;
-import core.android.library.net.HttpClient;
-import core.android.library.net.RequestCallback;
-import core.android.library.net.RequestHandle;
+import core.android.library.http.CacheMode;
+import core.android.library.http.HttpClient;
+import core.android.library.http.HttpRequest;
+import core.android.library.http.HttpResultListener;
 import core.android.library.util.ListSerializer;
 
 import java.io.UnsupportedEncodingException;
@@ -33,7 +33,7 @@ public class SearchHistoryModel implements ListPageView {
 
     private String lastQuery;
     private long lastRequestTime;
-    private RequestHandle searchRequest;
+    private HttpRequest searchRequest;
 
     /**
      * 读取SharedPreferences中的历史记录数据
@@ -128,8 +128,8 @@ public class SearchHistoryModel implements ListPageView {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                RequestCallback callback = new SearchCallback(this, query);
-                this.searchRequest = HttpClient.getInstance().newRequest().url(url).cachePolicy(CachePolicy.NoCache).callback(callback).build();
+                HttpResultListener callback = new SearchCallback(this, query);
+                this.searchRequest = HttpClient.getInstance().newGetRequest().url(url).cacheMode(CacheMode.NoCache).callback(callback).execute();
             }
         }
     }

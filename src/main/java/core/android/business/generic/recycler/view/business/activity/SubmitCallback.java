@@ -3,9 +3,9 @@ package core.android.business.generic.recycler.view.business.activity;
 import android.content.Context;
 
 import core.android.business.generic.recycler.list.ThreadHelper;
-import core.android.library.http.RequestCallback;
+import core.android.library.http.HttpResultListener;
 
-class SubmitCallback implements RequestCallback {
+class SubmitCallback implements HttpResultListener {
     final SubmitClickListener listener;
     final Context context;
 

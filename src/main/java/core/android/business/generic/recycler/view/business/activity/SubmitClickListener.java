@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import core.android.business.api.ApiUrls;
-import core.android.library.http.CachePolicy;
-import core.android.library.http.HttpManager;
+import core.android.library.http.CacheMode;
+import core.android.library.http.HttpClient;
 import core.android.library.util.PackageUtils;
 
 class SubmitClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class SubmitClickListener implements View.OnClickListener {
         Context context = fragment.getActivity().getApplicationContext();
         String url = ApiUrls.getFeedbackUrl(PackageUtils.getVersionName(context), fragment.title, email, content);
         SubmitCallback callback = new SubmitCallback(this, context);
-        HttpManager.getInstance().newRequest().url(url).tag(content).cachePolicy(CachePolicy.NoCache).callback(callback).execute();
+        HttpClient.getInstance().newGetRequest().url(url).cacheMode(CacheMode.NoCache).callback(callback).execute();
         fragment.finishWithResult();
     }
 }

@@ -18,7 +18,7 @@ import core.android.business.generic.recycler.view.base.BaseRecyclerItemView;
 import core.android.business.view.RatioImageView;
 import core.android.library.recycleview.base.StateRecyclerView;
 import core.android.library.recycleview.base.scroll.ScrollViewCallbacks;
-import core.android.library.util.ViewUtils;
+import core.android.library.util.LayoutListener;
 
 public class TopicHeaderFragment extends BaseRecyclerItemView
 		implements AvatarView {
@@ -133,7 +133,7 @@ public class TopicHeaderFragment extends BaseRecyclerItemView
         descriptionView = (TextView) headerView.findViewById(ViewIds.descriptionTextView);
 
         // 封面图布局完成后计算高度
-        ViewUtils.runAfterLayout(coverImage, new HeaderLayoutListener(this));
+        LayoutListener.runOnGlobalLayout(coverImage, new HeaderLayoutListener(this));
     }
 
 }

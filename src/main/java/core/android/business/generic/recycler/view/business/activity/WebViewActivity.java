@@ -56,7 +56,7 @@ public class WebViewActivity extends SinglePageFragmentActivity {
 		Intent intent = getIntent();
 		String url = intent.getStringExtra(WebViewFragment.ARG_URL);
 		String adwebId = intent.getStringExtra(WebViewFragment.EXTRA_ADWEB_ID);
-		EventLogger.reportIntent(this, getIntent());
+		EventLogger.reportPushMessage(this, getIntent());
 		Fragment fragment = getSupportFragmentManager().findFragmentById(ViewIds.container);
 		webFragment = fragment;
 		if (fragment == null) {

@@ -204,7 +204,7 @@ public class DropDownAdapter extends BaseAdapter {
             appHolder.infoText.setText(data.size);
         } else {
             String infoText = data.total_count + " | " + data.size;
-            SpanUtil.setSpannedText(appHolder.infoText, data.total_count.length(), infoText);
+            SpanUtil.applySpan(appHolder.infoText, data.total_count.length(), infoText);
         }
 
         appHolder.introduceText.setText(data.description_short);

@@ -21,7 +21,7 @@ class DropDownItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Object tag = v.getTag();
         Context context = v.getContext();
-        EventLogger.onEvent(context, "S000D6", null);
+        EventLogger.reportEvent(context, "S000D6", null);
         if (tag instanceof BaseItemHolder) {
             if (tag instanceof AppItemHolder) {
                 AppItemHolder holder = (AppItemHolder) tag;

@@ -23,7 +23,7 @@ class DrawerClickListener
     public void onClick(View view)
     {
         Bundle bundle = new Bundle();
-        String s = StatFiles.renameFile("A1", "A6");
+        String s = StatFiles.join("A1", "A6");
         bundle.putString("extra_vsfullfrom", s);
         ActivityResultView activityresultview = (ActivityResultView)fragment.getResultView();
         if(activityresultview != null)

@@ -27,7 +27,7 @@ class HeaderClickListener
         try
         {
             Bundle bundle = new Bundle();
-            String s = StatFiles.renameFile("A1", "B14");
+            String s = StatFiles.join("A1", "B14");
             bundle.putString("extra_vsfullfrom", s);
             ActivityResultView activityresultview = (ActivityResultView)fragment.getResultView();
             int i = view.getId();

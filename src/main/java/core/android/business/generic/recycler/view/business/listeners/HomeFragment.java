@@ -186,8 +186,8 @@ public class HomeFragment extends BaseRecyclerItemView
      * presenter.
      */
     private void registerEventBus() {
-        recyclerView.removeListener(presenter);
-        recyclerView.addListener(presenter);
+        recyclerView.removeScrollViewCallbacks(presenter);
+        recyclerView.addScrollViewCallbacks(presenter);
     }
 
 
@@ -482,7 +482,7 @@ public class HomeFragment extends BaseRecyclerItemView
 
         releaseImages();
 
-        recyclerView.removeListener(presenter);
+        recyclerView.removeScrollViewCallbacks(presenter);
         presenter.release();
         presenter = null;
 

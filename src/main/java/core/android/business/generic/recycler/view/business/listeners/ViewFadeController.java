@@ -10,10 +10,10 @@ import com.nineoldandroids.animation.ValueAnimator;
 
 import core.android.business.anim.QuadBezier;
 import core.android.business.anim.ViewTag;
-import core.android.library.recycleview.base.listener.ScrollInfo;
-import core.android.library.recycleview.base.listener.ScrollStateListener;
+import core.android.library.recycleview.base.scroll.ScrollState;
+import core.android.library.recycleview.base.scroll.ScrollViewCallbacks;
 
-class ViewFadeController implements ScrollStateListener {
+class ViewFadeController implements ScrollViewCallbacks {
 	public ViewFadeController(PageFragment x) {
 		linearInterpolator = new LinearInterpolator();
 		decelerateInterpolator = new DecelerateInterpolator(2.0F);
@@ -100,11 +100,11 @@ class ViewFadeController implements ScrollStateListener {
 	}
 
 	@Override
-	public void onItemsChanged(ScrollInfo infoArray) {
+	public void onUpOrCancelMotionEvent(ScrollState infoArray) {
 	}
 
 	@Override
-	public void onPositionChanged(int position, boolean param2, boolean param3) {
+	public void onScrollChanged(int position, boolean param2, boolean param3) {
 		if (fragment.fadeStart != -1 && fragment.fadeEnd != -1) {
 
 			float progress = fragment.getFadeProgress(position);
@@ -113,7 +113,7 @@ class ViewFadeController implements ScrollStateListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onDownMotionEvent() {
 	}
 	
 	public void release() {

@@ -1,13 +1,13 @@
-package core.android.business.model;
+package core.android.business.event;
 
 import core.android.library.download.model.DownloadInfo;
 
-public class DownloadTaskHolder {
+public class DownloadDbEvent {
 
     public DownloadInfo download;
     public int position;
 
-    public DownloadTaskHolder(DownloadInfo download, int position) {
+    public DownloadDbEvent(DownloadInfo download, int position) {
         this.download = download;
         this.position = position;
     }
