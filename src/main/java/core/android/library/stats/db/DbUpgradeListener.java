@@ -11,9 +11,9 @@ class DbUpgradeListener implements com.lidroid.xutils.d_2 {
 	@Override
 	public void a(com.lidroid.xutils.a_2 db, int oldVersion, int newVersion) {
 		try {
-			if (db.b(AppRecordDb.class)) {
-				db.c(AppRecordDb.class);
-				db.a(AppRecordDb.class);
+			if (db.b(RunningAppRecord.class)) {
+				db.c(RunningAppRecord.class);
+				db.a(RunningAppRecord.class);
 			}
 		} catch (com.lidroid.xutils.b.b_2 e) {
 			e.printStackTrace();
