@@ -24,7 +24,7 @@ public class CleanerService extends Service {
     private Handler handler = new Handler();
 
     public long totalCleaned = 0;
-    public final long cleanedSizes[] = new long[5];
+    public final long sizes[] = new long[5];
     public final boolean scanDone[] = new boolean[5];
     public final boolean cleanDone[] = new boolean[5];
 
@@ -49,7 +49,7 @@ public class CleanerService extends Service {
         stopScan();
         state = 1;
         for (int i = 0; i < 5; i++) {
-            cleanedSizes[i] = 0;
+            sizes[i] = 0;
             scanDone[i] = false;
             cleanDone[i] = false;
         }
@@ -60,10 +60,10 @@ public class CleanerService extends Service {
     public void startClean() {
         stopClean();
         Object data[] = {
-                cleanParams == null ? null : cleanParams.firstGroup,
-                cleanParams == null ? null : cleanParams.secondGroup,
-                cleanParams == null ? null : cleanParams.thirdGroup,
-                cleanParams == null ? null : cleanParams.fourthGroup
+                cleanParams == null ? null : cleanParams.appCacheItems,
+                cleanParams == null ? null : cleanParams.thumbnailItems,
+                cleanParams == null ? null : cleanParams.externalCacheItems,
+                cleanParams == null ? null : cleanParams.tempFileItems
         };
         cleanTask = new JunkCleanTask(getApplicationContext(), handler, cleanListener, data);
         cleanTask.start();
@@ -94,15 +94,15 @@ public class CleanerService extends Service {
 
     public void resumeScan() {
         if (scanTask != null) {
-            scanTask.resume();
+            scanTask.resumeTask();
         }
     }
 
-    public boolean isScanning() {
+    public boolean isScanPaused() {
         return scanTask == null ? false : scanTask.isPaused();
     }
 
-    public boolean isCleaning() {
+    public boolean isCleanPaused() {
         return cleanTask == null ? false : cleanTask.isPaused();
     }
 
@@ -114,7 +114,7 @@ public class CleanerService extends Service {
 
     public void resumeClean() {
         if (cleanTask != null) {
-            cleanTask.resume();
+            cleanTask.resumeTask();
         }
     }
 

@@ -29,7 +29,7 @@ class ScanTaskListener implements CleanEventListener {
 
     @Override
     public void onUpdate(int id, long size, long allSize) {
-        this.service.cleanedSizes[id] += size;
+        this.service.sizes[id] += size;
 
         this.service.totalCleaned = allSize;
         if (this.service.listener != null) {

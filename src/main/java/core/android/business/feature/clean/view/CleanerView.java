@@ -140,7 +140,7 @@ public class CleanerView extends RenderView {
 
     }
 
-    private void switchState(CleanState state) {
+    void switchState(CleanState state) {
         int previousProgress;
 
         if (state == CleanState.STATE_SCANNING) {

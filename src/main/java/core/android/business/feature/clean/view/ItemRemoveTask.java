@@ -14,10 +14,10 @@ class ItemRemoveTask implements Runnable {
     @Override
     public void run() {
         if (cleanerView.state == null) {
-            cleanerView.setState(item);
+            cleanerView.switchState(item);
         } else {
-            if (cleanerView.state.currentState != item) {
-                cleanerView.setState(item);
+            if (cleanerView.state.state != item) {
+                cleanerView.switchState(item);
             }
         }
     }

@@ -12,7 +12,7 @@ class ProgressNotifyTask implements Runnable {
     @Override
     public void run() {
         if (cleanerView.state != null) {
-            cleanerView.state.setProgress(progress);
+            cleanerView.state.setMaxProgress(progress);
         }
     }
 }

@@ -19,7 +19,7 @@ public class CleanActivity extends FragmentActivity
         return new Intent(context, CleanActivity.class);
     }
 
-    public static void launch(Context context)
+    public static void start(Context context)
     {
         context.startActivity(createIntent(context));
     }

@@ -17,9 +17,9 @@ import core.android.business.feature.clean.render.CleanState;
 import core.android.business.generic.recycler.view.business.activity.HomeActivity;
 
 class ActionButtonClickListener implements View.OnClickListener {
-    final CleanFragment fragment;
+    final CleanerFragment fragment;
 
-    ActionButtonClickListener(CleanFragment fragment) {
+    ActionButtonClickListener(CleanerFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -35,7 +35,7 @@ class ActionButtonClickListener implements View.OnClickListener {
             if (state == 0 /*IDLE*/) {
                 fragment.startScan();
                 fragment.actionButton.invalidate();
-            } else if (state == 1 /*SCANNING*/ || (fragment.cleanerView.renderer != null && fragment.cleanerView.renderer.state == CleanState.STATE_SCANNING)) {
+            } else if (state == 1 /*SCANNING*/ || (fragment.cleanerView.state != null && fragment.cleanerView.state.state == CleanState.STATE_SCANNING)) {
                 // If either side is paused, both resume. The button then reads
                 // download_status_pause, offering the pause action for the next click.
                 if (fragment.service.isScanPaused() || fragment.cleanerView.isPaused()) {
@@ -44,7 +44,7 @@ class ActionButtonClickListener implements View.OnClickListener {
                     fragment.cleanerView.resume();
                     fragment.showPanel();
                     fragment.resetItemStates();
-                    fragment.cleanerView.resumeScanAnimation();
+                    fragment.cleanerView.showScanning();
                 } else {
                     // Pauses the service and view together, hides the panel and marks rows as
                     // waiting. The label becomes cleaner_continue.
@@ -53,13 +53,13 @@ class ActionButtonClickListener implements View.OnClickListener {
                     fragment.cleanerView.pause();
                     fragment.hidePanel();
                     fragment.markItemsWaiting();
-                    fragment.cleanerView.pauseAnimation();
+                    fragment.cleanerView.showPaused();
                 }
                 fragment.actionButton.invalidate();
-            } else if (state == 2 /*SCANNED*/ && fragment.cleanerView.renderer != null && fragment.cleanerView.renderer.state == CleanState.STATE_SCANNED) {
+            } else if (state == 2 /*SCANNED*/ && fragment.cleanerView.state != null && fragment.cleanerView.state.state == CleanState.STATE_SCANNED) {
                 fragment.startClean();
                 fragment.actionButton.invalidate();
-            } else if (state == 3 /*CLEANING*/ || (fragment.cleanerView.renderer.state == CleanState.STATE_CLEANING)) {
+            } else if (state == 3 /*CLEANING*/ || (fragment.cleanerView.state.state == CleanState.STATE_CLEANING)) {
                 // Pauses only when neither side is paused; if either one is, both resume. This
                 // matches the scanning toggle with the test inverted.
                 if (!fragment.service.isCleanPaused() && !fragment.cleanerView.isPaused()) {
@@ -67,16 +67,16 @@ class ActionButtonClickListener implements View.OnClickListener {
                     fragment.service.pauseClean();
                     fragment.cleanerView.pause();
                     fragment.pauseItems();
-                    fragment.cleanerView.pauseAnimation();
+                    fragment.cleanerView.showPaused();
                 } else {
                     fragment.actionButton.setText(res.getString(StringIds.download_status_pause));
                     fragment.service.resumeClean();
                     fragment.cleanerView.resume();
                     fragment.resumeItems();
-                    fragment.cleanerView.resumeCleanAnimation();
+                    fragment.cleanerView.showCleaning();
                 }
                 fragment.actionButton.invalidate();
-            } else if ((state == 4 /*CLEANED*/) && (fragment.cleanerView.renderer.state == CleanState.STATE_CLEANED)) {
+            } else if ((state == 4 /*CLEANED*/) && (fragment.cleanerView.state.state == CleanState.STATE_CLEANED)) {
                 fragment.actionButton.invalidate();
                 // When the fragment's message equals "N001D5", only the activity closes. Otherwise
                 // HomeActivity opens with the drawer hidden and message_key set to "clean_value".
@@ -88,10 +88,10 @@ class ActionButtonClickListener implements View.OnClickListener {
                     intent.putExtra("message_key", "clean_value");
                     fragment.startActivity(intent);
                 }
-            } else if (state == 5 /*EXCELLENCT*/ && (fragment.cleanerView.renderer.state == CleanState.STATE_EXCELLENCT)) {
+            } else if (state == 5 /*EXCELLENCT*/ && (fragment.cleanerView.state.state == CleanState.STATE_EXCELLENCT)) {
                 // Asks the service whether another scan is allowed; if not, shows the timed dialog
                 // instead.
-                if (fragment.service.canRescan()) {
+                if (fragment.service.isAvailable()) {
                     fragment.startScan();
                 } else {
                     fragment.showTimedDialog();

@@ -10,7 +10,7 @@ import android.graphics.Color;
  * 记录item当前状态
  */
 class CleanItem {
-    public String itemName;
+    public String title;
     public String itemValue = "0";
     /**
      * CleanItemAdapter draws 0 as loading, 1 as the size value, 2 as a tick and 3 as waiting.

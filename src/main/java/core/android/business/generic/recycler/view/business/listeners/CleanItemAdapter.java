@@ -88,7 +88,7 @@ class CleanItemAdapter extends BaseExpandableListAdapter {
         // Odd positions get light grey and even positions white. Position 1 is grey and positions
         // 0 and 2 are white.
         int bgColor = (groupPosition % 2 == 1) ? 0xfff5f5f5 : Color.WHITE;
-        ((CleanItemView) view).setItemName(item.itemName);
+        ((CleanItemView) view).setItemName(item.title);
         // A state outside 0 to 3 changes no visual, so a reused view keeps whatever it last
         // showed.
         if (item.state == 0) {

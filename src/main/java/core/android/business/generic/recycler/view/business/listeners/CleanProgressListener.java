@@ -1,5 +1,5 @@
 /*
- * Passes clean callbacks on to CleanFragment. Progress values and byte totals go to cleanerView. A
+ * Passes clean callbacks on to CleanerFragment. Progress values and byte totals go to cleanerView. A
  * category that reports a range flips its CleanItem to the tick state. Scanned paths appear in
  * pathTextView at a limited rate. The listener reads the fragment's fields directly and keeps one
  * value of its own, the time of the last path update.
@@ -12,9 +12,9 @@ import core.android.business.StringIds;
 import core.android.business.feature.clean.listener.CleanCallback;
 
 class CleanProgressListener implements CleanCallback {
-    final CleanFragment fragment;
+    final CleanerFragment fragment;
 
-    CleanProgressListener(CleanFragment fragment) {
+    CleanProgressListener(CleanerFragment fragment) {
         this.fragment = fragment;
     }
 

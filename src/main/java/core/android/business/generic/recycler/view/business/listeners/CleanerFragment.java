@@ -55,15 +55,15 @@ public class CleanerFragment extends Fragment {
 	CleanerService service = null;
 	private ServiceConnection connection = new CleanerServiceConnection(this);
 
-	CleanCallback scanListener = new CleanScanCallback(this);
+	CleanCallback scanListener = new CleanProgressListener(this);
 
-	private CleanItemListener stateChangeListener = new CleanerStateChangeListener(this);
+	private CleanItemListener stateChangeListener = new ScanStateListener(this);
 
-	StateChangeListener cleanListener = new CleanProgressListener(this);
+	StateChangeListener cleanListener = new ProgressCallback(this);
 
-	private View.OnClickListener actionClickListener = new CleanActionClickListener(this);
+	private View.OnClickListener actionClickListener = new ActionButtonClickListener(this);
 
-	private void setButtonColor(int color) {
+	void setButtonColor(int color) {
 		if (isAdded()) {
 			((GradientDrawable)actionButton.getBackground()).setColor(color);
 			actionButton.invalidate();
@@ -85,7 +85,8 @@ public class CleanerFragment extends Fragment {
 	}
 
 	private void initItems() {
-		if (isAdded()) {
+		// Support 28 creates a newly added fragment before it counts as added, so ask for the host.
+		if (getActivity() != null) {
 			Resources res = getResources();
 
 			memoryItem = new CleanItem();
@@ -129,7 +130,7 @@ public class CleanerFragment extends Fragment {
 
 	private void bindListeners() {
 		actionButton.setOnClickListener(actionClickListener);
-		backView.setOnClickListener(new CleanerBackClickListener(this));
+		backView.setOnClickListener(new FinishClickListener(this));
 	}
 
 	private void bindService() {
@@ -247,13 +248,13 @@ public class CleanerFragment extends Fragment {
 
 	public void pauseView() {
 		if(cleanerView!=null){
-			cleanerView.onHostPause();
+			cleanerView.stop();
 		}
 	}
 
 	public void resumeView() {
 		if(cleanerView!=null){
-			cleanerView.onHostResume();
+			cleanerView.start();
 		}
 	}
 

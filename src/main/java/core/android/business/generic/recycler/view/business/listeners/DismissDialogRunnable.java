@@ -7,10 +7,10 @@ package core.android.business.generic.recycler.view.business.listeners;
 import core.android.business.feature.clean.view.CleanCongratsDialog;
 
 class DismissDialogRunnable implements Runnable {
-    final CleanFragment outer;
+    final CleanerFragment outer;
     final CleanCongratsDialog dialog;
 
-    DismissDialogRunnable(CleanFragment fragment, CleanCongratsDialog dialog) {
+    DismissDialogRunnable(CleanerFragment fragment, CleanCongratsDialog dialog) {
         outer = fragment;
         this.dialog = dialog;
     }

@@ -1,5 +1,5 @@
 /*
- * Handles a click by finishing the activity that hosts the given CleanFragment, whatever view was
+ * Handles a click by finishing the activity that hosts the given CleanerFragment, whatever view was
  * clicked.
  */
 package core.android.business.generic.recycler.view.business.listeners;
@@ -7,9 +7,9 @@ package core.android.business.generic.recycler.view.business.listeners;
 import android.view.View;
 
 class FinishClickListener implements View.OnClickListener {
-    final CleanFragment fragment;
+    final CleanerFragment fragment;
 
-    FinishClickListener(CleanFragment fragment) {
+    FinishClickListener(CleanerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ package core.android.business.generic.recycler.view.business.listeners;
 import core.android.business.feature.clean.render.StateChangeListener;
 
 class ProgressCallback implements StateChangeListener {
-    final CleanFragment fragment;
+    final CleanerFragment fragment;
 
-    ProgressCallback(CleanFragment fragment) {
+    ProgressCallback(CleanerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,9 +8,9 @@ import core.android.business.feature.clean.render.CleanState;
 import core.android.business.feature.clean.view.CleanItemListener;
 
 class ScanStateListener implements CleanItemListener {
-    final CleanFragment fragment;
+    final CleanerFragment fragment;
 
-    ScanStateListener(CleanFragment fragment) {
+    ScanStateListener(CleanerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,5 +1,5 @@
 /*
- * Applies a CleanState change to CleanFragment once it runs from the handler. It re-links the
+ * Applies a CleanState change to CleanerFragment once it runs from the handler. It re-links the
  * progress listener and matches the action button colour to the progress colour. Scanning passes a
  * target ratio to a new ValueAnimator and shows the panel. Scanned passes a different ratio, hides the
  * panel, fills the five rows with sizes, and relabels the button.

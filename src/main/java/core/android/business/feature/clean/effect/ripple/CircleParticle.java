@@ -4,7 +4,7 @@
  * values. It is built from a RippleConfig, copying its numbers but keeping a reference to its
  * Point.
  */
-package core.android.business.feature.clean.b.a;
+package core.android.business.feature.clean.effect.ripple;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;

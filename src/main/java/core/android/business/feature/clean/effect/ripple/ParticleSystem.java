@@ -1,10 +1,10 @@
 /*
  * Drives particles over time. While started, it emits at most one new particle each time
- * accumulated time passes scale, updates every live particle, and moves finished ones into a pool
+ * accumulated time passes fireRate, updates every live particle, and moves finished ones into a pool
  * for reuse. Subclasses supply createParticle and may fill new particles in onSpawn. Callers call
  * start, then update and draw each frame, and stop to end emission.
  */
-package core.android.business.feature.clean.b.a;
+package core.android.business.feature.clean.effect.ripple;
 
 import android.graphics.Canvas;
 
@@ -15,9 +15,9 @@ import java.util.List;
 public abstract class ParticleSystem<T extends Particle> {
 
     /**
-     * Used as the interval between emissions, in the same units as delta, not as a size factor.
+     * Used as the interval between emissions, in the same units as delta, not as a rate.
      */
-    public float scale = 1.0f;
+    public float fireRate = 1.0f;
 
     protected float elapsed = 0.0f;
     protected boolean started = false;
@@ -28,9 +28,9 @@ public abstract class ParticleSystem<T extends Particle> {
     public void start() {
         if (!started) {
             started = true;
-            // Setting elapsed to the interval makes the first update spawn at once: with scale 1.0
+            // Setting elapsed to the interval makes the first update spawn at once: with fireRate 1.0
             // and delta 0.016, elapsed becomes 1.016, passes the interval and drops to 0.016.
-            elapsed = scale;
+            elapsed = fireRate;
         }
     }
 
@@ -53,8 +53,8 @@ public abstract class ParticleSystem<T extends Particle> {
     // 私有：累计时间超过间隔时发射一个新粒子
     private void emit(float delta) {
         elapsed += delta;
-        if (elapsed > scale) {
-            elapsed -= scale;
+        if (elapsed > fireRate) {
+            elapsed -= fireRate;
             T particle = acquire();
             if (particle != null) {
                 onSpawn(particle);

@@ -2,7 +2,7 @@
  * Fluent builder for ripples: each setter stores one value and returns this so calls chain. build
  * creates a CircleParticle that reads these package-private fields directly.
  */
-package core.android.business.feature.clean.b.a;
+package core.android.business.feature.clean.effect.ripple;
 
 import android.graphics.Point;
 
@@ -22,6 +22,8 @@ public class RippleConfig {
     float startRadius;
     float endRadius;
 
+    int delay;
+
     /**
      * Each call makes a new particle from the current numbers, but every particle built shares the
      * same Point object, so moving it moves them all.
@@ -30,7 +32,7 @@ public class RippleConfig {
         return new CircleParticle(this);
     }
 
-    public RippleConfig setDuration(float duration) {
+    public RippleConfig setLifeTime(float duration) {
         this.duration = duration;
         return this;
     }
@@ -40,7 +42,7 @@ public class RippleConfig {
         return this;
     }
 
-    public RippleConfig setPosition(Point p) {
+    public RippleConfig setCenter(Point p) {
         this.position = p;
         return this;
     }
@@ -53,7 +55,7 @@ public class RippleConfig {
         return startStroke;
     }
 
-    public RippleConfig setStartValue(float v) {
+    public RippleConfig setAlpha(float v) {
         this.startValue = v;
         return this;
     }
@@ -71,12 +73,12 @@ public class RippleConfig {
         return endRadius;
     }
 
-    public RippleConfig setStartStroke(float s) {
+    public RippleConfig setMinStrokeWidth(float s) {
         this.startStroke = s;
         return this;
     }
 
-    public RippleConfig setEndStroke(float e) {
+    public RippleConfig setMaxStrokeWidth(float e) {
         this.endStroke = e;
         return this;
     }
@@ -88,6 +90,12 @@ public class RippleConfig {
 
     public RippleConfig setEndRadius(float r) {
         this.endRadius = r;
+        return this;
+    }
+
+    // Milliseconds from start() to the first ripple.
+    public RippleConfig setDelay(int delay) {
+        this.delay = delay;
         return this;
     }
 

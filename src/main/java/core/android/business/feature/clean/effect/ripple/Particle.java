@@ -3,7 +3,7 @@
  * and interpolates value from startValue to endValue; subclasses draw and may interpolate more
  * properties.
  */
-package core.android.business.feature.clean.b.a;
+package core.android.business.feature.clean.effect.ripple;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;

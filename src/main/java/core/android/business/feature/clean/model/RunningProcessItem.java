@@ -1,19 +1,19 @@
 /*
- * Plain data holder for one running process: its name, owning uid and pid, plus an app name, a
+ * Plain data holder for one running process: its name, owning uid and pid, plus an app label, a
  * memory figure and a system flag. The three-argument constructor leaves those last three at null,
  * 0 and false.
  */
-package core.android.business.feature.clean.a;
+package core.android.business.feature.clean.model;
 
 // 运行进程
 public class RunningProcessItem {
 
-    public String appName;
+    public String label;
     public String processName;
     public int uid;
     public int pid;
     public long memory;
-    public boolean system;
+    public boolean isSystem;
 
     public RunningProcessItem() {
     }
@@ -26,9 +26,9 @@ public class RunningProcessItem {
 
     @Override
     public String toString() {
-        return "AppProcessInfo [appName=" + appName + ", processName="
+        return "AppProcessInfo [label=" + label + ", processName="
                 + processName + ", uid=" + uid + ", pid=" + pid + ", memory="
-                + memory + ", isSystem=" + system + "]";
+                + memory + ", isSystem=" + isSystem + "]";
     }
 
 }

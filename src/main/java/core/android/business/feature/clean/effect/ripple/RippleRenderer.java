@@ -3,7 +3,7 @@
  * ParticleSystem, so particles are handled as Particle and cast back to CircleParticle when
  * spawned.
  */
-package core.android.business.feature.clean.b.a;
+package core.android.business.feature.clean.effect.ripple;
 
 // 涟漪渲染器
 public class RippleRenderer extends ParticleSystem {
@@ -15,6 +15,15 @@ public class RippleRenderer extends ParticleSystem {
     }
 
     public RippleRenderer() {}
+
+    @Override
+    public void start() {
+        boolean wasStarted = started;
+        super.start();
+        if (!wasStarted && props != null) {
+            elapsed -= props.delay * 0.001f;
+        }
+    }
 
     @Override
     protected Particle createParticle() {
@@ -34,12 +43,12 @@ public class RippleRenderer extends ParticleSystem {
         }
     }
 
-    public void setProps(RippleConfig p) {
+    public void configure(RippleConfig p) {
         props = p;
     }
 
     protected CircleParticle buildParticle() {
-        // With no config this returns null, and the system emits nothing until setProps supplies
+        // With no config this returns null, and the system emits nothing until configure supplies
         // one.
         return props == null ? null : props.build();
     }
