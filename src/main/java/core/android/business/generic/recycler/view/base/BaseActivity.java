@@ -76,7 +76,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected void initData(Bundle savedInstanceState) {
 	}
 
-	private AnalyticsHelper analyticsHelper;
+	private AnalyticsHelper analyticsHelper = new AnalyticsHelper();
 
 	protected void showLoading(String pageId) {
 		if (analyticsHelper != null) {
@@ -94,7 +94,6 @@ public abstract class BaseActivity extends FragmentActivity {
 	@DebugLog
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		analyticsHelper = new AnalyticsHelper();
 		initContentView();
 		initData(savedInstanceState);
 		VSPref.set(this, "OUTSIDE_CLIENT", false);

@@ -52,4 +52,24 @@ public class BaseFragmentFactory {
 		this.enableHeaderAnim = enableHeaderAnim;
 		return this;
 	}
+
+	public BaseFragmentFactory setPage(int page) {
+		return setFragmentId(page);
+	}
+
+	public BaseFragmentFactory setColumnCount(int dragDistance) {
+		return setDragDistance(dragDistance);
+	}
+
+	public BaseFragmentFactory setPageType(int dragDistance) {
+		return setDragDistance(dragDistance);
+	}
+
+	public BaseFragmentFactory setEnableLoadMore(boolean enableRefresh) {
+		return setEnableRefresh(enableRefresh);
+	}
+
+	public Fragment createFragment() {
+		return build();
+	}
 }

@@ -181,10 +181,21 @@ public class BaseRecyclerItemView extends BaseTitlebarFragment implements
 
 	@Override
 	public void onDataLoaded() {
+		hideEmpty();
 	}
 
 	@Override
 	public void onDataEmpty() {
+		showEmpty();
+	}
+
+	/**
+	 * 无数据时的提示，由有空视图的子类实现
+	 */
+	public void showEmpty() {
+	}
+
+	public void hideEmpty() {
 	}
 
 	@SuppressLint("NewApi")

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import core.android.business.Dimens;
 import core.android.business.generic.recycler.list.HeaderFooterAdapter;
 import core.android.library.recycleview.base.StateRecyclerView;
-import core.android.library.recycleview.base.callback.ScrollStateCallbacks;
+import core.android.library.recycleview.base.scroll.ScrollViewCallbacks;
 import core.android.library.util.ViewUtils;
 
 /**
@@ -29,7 +29,7 @@ public class HeaderScrollHelper implements HeaderHelper {
 	private int totalHeight = -1; 
 	
 	private HeaderScrollListener scrollListener;
-	private ScrollStateCallbacks offsetListener = new ScrollOffsetListener(this);
+	private ScrollViewCallbacks offsetListener = new ScrollOffsetListener(this);
 
 	public HeaderScrollHelper(Context context) {
 		super();
@@ -93,8 +93,8 @@ public class HeaderScrollHelper implements HeaderHelper {
 			// 将 空白View 作为头部
 			((HeaderFooterAdapter) adapter).setHeaderView(createSpacer());
 		} 
-		recyclerView.removeScrollCallbacks(offsetListener);
-		recyclerView.addScrollCallbacks(offsetListener); 
+		recyclerView.removeScrollViewCallbacks(offsetListener);
+		recyclerView.addScrollViewCallbacks(offsetListener); 
 		recyclerView.removeOnScrollListener(scrollListener);
 		recyclerView.addOnScrollListener(scrollListener);
 	} 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import core.android.business.generic.recycler.list.Lifecycle;
 import core.android.business.generic.recycler.list.ListController;
-import core.android.business.mvp.base.Presenter;
+import core.android.business.pool.mvp.PresenterView;
 import core.android.library.log.Logger;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public abstract class HttpViewPagerActivity extends BaseViewPagerActivity
 	}
 
 	@Override
-	public <T extends Presenter<?>> T getPresenter(int pos) {
+	public <T extends PresenterView<?>> T getPresenter(int pos) {
 		return (T) httpFragments.get(pos);
 	}
 

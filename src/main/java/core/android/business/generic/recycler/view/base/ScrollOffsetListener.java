@@ -1,13 +1,13 @@
 package core.android.business.generic.recycler.view.base;
 
-import core.android.library.recycleview.base.callback.ScrollState;
-import core.android.library.recycleview.base.callback.ScrollStateCallbacks;
+import core.android.library.recycleview.base.scroll.ScrollState;
+import core.android.library.recycleview.base.scroll.ScrollViewCallbacks;
 
 /**
  * 滚动偏转
  * 
  */
-class ScrollOffsetListener implements ScrollStateCallbacks {
+class ScrollOffsetListener implements ScrollViewCallbacks {
 	final HeaderScrollHelper owner;
 
 	ScrollOffsetListener(HeaderScrollHelper owner) {
@@ -16,11 +16,11 @@ class ScrollOffsetListener implements ScrollStateCallbacks {
 	}
 
 	@Override
-	public void onTouchDown() {
+	public void onDownMotionEvent() {
 	}
 
 	@Override
-	public void onTouchUp(ScrollState event) {
+	public void onUpOrCancelMotionEvent(ScrollState event) {
 	}
 
 	@Override

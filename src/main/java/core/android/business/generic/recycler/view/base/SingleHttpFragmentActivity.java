@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 import core.android.business.ViewIds;
 import core.android.business.generic.recycler.list.BasePresenter;
-import core.android.business.mvp.base.Presenter;
+import core.android.business.pool.mvp.PresenterView;
 
 public abstract class SingleHttpFragmentActivity extends
         SinglePageFragmentActivity implements PresenterProvider {
@@ -23,7 +23,7 @@ public abstract class SingleHttpFragmentActivity extends
 
     @Override
     @SuppressWarnings("unchecked")
-	public <T extends Presenter<?>> T getPresenter(int requestId) {
+	public <T extends PresenterView<?>> T getPresenter(int requestId) {
 		return (T) presenter;
 	}
 

@@ -40,6 +40,18 @@ public class TitlebarFragmentFactory extends BaseFragmentFactory {
 		return this;
 	}
 
+	public TitlebarFragmentFactory setShowBack(boolean showDownloadButton) {
+		return setShowDownloadButton(showDownloadButton);
+	}
+
+	public TitlebarFragmentFactory setShowRight(boolean showSearchButton) {
+		return setShowSearchButton(showSearchButton);
+	}
+
+	public TitlebarFragmentFactory setTitleBarColor(int titleColor) {
+		return setTitleColor(titleColor);
+	}
+
 	@Override
 	public Fragment build() {
 		// 设置父类中的参数

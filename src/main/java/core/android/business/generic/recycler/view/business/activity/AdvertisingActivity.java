@@ -11,7 +11,7 @@ import core.android.business.api.ApiUrls;
 import core.android.business.data.ExpiredItemSorter;
 import core.android.business.generic.recycler.list.BasePresenter;
 import core.android.business.generic.recycler.list2.ListPresenterFactory;
-import core.android.business.generic.recycler.view.base.BaseFragmentBuilder;
+import core.android.business.generic.recycler.view.base.TitlebarFragmentFactory;
 import core.android.business.generic.recycler.view.base.SingleHttpFragmentActivity;
 import core.android.library.data.VSCommonItem;
 
@@ -25,6 +25,11 @@ public class AdvertisingActivity extends SingleHttpFragmentActivity
         context.startActivity(intent);
     }
 
+    public static void start(Context context)
+    {
+        launch(context);
+    }
+
     @Override
     protected <T extends BasePresenter<?>> T createPresenter()
     {
@@ -36,7 +41,7 @@ public class AdvertisingActivity extends SingleHttpFragmentActivity
     @Override
     protected Fragment createFragment()
     {
-        return (new BaseFragmentBuilder()).setShowBackButton(false).setShowRightButton(false).setTitle(getString(StringIds.drawer_ads)).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), ColorRes.wallpaper_theme)).setEnableRefresh(false).build();
+        return (new TitlebarFragmentFactory()).setShowDownloadButton(false).setShowSearchButton(false).setTitle(getString(StringIds.drawer_ads)).setTitleColor(ContextCompat.getColor(getApplicationContext(), ColorRes.wallpaper_theme)).setEnableRefresh(false).build();
     }
 
     @Override

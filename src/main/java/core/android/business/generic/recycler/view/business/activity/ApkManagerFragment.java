@@ -14,7 +14,7 @@ import core.android.business.StringIds;
 import core.android.business.ViewIds;
 import core.android.business.generic.recycler.contract.RecyclerPageView;
 import core.android.business.generic.recycler.view.base.BaseTitlebarFragment;
-import core.android.business.generic.recycler.view.base.PresenterHost;
+import core.android.business.generic.recycler.view.base.PresenterProvider;
 import core.android.business.view.titlebar.TitlebarViewCommon;
 
 public class ApkManagerFragment extends BaseTitlebarFragment
@@ -45,8 +45,8 @@ public class ApkManagerFragment extends BaseTitlebarFragment
     }
 
     private void initPresenter() {
-        if (getActivity() instanceof PresenterHost) {
-            presenter = (ApkCleanPresenter) ((PresenterHost) getActivity()).getPresenter(0);
+        if (getActivity() instanceof PresenterProvider) {
+            presenter = (ApkCleanPresenter) ((PresenterProvider) getActivity()).getPresenter(0);
             presenter.attachView(this);
         }
         if (presenter == null) {

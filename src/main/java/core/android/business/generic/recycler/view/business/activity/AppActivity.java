@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import core.android.business.ColorRes;
-import core.android.business.PageTypes;
+import core.android.business.ArrayIds;
 import core.android.business.StringIds;
 import core.android.business.api.ApiUrls;
 import core.android.business.data.TabItemsHandler;
@@ -19,7 +19,7 @@ import core.android.library.data.VSCommonItem;
 public class AppActivity extends HttpViewPagerActivity
 {
 
-    public static void launch(Context context)
+    public static void start(Context context)
     {
         context.startActivity(new Intent(context, AppActivity.class));
     }
@@ -27,7 +27,7 @@ public class AppActivity extends HttpViewPagerActivity
     @Override
     protected Fragment createFragment(int i, String s)
     {
-        return (new BaseFragmentFactory()).setPageId(i).setFragmentType(160).build();
+        return (new BaseFragmentFactory()).setFragmentId(i).setDragDistance(160).build();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class AppActivity extends HttpViewPagerActivity
     @Override
     protected void initPages()
     {
-        setupTabs(PageTypes.app, 1);
+        setupTabs(ArrayIds.app, 1);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import core.android.business.ColorRes;
-import core.android.business.PageTypes;
+import core.android.business.ArrayIds;
 import core.android.business.api.ApiUrls;
 import core.android.business.generic.recycler.list.ListController;
 import core.android.business.generic.recycler.list2.ListPresenterBuilder;
@@ -17,7 +17,7 @@ import core.android.library.data.VSCommonItem;
 public class CategoryDetailActivity extends HttpViewPagerActivity
 {
 
-    public static void launch(Context context, String s, String s1, String s2)
+    public static void start(Context context, String s, String s1, String s2)
     {
         Intent intent = new Intent(context, CategoryDetailActivity.class);
         intent.putExtra("category_detail_title", s1);
@@ -30,7 +30,7 @@ public class CategoryDetailActivity extends HttpViewPagerActivity
     @Override
     protected Fragment createFragment(int i, String s)
     {
-        return (new BaseFragmentFactory()).setPageId(i).setFragmentType(160).build();
+        return (new BaseFragmentFactory()).setFragmentId(i).setDragDistance(160).build();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class CategoryDetailActivity extends HttpViewPagerActivity
     @Override
     protected void initPages()
     {
-        selectPage(PageTypes.category_type);
+        setupTabs(ArrayIds.category_type);
     }
 
     @Override

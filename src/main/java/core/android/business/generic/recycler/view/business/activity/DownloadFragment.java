@@ -13,7 +13,7 @@ import core.android.business.StringIds;
 import core.android.business.ViewIds;
 import core.android.business.generic.recycler.contract.SettingsPresenter;
 import core.android.business.generic.recycler.contract.SettingsView;
-import core.android.business.generic.recycler.view.base.PresenterHost;
+import core.android.business.generic.recycler.view.base.PresenterProvider;
 import core.android.business.generic.recycler.view.business.listeners.TitlebarFragment;
 import core.android.business.view.titlebar.TitlebarViewCommon;
 
@@ -46,8 +46,8 @@ public class DownloadFragment extends TitlebarFragment implements
     }
 
     private void attachPresenter() {
-        if (getActivity() instanceof PresenterHost) {
-            PresenterHost model = (PresenterHost) getActivity();
+        if (getActivity() instanceof PresenterProvider) {
+            PresenterProvider model = (PresenterProvider) getActivity();
             presenter = (SettingsPresenter) model.getPresenter(0);
             presenter.attachView(this);
         }

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 
 import core.android.business.ColorRes;
 import core.android.business.StringIds;
-import core.android.business.TabIds;
+import core.android.business.ArrayIds;
 import core.android.business.api.ApiUrls;
 import core.android.business.data.TabItemsHandler;
 import core.android.business.generic.recycler.list2.ListPresenterBuilder;
@@ -64,7 +64,7 @@ public class GameActivity extends HttpViewPagerActivity {
 
 	@Override
 	protected void initPages() {
-		setupTabs(TabIds.game, 1);
+		setupTabs(ArrayIds.game, 1);
 	}
 
 	@Override

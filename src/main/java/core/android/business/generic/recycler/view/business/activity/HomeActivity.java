@@ -48,7 +48,7 @@ public class HomeActivity extends SingleHttpFragmentActivity {
 
 	@Override
 	protected Fragment createFragment() {
-		return new PageFragmentFactory().setPageSize(100)
+		return new PageFragmentFactory().setDragDistance(100)
 				.setEnableLoadMore(false).setPage(0).createFragment();
 	}
 
@@ -56,10 +56,10 @@ public class HomeActivity extends SingleHttpFragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		if (getFragment() == null) {
+		if (getFragment2() == null) {
 			throw new NullPointerException("getFragment() is not null");
 		}
-		getFragment().onActivityResult(requestCode, resultCode, intent);
+		getFragment2().onActivityResult(requestCode, resultCode, intent);
 	}
 
 	@DebugLog
@@ -116,7 +116,7 @@ public class HomeActivity extends SingleHttpFragmentActivity {
 		super.onNewIntent(intent);
 		boolean hideDrawer = intent.getBooleanExtra(
 				"HIDE_DRAWER_LAYOUT", false);
-		DrawerFragment drawerListener = (DrawerFragment) getFragment();
+		DrawerFragment drawerListener = (DrawerFragment) getFragment2();
 		if (hideDrawer && drawerListener != null) {
 			drawerListener.closeDrawer();
 		}

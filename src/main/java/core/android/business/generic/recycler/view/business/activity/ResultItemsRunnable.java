@@ -11,7 +11,7 @@ class ResultItemsRunnable implements Runnable {
 
     @Override
     public void run() {
-        for (int i = 0; i < activity.getPresenterCount(); i++) {
+        for (int i = 0; i < activity.getPageCount(); i++) {
             final SearchResultController controller = (SearchResultController) activity.getPresenter(i);
             final String input = activity.getSearchUrl(i, query);
             controller.setQuery(input);

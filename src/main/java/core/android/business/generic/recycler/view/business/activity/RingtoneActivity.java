@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 
 import core.android.business.ColorRes;
 import core.android.business.StringIds;
-import core.android.business.TabIds;
+import core.android.business.ArrayIds;
 import core.android.business.api.ApiUrls;
 import core.android.business.generic.recycler.list2.HttpListPresenter;
 import core.android.business.generic.recycler.list2.ListPresenterBuilder;
@@ -73,7 +73,7 @@ public class RingtoneActivity extends HttpViewPagerActivity {
 
 	@Override
 	protected void initPages() {
-		setupTabs(TabIds.ringtone, 1);
+		setupTabs(ArrayIds.ringtone, 1);
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class SearchActivity extends SinglePageFragmentActivity implements
 
 	private void initHelper() {
 		searchHelper = new SearchPresenter();
-		searchHelper.attachFragment(this);
+		searchHelper.setContext(this);
 	}
 
 	public SearchPresenter getHelper(int type) {

@@ -19,7 +19,7 @@ import core.android.business.adsV5.ZAdView;
 import core.android.business.data.HighlightItem;
 import core.android.business.generic.recycler.contract.ListDataView;
 import core.android.business.generic.recycler.contract.SearchView;
-import core.android.business.generic.recycler.view.base.BasePresenterActivity;
+import core.android.business.generic.recycler.view.base.PresenterProvider;
 import core.android.business.generic.recycler.view.base.BaseTitlebarFragment;
 import core.android.business.generic.recycler.view.business.dropdown.DropDownCallback;
 import core.android.business.generic.recycler.view.business.dropdown.DropDownWindow;
@@ -101,9 +101,9 @@ public class SearchFragment extends BaseTitlebarFragment implements ListDataView
      */
     private void initPresenter() {
         FragmentActivity activity = getActivity();
-        if (activity != null && activity instanceof BasePresenterActivity) {
-            presenter = (SearchView) ((BasePresenterActivity) getActivity()).getPresenter(0);
-            presenter.attachFragment(SearchFragment.this);
+        if (activity != null && activity instanceof PresenterProvider) {
+            presenter = (SearchView) ((PresenterProvider) getActivity()).getPresenter(0);
+            presenter.bindView(SearchFragment.this);
         }
         if (presenter == null) {
             throw new NullPointerException("mPresenter is not created!");

@@ -40,7 +40,7 @@ public class SearchHistoryModel implements ListPageView {
      */
     private void loadHistory() {
         try {
-            SharedPreferences sp = view.getContext().getSharedPreferences(SP_SEARCH_HISTORY, Context.MODE_PRIVATE);
+            SharedPreferences sp = view.getContext2().getSharedPreferences(SP_SEARCH_HISTORY, Context.MODE_PRIVATE);
             history = ListSerializer.deserialize(sp.getString(SP_KEY_SEARCH_HISTORY, null));
         } catch (NullPointerException e) {
         }
@@ -51,7 +51,7 @@ public class SearchHistoryModel implements ListPageView {
      */
     private void saveHistory() {
         try {
-            SharedPreferences sp = view.getContext().getSharedPreferences(SP_SEARCH_HISTORY, Context.MODE_PRIVATE);
+            SharedPreferences sp = view.getContext2().getSharedPreferences(SP_SEARCH_HISTORY, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString(SP_KEY_SEARCH_HISTORY, ListSerializer.serialize(history));
             editor.commit();
@@ -68,7 +68,7 @@ public class SearchHistoryModel implements ListPageView {
     }
 
     @Override
-    public void attachView(ListPageCallback target) {
+    public void attachModel(ListPageCallback target) {
         view = target;
         loadHistory();
     }

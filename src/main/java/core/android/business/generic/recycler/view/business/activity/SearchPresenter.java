@@ -32,7 +32,7 @@ public class SearchPresenter implements ListPageCallback, SearchView {
     }
 
     @Override
-    public Context getContext() {
+    public Context getContext2() {
         return context;
     }
 
@@ -41,11 +41,11 @@ public class SearchPresenter implements ListPageCallback, SearchView {
         this.context = context;
         //把对象绑定到指定视图上
         model = new SearchHistoryModel();
-        model.attachView(SearchPresenter.this);
+        model.attachModel(SearchPresenter.this);
     }
 
     @Override
-    public void attachFragment(ListDataView view) {
+    public void bindView(ListDataView view) {
         this.view = view;
         refreshUi();
     }

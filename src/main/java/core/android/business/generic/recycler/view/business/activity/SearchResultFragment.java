@@ -14,8 +14,8 @@ public class SearchResultFragment extends BaseRecyclerItemView {
     private View emptyView;
 
     @Override
-    protected void findViews(View listView) {
-        super.findViews(listView);
+    protected void initViews(View listView) {
+        super.initViews(listView);
         emptyView = listView.findViewById(ViewIds.no_result_container);
     }
 

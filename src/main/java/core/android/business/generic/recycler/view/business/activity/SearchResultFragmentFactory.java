@@ -9,7 +9,7 @@ public class SearchResultFragmentFactory extends BaseFragmentFactory {
     @Override
     public Fragment createFragment() {
         Fragment fragment = new SearchResultFragment();
-        Bundle args = getFragmentArguments();
+        Bundle args = buildArguments();
         if (args != null) {
             fragment.setArguments(args);
         }

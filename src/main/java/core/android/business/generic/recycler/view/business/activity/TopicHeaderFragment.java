@@ -111,7 +111,7 @@ public class TopicHeaderFragment extends BaseRecyclerItemView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setPageSize(100);
+        this.setDragDistance(100);
         titleBarHeight = getResources().getDimensionPixelSize(Dimens.title_bar_height);
     }
 

@@ -42,13 +42,13 @@ public class TopicHeaderPresenter extends HttpListPresenter<VSListData<?>>
     }
 
     @Override
-    public void attach(Context c) {
-        super.attach(c);
+    public void init(Context c) {
+        super.init(c);
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void release() {
+        super.release();
     }
 
     @Override

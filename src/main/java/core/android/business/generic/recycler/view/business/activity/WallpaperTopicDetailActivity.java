@@ -10,7 +10,7 @@ import core.android.business.api.ApiUrls;
 import core.android.business.generic.recycler.list.BasePresenter;
 import core.android.business.generic.recycler.list2.HttpListPresenter;
 import core.android.business.generic.recycler.list2.ListPresenterBuilder;
-import core.android.business.generic.recycler.view.base.FragmentBuilder;
+import core.android.business.generic.recycler.view.base.TitlebarFragmentFactory;
 import core.android.business.generic.recycler.view.base.SingleHttpFragmentActivity;
 import core.android.library.data.VSCommonItem;
 
@@ -39,8 +39,8 @@ public class WallpaperTopicDetailActivity extends SingleHttpFragmentActivity {
 	protected Fragment createFragment() {
 		String title = getIntent().getExtras().getString(EXTRA_TITLE);
 		int color = getResources().getColor(ColorRes.wallpaper_theme);
-		return new FragmentBuilder().setTitle(title).setThemeColor(color).setSearchVisible(false)
-				.setDownloadVisible(false).setTopOffset(0).setRefreshEnabled(false).build();
+		return new TitlebarFragmentFactory().setTitle(title).setTitleColor(color).setShowSearchButton(false)
+				.setShowDownloadButton(false).setDragDistance(0).setEnableRefresh(false).build();
 	}
 
 	protected HttpListPresenter createRequest() {
@@ -53,7 +53,7 @@ public class WallpaperTopicDetailActivity extends SingleHttpFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		String vsFullFrom = getIntent().getExtras().getString(EXTRA_VS_FULLFORM);
-		setVsFullFrom(vsFullFrom);
+		showLoading(vsFullFrom);
 		super.onCreate(savedInstanceState);
 	}
 

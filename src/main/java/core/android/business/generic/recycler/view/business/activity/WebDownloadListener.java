@@ -14,7 +14,7 @@ class WebDownloadListener implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         if (fragmentRef.get() != null) {
-            fragmentRef.get().startDownload(url);
+            fragmentRef.get().openInBrowser(url);
         }
     }
 }

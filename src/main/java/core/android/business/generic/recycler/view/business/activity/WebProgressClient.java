@@ -16,7 +16,7 @@ class WebProgressClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
         if (fragmentRef.get() != null) {
-            fragmentRef.get().updateProgressBar(newProgress);
+            fragmentRef.get().updateProgress(newProgress);
         }
     }
 }

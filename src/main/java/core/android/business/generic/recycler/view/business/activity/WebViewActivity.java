@@ -38,7 +38,7 @@ public class WebViewActivity extends SinglePageFragmentActivity {
 		return intent;
 	}
 
-	public static void open(Context from, String url) {
+	public static void start(Context from, String url) {
 		Intent intent = createIntent(from, buildArguments(url));
 		from.startActivity(intent);
 	}
@@ -128,7 +128,7 @@ public class WebViewActivity extends SinglePageFragmentActivity {
 			}
 		}
 
-		private void updateProgress(int progress) {
+		void updateProgress(int progress) {
 			if (progressBar.getVisibility() != View.VISIBLE) {
 				progressBar.setVisibility(View.VISIBLE);
 			}
@@ -138,7 +138,7 @@ public class WebViewActivity extends SinglePageFragmentActivity {
 			}
 		}
 
-		private void openInBrowser(String url) {
+		void openInBrowser(String url) {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(intent);
@@ -175,7 +175,7 @@ public class WebViewActivity extends SinglePageFragmentActivity {
 			super.onDetach();
 			try {
 				Field field;
-				field = this.getClass().getDeclaredField("webView");
+				field = this.getClass().getDeclaredField("browserView");
 				field.setAccessible(true);// 打开访问权限
 				WebView webView = (WebView) field.get(this);// 拿到具体对象
 				webView.removeAllViews();

@@ -21,15 +21,15 @@ class AnimationRunnable
     @Override
     public void run()
     {
-        ViewTag.cancelAnimator(fragment.bannerView);
-        ViewHelper.setScaleY(fragment.bannerView, 1.0F);
-        ViewHelper.setAlpha(fragment.bannerView, 1.0F);
+        ViewTag.cancelAnimator(fragment.searchBarContainer);
+        ViewHelper.setScaleY(fragment.searchBarContainer, 1.0F);
+        ViewHelper.setAlpha(fragment.searchBarContainer, 1.0F);
         ViewTag viewtag = new ViewTag();
         viewtag.selected = true;
-        fragment.bannerView.setTag(viewtag);
-        for(int i = 0; i < fragment.childViews.length; i++)
+        fragment.searchBarContainer.setTag(viewtag);
+        for(int i = 0; i < fragment.iconViews.length; i++)
         {
-            View view = fragment.childViews[i];
+            View view = fragment.iconViews[i];
             ViewTag.cancelAnimator(view);
             ViewHelper.setScaleX(view, 0.0F);
             ViewHelper.setScaleY(view, 0.0F);

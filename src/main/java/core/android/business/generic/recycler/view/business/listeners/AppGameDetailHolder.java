@@ -14,7 +14,7 @@ import core.android.business.ViewIds;
 import core.android.business.adsV5.ZAdView;
 import core.android.business.generic.recycler.contract.RatingView;
 import core.android.business.generic.recycler.view.base.BaseRecyclerItemView;
-import core.android.business.generic.viewhelper.CommonItemClickListener;
+import core.android.business.generic.viewhelper.ItemClickListener;
 import core.android.business.preference.VSPref;
 import core.android.business.view.VSRatingBar;
 import core.android.business.view.downloadbtn.ProgressDownloadBtn;
@@ -37,8 +37,8 @@ public class AppGameDetailHolder extends BaseRecyclerItemView implements
     private View.OnClickListener backClickListener = new BackClickListener(this);
 
     @Override
-    protected void setupView(View v) {
-        super.setupView(v);
+    protected void initViews(View v) {
+        super.initViews(v);
         bindViews(v);
     }
 
@@ -46,7 +46,7 @@ public class AppGameDetailHolder extends BaseRecyclerItemView implements
     public void setItem(VSCommonItem commonItem) {
         commonItem.jump_css = 301;
         collectView.setTag(ViewIds.tag_info, commonItem);
-        collectView.setOnClickListener(new CommonItemClickListener());
+        collectView.setOnClickListener(new ItemClickListener());
     }
 
     @Override
@@ -153,6 +153,6 @@ public class AppGameDetailHolder extends BaseRecyclerItemView implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageType(100);
+        setDragDistance(100);
     }
 }

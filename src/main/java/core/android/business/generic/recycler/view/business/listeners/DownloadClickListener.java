@@ -3,9 +3,9 @@ package core.android.business.generic.recycler.view.business.listeners;
 import android.view.View;
 
 import core.android.business.generic.recycler.list2.DetailPresenter;
-import core.android.business.generic.viewhelper.CommonItemClickListener;
+import core.android.business.generic.viewhelper.ItemClickListener;
 
-final class DownloadClickListener extends CommonItemClickListener {
+final class DownloadClickListener extends ItemClickListener {
 
 	DownloadClickListener(AppGameDetailHolder appGameDetailHolder) {
 		holder = appGameDetailHolder;

@@ -25,7 +25,7 @@ class DrawerClickListener
         Bundle bundle = new Bundle();
         String s = StatFiles.renameFile("A1", "A6");
         bundle.putString("extra_vsfullfrom", s);
-        ActivityResultView activityresultview = (ActivityResultView)fragment.getResultView();
+        ActivityResultView activityresultview = (ActivityResultView)fragment.getPresenter();
         if(activityresultview != null)
         {
             int i = view.getId();
@@ -56,7 +56,7 @@ class DrawerClickListener
             if(i == ViewIds.user_name_view)
             {
                 activityresultview.setPath(s);
-                fragment.hintView.setVisibility(8);
+                fragment.userNameView.setVisibility(8);
             }
         }
     }

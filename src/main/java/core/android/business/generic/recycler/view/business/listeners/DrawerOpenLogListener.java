@@ -6,7 +6,7 @@ import android.view.View;
 import core.android.library.stats.EventLogger;
 
 final class DrawerOpenLogListener implements DrawerLayout.DrawerListener {
-	DrawerOpenLogListener(PageFragment x) {
+	DrawerOpenLogListener(HomeFragment x) {
 		fragment = x;
 	}
 
@@ -27,5 +27,5 @@ final class DrawerOpenLogListener implements DrawerLayout.DrawerListener {
     public void onDrawerStateChanged(int newState) {
 	}
 
-	final PageFragment fragment;
+	final HomeFragment fragment;
 }

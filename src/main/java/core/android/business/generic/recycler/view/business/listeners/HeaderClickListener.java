@@ -29,7 +29,7 @@ class HeaderClickListener
             Bundle bundle = new Bundle();
             String s = StatFiles.renameFile("A1", "B14");
             bundle.putString("extra_vsfullfrom", s);
-            ActivityResultView activityresultview = (ActivityResultView)fragment.getResultView();
+            ActivityResultView activityresultview = (ActivityResultView)fragment.getPresenter();
             int i = view.getId();
             if(i == ViewIds.gameIcon)
                 JumpDispatcher.dispatchJump(121, fragment.getActivity(), null, bundle);
@@ -48,7 +48,7 @@ class HeaderClickListener
             else
             if(i == ViewIds.searchBarContainer)
             {
-                bundle.putString("extra_search_hint", fragment.searchEdit.getText().toString().trim());
+                bundle.putString("extra_search_hint", fragment.searchHint.getText().toString().trim());
                 JumpDispatcher.dispatchJump(201, fragment.getActivity(), null, bundle);
             } else
             if(i == ViewIds.downloadButton)
@@ -56,7 +56,7 @@ class HeaderClickListener
             else
             if(i == ViewIds.title_menu)
             {
-                fragment.presenter.setTab(3);
+                fragment.drawer.openDrawer(3);
                 activityresultview.setNickname("A1");
             }
         }

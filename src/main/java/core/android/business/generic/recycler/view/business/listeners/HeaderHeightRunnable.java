@@ -16,7 +16,7 @@ class HeaderHeightRunnable implements Runnable {
     @Override
     public void run() {
         outer.headerHeight = outer.galleryContainer.getHeight();
-        View topView = outer.getContentView();
+        View topView = outer.getErrorView();
         outer.setTopMargin(topView, outer.headerHeight); // top use margin
     }
 }

@@ -44,6 +44,7 @@ import core.android.business.anim.ViewTag;
 import core.android.business.generic.recycler.contract.ActivityResultView;
 import core.android.business.generic.recycler.contract.ProfileView;
 import core.android.business.generic.recycler.view.base.BaseRecyclerItemView;
+import core.android.business.generic.recycler.view.business.fragment.DrawerFragment;
 import core.android.business.view.titlebar.TitlebarViewInMain;
 import core.android.business.viewV2.BestGalleryView;
 import core.android.business.viewV2.BestSelectIconsView;
@@ -61,7 +62,7 @@ import java.io.File;
 
 public class HomeFragment extends BaseRecyclerItemView
         implements
-        ProfileView {
+        ProfileView, DrawerFragment {
     /**
      * Non-null only from onCreate until onDestroyView, which releases and clears it.
      * registerEventBus and onDestroyView both use it without a null check.
@@ -138,9 +139,9 @@ public class HomeFragment extends BaseRecyclerItemView
      * One instance serves the title bar search view, the search bar, the icons, the search icon
      * and the title menu.
      */
-    private View.OnClickListener searchClickListener = new SearchClickListener(this);
+    private View.OnClickListener searchClickListener = new HeaderClickListener(this);
 
-    private View.OnClickListener iconClickListener = new IconClickListener(this);
+    private View.OnClickListener iconClickListener = new DrawerClickListener(this);
 
     private DrawerLayout.DrawerListener drawerListener = new DrawerOpenLogListener(this);
 
@@ -186,8 +187,8 @@ public class HomeFragment extends BaseRecyclerItemView
      * presenter.
      */
     private void registerEventBus() {
-        recyclerView.removeListener(presenter);
-        recyclerView.addListener(presenter);
+        recyclerView.removeScrollViewCallbacks(presenter);
+        recyclerView.addScrollViewCallbacks(presenter);
     }
 
 
@@ -310,11 +311,11 @@ public class HomeFragment extends BaseRecyclerItemView
     }
 
     /**
-     * Runs IconLayoutListener once iconContainer has been laid out. It is only called from
+     * Runs AnimationRunnable once iconContainer has been laid out. It is only called from
      * onViewCreated when there is no saved state.
      */
     private void observeIconLayout() {
-        LayoutListener.runOnGlobalLayout(iconContainer, new IconLayoutListener(this));
+        LayoutListener.runOnGlobalLayout(iconContainer, new AnimationRunnable(this));
     }
 
     /**
@@ -346,6 +347,7 @@ public class HomeFragment extends BaseRecyclerItemView
         // titleBar view
         titleBar = (TitlebarViewInMain) rootView.findViewById(ViewIds.titlebar_view);
         titleBar.searchView.setOnClickListener(searchClickListener);
+        titleBar.downloadButton.setOnClickListener(searchClickListener);
         bindViews(rootView);
         setClickListeners();
         setupLayoutListeners();
@@ -400,7 +402,7 @@ public class HomeFragment extends BaseRecyclerItemView
     public void setColor(int offset) {
         // Writes offset with a percent sign and the storage label, and sets the storage bar to
         // offset.
-        storageText.setText(offset + "%" + "  STORGE");
+        storageText.setText(offset + "%" + "  STORAGE");
         storageBar.setProgress(offset);
     }
 
@@ -482,7 +484,7 @@ public class HomeFragment extends BaseRecyclerItemView
 
         releaseImages();
 
-        recyclerView.removeListener(presenter);
+        recyclerView.removeScrollViewCallbacks(presenter);
         presenter.release();
         presenter = null;
 
@@ -555,6 +557,18 @@ public class HomeFragment extends BaseRecyclerItemView
         } catch (NullPointerException e) {
             // ignore
         }
+    }
+
+    @Override
+    public void closeDrawer() {
+        drawer.closeDrawers();
+    }
+
+    /**
+     * The drawer's "hidden" check box hides the nickname while it is checked.
+     */
+    final void toggleVisibility() {
+        userNameEdit.setVisibility(loginCheckBox.isChecked() ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override

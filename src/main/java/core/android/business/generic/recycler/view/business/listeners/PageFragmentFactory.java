@@ -9,8 +9,8 @@ public class PageFragmentFactory extends BaseFragmentFactory {
 
 	@Override
 	public Fragment createFragment() {
-		PageFragment pageFragment = new PageFragment();
-		Bundle args = getBundle();
+		HomeFragment pageFragment = new HomeFragment();
+		Bundle args = buildArguments();
 		if (args != null) {
 			pageFragment.setArguments(args);
 		}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 final class SlideOutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-	SlideOutPreDrawListener(PageFragment x, View v) {
+	SlideOutPreDrawListener(HomeFragment x, View v) {
 		fragment = x;
 		view = v;
 	}
@@ -29,6 +29,6 @@ final class SlideOutPreDrawListener implements ViewTreeObserver.OnPreDrawListene
 		return true;
 	}
 
-	final PageFragment fragment;
+	final HomeFragment fragment;
 	final View view;
 }

@@ -10,11 +10,11 @@ import com.nineoldandroids.animation.ValueAnimator;
 
 import core.android.business.anim.QuadBezier;
 import core.android.business.anim.ViewTag;
-import core.android.library.recycleview.base.listener.ScrollInfo;
-import core.android.library.recycleview.base.listener.ScrollStateListener;
+import core.android.library.recycleview.base.scroll.ScrollState;
+import core.android.library.recycleview.base.scroll.ScrollViewCallbacks;
 
-class ViewFadeController implements ScrollStateListener {
-	public ViewFadeController(PageFragment x) {
+class ViewFadeController implements ScrollViewCallbacks {
+	public ViewFadeController(HomeFragment x) {
 		linearInterpolator = new LinearInterpolator();
 		decelerateInterpolator = new DecelerateInterpolator(2.0F);
 		pathInterpolator = null;
@@ -26,13 +26,13 @@ class ViewFadeController implements ScrollStateListener {
 	}
 
 	public void hide() {
-		com.nineoldandroids.animation.Animator animator = createAlphaAnimator(fragment.floatingView, true);
+		com.nineoldandroids.animation.Animator animator = createAlphaAnimator(fragment.searchBarContainer, true);
 		if (animator != null)
 			animator.start();
 
-		for (int i = 0; i < fragment.titlebarButtons.length; i++)
+		for (int i = 0; i < fragment.iconViews.length; i++)
 		{
-			com.nineoldandroids.animation.Animator animator2 = createScaleAnimator(fragment.titlebarButtons[i], false);
+			com.nineoldandroids.animation.Animator animator2 = createScaleAnimator(fragment.iconViews[i], false);
 			if (animator2 != null)
 				animator2.start();
 		}
@@ -41,8 +41,8 @@ class ViewFadeController implements ScrollStateListener {
     @SuppressLint("NewApi")
     private void applyProgress(float f) {
         // Keep the titlebar colour and use the progress as its alpha
-        int color = fragment.titlebarColor & 0xffffff | (int) (255.0F * f) << 24;
-        fragment.titlebarView.setBackgroundColor(color);
+        int color = fragment.statusBarColor & 0xffffff | (int) (255.0F * f) << 24;
+        fragment.titleBar.setBackgroundColor(color);
 
         if (f >= 1.0f) {
             show();
@@ -68,7 +68,7 @@ class ViewFadeController implements ScrollStateListener {
 			animatorSet.playTogether(alphaAnimator, scaleAnimator);
 			animatorSet.setInterpolator(decelerateInterpolator);
 			animator = animatorSet;
-			fragment.floatingView.setClickable(targetState);
+			fragment.searchBarContainer.setClickable(targetState);
 			ViewTag viewtag = new ViewTag();
 			viewtag.animator = animator;
 			viewtag.selected = targetState;
@@ -100,20 +100,20 @@ class ViewFadeController implements ScrollStateListener {
 	}
 
 	@Override
-	public void onItemsChanged(ScrollInfo infoArray) {
+	public void onDownMotionEvent() {
 	}
 
 	@Override
-	public void onPositionChanged(int position, boolean param2, boolean param3) {
-		if (fragment.fadeStart != -1 && fragment.fadeEnd != -1) {
+	public void onScrollChanged(int position, boolean param2, boolean param3) {
+		if (fragment.titleBarHeight != -1 && fragment.headerHeight != -1) {
 
-			float progress = fragment.getFadeProgress(position);
+			float progress = fragment.progressFraction(position);
 			applyProgress(progress);
 		}
 	}
 
 	@Override
-	public void onStart() {
+	public void onUpOrCancelMotionEvent(ScrollState state) {
 	}
 	
 	public void release() {
@@ -121,13 +121,13 @@ class ViewFadeController implements ScrollStateListener {
 	}
 
 	public void show() {
-		com.nineoldandroids.animation.Animator animator = createAlphaAnimator(fragment.floatingView, false);
+		com.nineoldandroids.animation.Animator animator = createAlphaAnimator(fragment.searchBarContainer, false);
 		if (animator != null)
 			animator.start();
 
-		for (int i = 0; i < fragment.titlebarButtons.length; i++)
+		for (int i = 0; i < fragment.iconViews.length; i++)
 		{
-			com.nineoldandroids.animation.Animator animator2 = createScaleAnimator(fragment.titlebarButtons[i], true);
+			com.nineoldandroids.animation.Animator animator2 = createScaleAnimator(fragment.iconViews[i], true);
 			if (animator2 != null)
 				animator2.start();
 		}
@@ -136,7 +136,7 @@ class ViewFadeController implements ScrollStateListener {
 	private static final int FADE_DURATION = 350;
 	QuadBezier pathInterpolator;
 
-	final PageFragment fragment;
+	final HomeFragment fragment;
 	private final LinearInterpolator linearInterpolator;
 	private final DecelerateInterpolator decelerateInterpolator;
 }
