@@ -37,8 +37,8 @@ public class AppGameDetailHolder extends BaseRecyclerItemView implements
     private View.OnClickListener backClickListener = new BackClickListener(this);
 
     @Override
-    protected void setupView(View v) {
-        super.setupView(v);
+    protected void initViews(View v) {
+        super.initViews(v);
         bindViews(v);
     }
 
@@ -153,6 +153,6 @@ public class AppGameDetailHolder extends BaseRecyclerItemView implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageType(100);
+        setDragDistance(100);
     }
 }
