@@ -16,8 +16,9 @@ import core.android.business.StringIds;
 import core.android.business.StyleIds;
 import core.android.business.ViewIds;
 import core.android.business.data.ClientUpdateInfo;
-import core.android.business.feature.download.DownloadHelper;
 import core.android.business.generic.recycler.view.business.activity.DownloadActivity;
+import core.android.library.download.DownloadHelper;
+import core.android.library.util.PackageUtils;
 import core.android.library.util.PrefStore;
 
 public class ClientUpdateDialog extends Dialog implements View.OnClickListener {
@@ -72,7 +73,7 @@ public class ClientUpdateDialog extends Dialog implements View.OnClickListener {
 
     public static void showUpdateDialog(Context context, ClientUpdateInfo info) {
         if (info != null) {
-            boolean hasDownloaded = core.android.library.download.DownloadCenter.getInstance()
+            boolean hasDownloaded = DownloadHelper.getInstance()
                     .getDownloadedInfo(context.getPackageName(), info.versionCode) != null;
             new ClientUpdateDialog(context, info, hasDownloaded).show();
         }
@@ -85,14 +86,14 @@ public class ClientUpdateDialog extends Dialog implements View.OnClickListener {
             int count = PrefStore.getInt(getContext(), "clientUpdateDialogShowTimeCount", 0);
             PrefStore.putInt(getContext(), "clientUpdateDialogShowTimeCount", count + 1);
         } else if (v.getId() == ViewIds.dialog_common_ok) {
-            core.android.library.download.model.DownloadInfo downloadInfo = core.android.library.download.DownloadCenter
+            core.android.library.download.model.DownloadInfo downloadInfo = DownloadHelper
                     .getInstance().getDownloadedInfo(getContext().getPackageName(), this.updateInfo.versionCode);
             if (downloadInfo != null) {
-                DownloadHelper.install(getContext(), downloadInfo.filePath);
+                PackageUtils.installApk(getContext(), downloadInfo.filePath);
             } else {
-                if (!core.android.library.download.DownloadCenter.getInstance()
+                if (!DownloadHelper.getInstance()
                         .isDownloading(getContext().getPackageName())) {
-                    core.android.library.download.DownloadCenter.getInstance().startDownload(
+                    DownloadHelper.getInstance().createDownload(
                             getContext().getString(StringIds.app_name),
                             getContext().getPackageName(),
                             this.updateInfo.versionCode,

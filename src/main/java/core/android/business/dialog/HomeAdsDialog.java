@@ -54,7 +54,7 @@ public class HomeAdsDialog extends Dialog implements View.OnClickListener {
         window.setLayout(params.width, params.height);
     }
 
-    public static void showAd(Context context, VSCommonItem ad) {
+    public static void show2(Context context, VSCommonItem ad) {
         if (ad != null) {
             new HomeAdsDialog(context, ad).show();
         }
@@ -62,7 +62,7 @@ public class HomeAdsDialog extends Dialog implements View.OnClickListener {
 
     private void bindData(Context context, VSCommonItem ad) {
         setDialogWidth(0.9d);
-        this.adImage.setImageUrl(ad.picture);
+        this.adImage.loadImage(ad.picture);
         this.contentText.setText(ad.description);
         this.timeText.setText(context.getString(StringIds.countdown,
                 TimeUtils.formatCountdown(ad.expire_time)));

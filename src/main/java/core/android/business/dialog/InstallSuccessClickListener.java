@@ -2,7 +2,7 @@ package core.android.business.dialog;
 
 import android.view.View;
 
-import core.android.library.util.AppUtils;
+import core.android.library.util.PackageUtils;
 
 class InstallSuccessClickListener implements View.OnClickListener {
     final InstallSuccessDialog dialog;
@@ -16,6 +16,6 @@ class InstallSuccessClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.dialog.dismiss();
-        AppUtils.openApp(this.dialog.context, this.packageName);
+        PackageUtils.launchAppByPackage(this.dialog.context, this.packageName);
     }
 }

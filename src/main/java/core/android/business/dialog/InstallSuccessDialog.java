@@ -66,7 +66,7 @@ public class InstallSuccessDialog extends Dialog {
     }
 
     public void setIconUrl(String url) {
-        this.iconImage.setImageUrl(url);
+        this.iconImage.loadImage(url);
     }
 
     public void showInstallSuccess(String iconUrl, String title, int subtitleResId, String packageName) {

@@ -86,7 +86,7 @@ public class NotificationHelper {
 
             VSPref.set(context, VSPref.NOTIFY_TIME, System.currentTimeMillis());
 
-            EventLogger.log(context, "N000D9", null);
+            EventLogger.reportEvent(context, "N000D9", null);
         }
     }
 
@@ -107,6 +107,9 @@ public class NotificationHelper {
         final ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         final List<ActivityManager.RunningTaskInfo> appTasks = activityManager.getRunningTasks(2);
+        if (appTasks.isEmpty()) {
+            return false;
+        }
         ComponentName componentName = appTasks.get(0).topActivity;
         return componentName != null
                 && CleanActivity.class.getName().equals(componentName.getClassName());

@@ -7,7 +7,7 @@ import android.content.Intent;
 import core.android.business.preference.VSPref;
 import core.android.library.download.DownloadHelper;
 import core.android.library.download.model.DownloadInfo;
-import core.android.library.stats.DownloadStats;
+import core.android.library.stats.DownloadStatus;
 import core.android.library.stats.InstallStats;
 
 /**
@@ -29,7 +29,7 @@ public class AppChangeReceiver extends BroadcastReceiver {
 			// 程序被安装
 			DownloadInfo info = DownloadHelper.getInstance().getDownloadInfo(packageName);
 			String distribute = info == null ? "" :
-					DownloadStats.getDistributeLabel(info.distribute, info.isUpdated);
+					DownloadStatus.buildStatusCode(info.distribute, info.isUpdated);
 			String fromVS = info == null ? "other" : intent.getComponent().getPackageName();
 			int version = info == null ? 0 : info.version_code;
 			InstallStats.reportInstall(context, packageName, fromVS, distribute, version);

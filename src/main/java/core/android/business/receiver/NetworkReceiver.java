@@ -38,13 +38,12 @@ public class NetworkReceiver extends BroadcastReceiver {
 				boolean onlyDownloadWifi = VSPref.getBoolean(context,
 						"ONLY_WIFI_DOWNLOAD");
 				// 如果当前是wifi网络或者允许通过非wifi网络下载时，继续之前的下载
-				if (PackageUtils.isNetworkAvailable(context)
-						|| (isWifi && !onlyDownloadWifi)) {
+				if (isWifi || !onlyDownloadWifi) {
 					DownloadHelper.getInstance().resumeAllDownloads();
 				}
 				// 启动进行一次配置文件更新
 				if (PackageUtils.isNetworkAvailable(context)) {
-					ConfigManager.updateConfig(context, -1, false);
+					ConfigManager.reportUserActive(context, -1, false);
 					// 如果当前网络可用，触发数据上传
 					if(VsStatsScheduler.enabled){
 						VsStatsScheduler.enabled = false;

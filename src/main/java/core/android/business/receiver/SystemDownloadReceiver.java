@@ -27,7 +27,7 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
 
 			String downloadFilePath = Environment.getExternalStorageDirectory()
 					+ File.separator + "Download" + File.separator
-					+ "vShareMarket_full.apk";
+					+ "AppMarket_full.apk";
 			PackageUtils.installApk(context, downloadFilePath);
 		}
 

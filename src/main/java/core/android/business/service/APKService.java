@@ -25,7 +25,7 @@ public class APKService extends IntentService {
 		if (appInfo == null) {
 			ApkScanner apkScanner = new ApkScanner(
 					getApplicationContext(), null, 5, true);
-			appInfoList = apkScanner.startScan2();
+			appInfoList = apkScanner.startScan();
 			appInfo = findAppInfo(packageName);
 		}
 		if (appInfo != null) {

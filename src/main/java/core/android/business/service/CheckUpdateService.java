@@ -13,8 +13,8 @@ import core.android.business.Drawables;
 import core.android.business.StringIds;
 import core.android.business.api.ApiUrls;
 import core.android.business.generic.recycler.view.business.activity.AppGameDetailActivity;
-import core.android.library.net.ApiClient;
-import core.android.library.net.CachePolicy;
+import core.android.library.http.CacheMode;
+import core.android.library.http.HttpClient;
 
 import java.util.HashMap;
 
@@ -30,6 +30,7 @@ public class CheckUpdateService extends IntentService {
 	}
 
 	final Object lock = new Object();
+	boolean answered = false;
 
 	AppInfo parseAppInfo(String response) {
 		if (response == null) {
@@ -74,14 +75,17 @@ public class CheckUpdateService extends IntentService {
 				String.format("[{\"appid\":\"%s\",\"version_code\":%s}]",
 						packageName, versionCode));
 
+		answered = false;
 		UpdateCallback callback = new UpdateCallback(this, path);
-		ApiClient.getInstance().newRequest().url(updateUrl).params(params)
-				.cachePolicy(CachePolicy.NoCache).callback(callback).execute();
+		HttpClient.getInstance().newPostRequest().url(updateUrl).params(params)
+				.cacheMode(CacheMode.NoCache).callback(callback).execute();
 		
 		// wait until this connection has returned
 		synchronized (lock) {
 			try {
-				lock.wait();
+				while (!answered) {
+					lock.wait();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 				Thread.currentThread().interrupt();

@@ -16,7 +16,6 @@ import com.squareup.otto.Subscribe;
 
 import core.android.business.StringIds;
 import core.android.business.dialog.InstallSuccessDialog;
-import core.android.business.event.DownloadDbEvent;
 import core.android.business.model.DownloadEntry;
 import core.android.business.model.PathHolder;
 import core.android.business.model.TextHolder;
@@ -32,7 +31,7 @@ import core.android.library.download.task.DownloadMessageFactory;
 import core.android.library.holder.DownloadTaskHolder;
 import core.android.library.util.PackageUtils;
 import core.android.library.util.SetAsHelper;
-import core.android.library.stats.DownloadStats;
+import core.android.library.stats.DownloadStatus;
 import core.android.library.stats.EventLogger;
 
 import java.io.File;
@@ -60,7 +59,7 @@ public class DownloadHandleService extends Service {
 		return intent;
 	}
 
-	private void showInstallSuccess(DownloadTaskHolder task) {
+	final void showInstallSuccess(DownloadTaskHolder task) {
 		if (task == null || task.task == null)
 			return;
 		InstallSuccessDialog installSuccessDialog = new InstallSuccessDialog(getApplicationContext());
@@ -94,7 +93,7 @@ public class DownloadHandleService extends Service {
 					PackageInfo i = getPackageManager().getPackageInfo(
 							packageName, 0);
 					if (versionCode <= i.versionCode) {
-						PackageUtils.openApp(this, packageName);
+						PackageUtils.launchAppByPackage(this, packageName);
 					} else {
 						ApkInstaller.installFile(this, filePath);
 					}
@@ -120,7 +119,7 @@ public class DownloadHandleService extends Service {
 	 * 
 	 * @param task
 	 */
-	private void saveDownloadRecord(DownloadInfo task) {
+	final void saveDownloadRecord(DownloadInfo task) {
 		if (DownloadDbUtils.hasRecord(this, task)) {
 			DownloadDbUtils.updateRecord(this, task);
 		} else {
@@ -154,80 +153,80 @@ public class DownloadHandleService extends Service {
 			if (entry.status == 1) {
 				Logger.debug(tag, "downloadVSS.start");
 				if (downloadInfo.item_type == 0) {
-					DownloadStats.reportDownloadStart(
+					DownloadStatus.reportDownloadStart(
 							getApplicationContext(), downloadInfo.objid,
 							downloadInfo.vsFullFrom, downloadInfo.distribute,
 							downloadInfo.isUpdated, downloadInfo.version_code);
-					EventLogger.logEvent(getApplicationContext(),
+					EventLogger.reportEvent(getApplicationContext(),
 							"V_A_D_A", entry.info.objid);
-					EventLogger.logDownloadStart(getApplicationContext(),
+					EventLogger.reportAdClick(getApplicationContext(),
 							downloadInfo.isUpdated, downloadInfo.objid);
 				}
 			} else if (entry.status == 7) {
 				Logger.debug(tag, "downloadVSS.loading");
 				if (downloadInfo.item_type == 0) {
-					EventLogger.logEvent(getApplicationContext(),
+					EventLogger.reportEvent(getApplicationContext(),
 							"V_A_D_A_R", entry.info.objid);
-					EventLogger.logDownloadLoading(getApplicationContext(),
+					EventLogger.reportAdReward(getApplicationContext(),
 							downloadInfo.isUpdated, downloadInfo.objid);
-					EventLogger.logDownloadInfo(getApplicationContext(),
+					EventLogger.reportDownloadStart(getApplicationContext(),
 							downloadInfo);
 				} else if (downloadInfo.item_type == 1) {
 					if (VSPref.getBoolean(getApplicationContext(),
 							"IS_FIRST_DOWNLOAD_WALLPAPER")) {
 						EventLogger
-								.logEvent(getApplicationContext(), "FWD002", null);
+								.reportEvent(getApplicationContext(), "FWD002", null);
 						VSPref.set(getApplicationContext(),
 								"IS_FIRST_DOWNLOAD_WALLPAPER", false);
 					} else {
 						EventLogger
-								.logEvent(getApplicationContext(), "WD0002", null);
+								.reportEvent(getApplicationContext(), "WD0002", null);
 					}
 				}
 			} else if (entry.status == 5) {
 				Logger.debug(tag, "downloadVSS.failure");
 				if (downloadInfo.item_type == 0) {
-					DownloadStats.reportDownloadResult(
+					DownloadStatus.reportDownloadFailure(
 							getApplicationContext(), downloadInfo.objid,
 							entry.label, downloadInfo.vsFullFrom,
 							downloadInfo.distribute, downloadInfo.isUpdated, downloadInfo.version_code);
 					if (downloadInfo.objid != null && downloadInfo.objid
 							.equals(getApplicationContext().getPackageName())) {
-						EventLogger.logEvent(getApplicationContext(),
+						EventLogger.reportEvent(getApplicationContext(),
 								"U000D2", null);
 					} else {
-						EventLogger.logEvent(getApplicationContext(),
+						EventLogger.reportEvent(getApplicationContext(),
 								"V_A_D_F", downloadInfo.objid);
-						EventLogger.logDownloadFailure(getApplicationContext(),
+						EventLogger.reportAdFailure(getApplicationContext(),
 								downloadInfo.isUpdated, downloadInfo.objid);
 					}
 				}
 			} else if (entry.status == 4) {
 				Logger.debug(tag, "downloadVSS.success");
 				if (downloadInfo.item_type == 0) {
-					DownloadStats.reportDownloadResult(
+					DownloadStatus.reportDownloadSuccess(
 							getApplicationContext(), downloadInfo.objid,
 							entry.sequence, downloadInfo.vsFullFrom,
 							downloadInfo.distribute, downloadInfo.isUpdated, downloadInfo.version_code);
 					if (downloadInfo.objid != null && downloadInfo.objid
 							.equals(getApplicationContext().getPackageName())) {
-						EventLogger.logEvent(getApplicationContext(),
+						EventLogger.reportEvent(getApplicationContext(),
 								"U000D1", null);
 					} else {
-						EventLogger.logEvent(getApplicationContext(),
+						EventLogger.reportEvent(getApplicationContext(),
 								"V_A_D_S", downloadInfo.objid);
-						EventLogger.logDownloadSuccess(getApplicationContext(),
+						EventLogger.reportAdShow(getApplicationContext(),
 								downloadInfo.isUpdated, downloadInfo.objid);
 					}
 				}
 			} else if (entry.status == 6) {
 				Logger.debug(tag, "downloadVSS.failureParseError");
 				if (downloadInfo.item_type == 0) {
-					DownloadStats.reportParseError(getApplicationContext(),
+					DownloadStatus.reportParseError(getApplicationContext(),
 							downloadInfo.objid, entry.label,
 							downloadInfo.vsFullFrom, downloadInfo.distribute,
 							downloadInfo.isUpdated, downloadInfo.version_code);
-					EventLogger.logEvent(getApplicationContext(),
+					EventLogger.reportEvent(getApplicationContext(),
 							"V_A_D_F_P_E", downloadInfo.objid);
 				}
 			}
@@ -317,7 +316,7 @@ public class DownloadHandleService extends Service {
 	 * @param holder
 	 */
 	@Subscribe
-	public void updateDb(DownloadDbEvent holder) {
+	public void updateDb(core.android.business.model.DownloadTaskHolder holder) {
 		if (holder != null && holder.download != null) {
 			DownloadInfo downloadInfo = holder.download;
 			Message message = DownloadMessageFactory.obtainMessage(

@@ -1,8 +1,8 @@
 package core.android.business.service;
 
-import core.android.library.net.ApiCallback;
+import core.android.library.http.HttpResultListener;
 
-class UpdateCallback implements ApiCallback {
+class UpdateCallback implements HttpResultListener {
 	final CheckUpdateService service;
 	final String path;
 
@@ -19,6 +19,7 @@ class UpdateCallback implements ApiCallback {
 			service.showUpdateNotification(application);
 		}
 		synchronized (service.lock) {// notify service holding lock
+			service.answered = true;
 			service.lock.notify();
 		}
 	}
@@ -26,6 +27,7 @@ class UpdateCallback implements ApiCallback {
 	@Override
 	public void onFailure(String reason) {
 		synchronized (service.lock) {// notify service holding lock
+			service.answered = true;
 			service.lock.notify();
 		}
 	}

@@ -1,10 +1,10 @@
 package core.android.library.path;
 
-import core.android.business.feature.shell.ShellUtils;
+import core.android.business.feature.a.RootShell;
 
 final class SdCardRemounter implements Runnable {
 	@Override
 	public void run() {
-		ShellUtils.execCommand("mount -o remount, rw /mnt/sdcard", true);
+		RootShell.execCommand("mount -o remount, rw /mnt/sdcard", true, false);
 	}
 }

@@ -25,7 +25,7 @@ public class CoreReceiver extends BroadcastReceiver {
 			}
 			
 			if(TextUtils.equals(action, "core.android.business.notification.client.update")){
-				EventLogger.logEvent(context, "N000D4", null);
+				EventLogger.reportEvent(context, "N000D4", null);
 				Logger.debug(TAG, TAG+"->() show update dialog");
 				ClientUpdateInfo clientUpdateInfo  = intent.getParcelableExtra("clientupdateDialog");
 				NotificationHelper.showClientUpdate(context,clientUpdateInfo);

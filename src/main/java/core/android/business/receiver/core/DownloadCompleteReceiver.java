@@ -9,6 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import core.android.business.preference.VSPref;
 import core.android.library.util.PackageUtils;
 
 /**
@@ -51,10 +52,15 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 		if (TextUtils.equals(intent.getAction(),
 				DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
 			try {
-				Toast.makeText(context, "Download Complete!",
-						Toast.LENGTH_LONG).show();
 				long downloadId = intent.getLongExtra(
 						DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+				// DownloadUrlReceiver and SystemDownloadReceiver install their own downloads
+				if (downloadId == VSPref.getLong(context, "DOWNLOAD_URL")
+						|| downloadId == VSPref.getLong(context, "FULL_VERSION_REF")) {
+					return;
+				}
+				Toast.makeText(context, "Download Complete!",
+						Toast.LENGTH_LONG).show();
 				String filepath = queryLocalFilePath(context, downloadId);
 				if (filepath != null) {
 					PackageUtils.installApk(context, filepath);

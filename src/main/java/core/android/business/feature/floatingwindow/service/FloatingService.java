@@ -128,12 +128,16 @@ public class  FloatingService extends Service {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);//关闭屏幕
         intentFilter.addAction(Intent.ACTION_SCREEN_ON);//打开屏幕
-        intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);//包安装了
-        intentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);//包更新了
-        intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);//包删除了
         intentFilter.addAction("core.android.business.feature.floatingwindow.service.hideFloatingView");//自定义
         intentFilter.addAction("core.android.business.feature.floatingwindow.service.showFloatingView");//自定义
         registerReceiver(screenReceiver, intentFilter);
+        // package broadcasts carry a package: URI, so they only match a filter with that scheme
+        IntentFilter packageFilter = new IntentFilter();
+        packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);//包安装了
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);//包更新了
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);//包删除了
+        packageFilter.addDataScheme("package");
+        registerReceiver(screenReceiver, packageFilter);
     }
 
     private void unregisterScreenReceiver() {

@@ -39,7 +39,7 @@ public class FloatingMenuDialog extends Dialog implements DialogInterface.OnDism
 
         SimpleStats.reportEvent(context, "C0");
         com.b.a.b_2.b(context);
-        EventLogger.logEvent(getContext(), "V_A_FLOATING_CLICK", null);
+        EventLogger.reportEvent(getContext(), "V_A_FLOATING_CLICK", null);
     }
 
     private void sendHideBroadcast() {
@@ -130,27 +130,27 @@ public class FloatingMenuDialog extends Dialog implements DialogInterface.OnDism
             openHome();
 
         } else if (id == ViewIds.setting_button) {
-            EventLogger.logEvent(getContext(), "F000D10", null);
+            EventLogger.reportEvent(getContext(), "F000D10", null);
             openSettings();
 
         } else if (id == ViewIds.app_wallpaper_container) {
-            EventLogger.logEvent(getContext(), "F000D6", null);
+            EventLogger.reportEvent(getContext(), "F000D6", null);
             openWallpaper();
 
         } else if (id == ViewIds.clean_up_container) {
-            EventLogger.logEvent(getContext(), "F000D7", null);
+            EventLogger.reportEvent(getContext(), "F000D7", null);
             openCleanUp();
 
         } else if (id == ViewIds.apk_manager_container) {
-            EventLogger.logEvent(getContext(), "F000D8", null);
+            EventLogger.reportEvent(getContext(), "F000D8", null);
             openApkManager();
 
         } else if (id == ViewIds.uninstall_container) {
-            EventLogger.logEvent(getContext(), "F000D9", null);
+            EventLogger.reportEvent(getContext(), "F000D9", null);
             openUninstall();
 
         } else if (id == ViewIds.search_bar) {
-            EventLogger.logEvent(getContext(), "F000D5", null);
+            EventLogger.reportEvent(getContext(), "F000D5", null);
             openSearch();
         }
 

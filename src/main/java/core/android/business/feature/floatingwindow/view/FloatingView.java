@@ -273,7 +273,7 @@ public class FloatingView extends DraggableFloatingView {
 
 		removeRipple();
 
-		EventLogger.logEvent(getContext(), "V_A_FLOATING_DRAG", null);
+		EventLogger.reportEvent(getContext(), "V_A_FLOATING_DRAG", null);
 		b_2.a(getContext());
 		SimpleStats.reportEvent(getContext(), "C1");
 	}
@@ -340,7 +340,7 @@ public class FloatingView extends DraggableFloatingView {
 
 	@Override
 	public void onClick(View v) {		
-		ConfigManager.set(getContext(), 2, true);
+		ConfigManager.reportUserActive(getContext(), 2, true);
 		b_2.b(getContext());
 		showTipDialog();
 	}

@@ -88,7 +88,7 @@ class SettingsExpandableAdapter extends BaseExpandableListAdapter {
 				item.enabled = false;
 			}
 
-			FloatingService.update(fragment.getActivity());
+			FloatingService.updateState(fragment.getActivity());
 		}
 		holder.switchView.setTag(ViewIds.tag_info, item);
 		holder.switchView.setOnClickListener(fragment.itemClickListener);

@@ -52,13 +52,13 @@ class SettingsItemClickListener implements View.OnClickListener {
 						} else {
 							VSPref.setUserValue(fragment.getActivity(),
 									item.enabled, "QUICK_NAVIGATION");
-							FloatingService.update(fragment.getActivity());
+							FloatingService.updateState(fragment.getActivity());
 						}
 
 					} else {
 						VSPref.setUserValue(fragment.getActivity(),
 								item.enabled, "QUICK_NAVIGATION");
-						FloatingService.update(fragment.getActivity());
+						FloatingService.updateState(fragment.getActivity());
 					}
 					item.explain = fragment
 							.getString(StringIds.setting_system_quick_explain);
