@@ -38,8 +38,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 				boolean onlyDownloadWifi = VSPref.getBoolean(context,
 						"ONLY_WIFI_DOWNLOAD");
 				// 如果当前是wifi网络或者允许通过非wifi网络下载时，继续之前的下载
-				if (PackageUtils.isNetworkAvailable(context)
-						|| (isWifi && !onlyDownloadWifi)) {
+				if (isWifi || !onlyDownloadWifi) {
 					DownloadHelper.getInstance().resumeAllDownloads();
 				}
 				// 启动进行一次配置文件更新

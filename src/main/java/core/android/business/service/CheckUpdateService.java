@@ -30,6 +30,7 @@ public class CheckUpdateService extends IntentService {
 	}
 
 	final Object lock = new Object();
+	boolean answered = false;
 
 	AppInfo parseAppInfo(String response) {
 		if (response == null) {
@@ -74,6 +75,7 @@ public class CheckUpdateService extends IntentService {
 				String.format("[{\"appid\":\"%s\",\"version_code\":%s}]",
 						packageName, versionCode));
 
+		answered = false;
 		UpdateCallback callback = new UpdateCallback(this, path);
 		HttpClient.getInstance().newPostRequest().url(updateUrl).params(params)
 				.cacheMode(CacheMode.NoCache).callback(callback).execute();
@@ -81,7 +83,9 @@ public class CheckUpdateService extends IntentService {
 		// wait until this connection has returned
 		synchronized (lock) {
 			try {
-				lock.wait();
+				while (!answered) {
+					lock.wait();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 				Thread.currentThread().interrupt();

@@ -16,7 +16,6 @@ import com.squareup.otto.Subscribe;
 
 import core.android.business.StringIds;
 import core.android.business.dialog.InstallSuccessDialog;
-import core.android.business.event.DownloadDbEvent;
 import core.android.business.model.DownloadEntry;
 import core.android.business.model.PathHolder;
 import core.android.business.model.TextHolder;
@@ -60,7 +59,7 @@ public class DownloadHandleService extends Service {
 		return intent;
 	}
 
-	private void showInstallSuccess(DownloadTaskHolder task) {
+	final void showInstallSuccess(DownloadTaskHolder task) {
 		if (task == null || task.task == null)
 			return;
 		InstallSuccessDialog installSuccessDialog = new InstallSuccessDialog(getApplicationContext());
@@ -120,7 +119,7 @@ public class DownloadHandleService extends Service {
 	 * 
 	 * @param task
 	 */
-	private void saveDownloadRecord(DownloadInfo task) {
+	final void saveDownloadRecord(DownloadInfo task) {
 		if (DownloadDbUtils.hasRecord(this, task)) {
 			DownloadDbUtils.updateRecord(this, task);
 		} else {
@@ -158,7 +157,7 @@ public class DownloadHandleService extends Service {
 							getApplicationContext(), downloadInfo.objid,
 							downloadInfo.vsFullFrom, downloadInfo.distribute,
 							downloadInfo.isUpdated, downloadInfo.version_code);
-					EventLogger.logEvent(getApplicationContext(),
+					EventLogger.reportEvent(getApplicationContext(),
 							"V_A_D_A", entry.info.objid);
 					EventLogger.reportAdClick(getApplicationContext(),
 							downloadInfo.isUpdated, downloadInfo.objid);
@@ -166,7 +165,7 @@ public class DownloadHandleService extends Service {
 			} else if (entry.status == 7) {
 				Logger.debug(tag, "downloadVSS.loading");
 				if (downloadInfo.item_type == 0) {
-					EventLogger.logEvent(getApplicationContext(),
+					EventLogger.reportEvent(getApplicationContext(),
 							"V_A_D_A_R", entry.info.objid);
 					EventLogger.reportAdReward(getApplicationContext(),
 							downloadInfo.isUpdated, downloadInfo.objid);
@@ -176,12 +175,12 @@ public class DownloadHandleService extends Service {
 					if (VSPref.getBoolean(getApplicationContext(),
 							"IS_FIRST_DOWNLOAD_WALLPAPER")) {
 						EventLogger
-								.logEvent(getApplicationContext(), "FWD002", null);
+								.reportEvent(getApplicationContext(), "FWD002", null);
 						VSPref.set(getApplicationContext(),
 								"IS_FIRST_DOWNLOAD_WALLPAPER", false);
 					} else {
 						EventLogger
-								.logEvent(getApplicationContext(), "WD0002", null);
+								.reportEvent(getApplicationContext(), "WD0002", null);
 					}
 				}
 			} else if (entry.status == 5) {
@@ -193,10 +192,10 @@ public class DownloadHandleService extends Service {
 							downloadInfo.distribute, downloadInfo.isUpdated, downloadInfo.version_code);
 					if (downloadInfo.objid != null && downloadInfo.objid
 							.equals(getApplicationContext().getPackageName())) {
-						EventLogger.logEvent(getApplicationContext(),
+						EventLogger.reportEvent(getApplicationContext(),
 								"U000D2", null);
 					} else {
-						EventLogger.logEvent(getApplicationContext(),
+						EventLogger.reportEvent(getApplicationContext(),
 								"V_A_D_F", downloadInfo.objid);
 						EventLogger.reportAdFailure(getApplicationContext(),
 								downloadInfo.isUpdated, downloadInfo.objid);
@@ -211,10 +210,10 @@ public class DownloadHandleService extends Service {
 							downloadInfo.distribute, downloadInfo.isUpdated, downloadInfo.version_code);
 					if (downloadInfo.objid != null && downloadInfo.objid
 							.equals(getApplicationContext().getPackageName())) {
-						EventLogger.logEvent(getApplicationContext(),
+						EventLogger.reportEvent(getApplicationContext(),
 								"U000D1", null);
 					} else {
-						EventLogger.logEvent(getApplicationContext(),
+						EventLogger.reportEvent(getApplicationContext(),
 								"V_A_D_S", downloadInfo.objid);
 						EventLogger.reportAdShow(getApplicationContext(),
 								downloadInfo.isUpdated, downloadInfo.objid);
@@ -227,7 +226,7 @@ public class DownloadHandleService extends Service {
 							downloadInfo.objid, entry.label,
 							downloadInfo.vsFullFrom, downloadInfo.distribute,
 							downloadInfo.isUpdated, downloadInfo.version_code);
-					EventLogger.logEvent(getApplicationContext(),
+					EventLogger.reportEvent(getApplicationContext(),
 							"V_A_D_F_P_E", downloadInfo.objid);
 				}
 			}
@@ -317,7 +316,7 @@ public class DownloadHandleService extends Service {
 	 * @param holder
 	 */
 	@Subscribe
-	public void updateDb(DownloadDbEvent holder) {
+	public void updateDb(core.android.business.model.DownloadTaskHolder holder) {
 		if (holder != null && holder.download != null) {
 			DownloadInfo downloadInfo = holder.download;
 			Message message = DownloadMessageFactory.obtainMessage(

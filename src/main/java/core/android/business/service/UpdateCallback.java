@@ -19,6 +19,7 @@ class UpdateCallback implements HttpResultListener {
 			service.showUpdateNotification(application);
 		}
 		synchronized (service.lock) {// notify service holding lock
+			service.answered = true;
 			service.lock.notify();
 		}
 	}
@@ -26,6 +27,7 @@ class UpdateCallback implements HttpResultListener {
 	@Override
 	public void onFailure(String reason) {
 		synchronized (service.lock) {// notify service holding lock
+			service.answered = true;
 			service.lock.notify();
 		}
 	}
