@@ -16,6 +16,7 @@ import com.squareup.otto.Subscribe;
 
 import core.android.business.StringIds;
 import core.android.business.dialog.InstallSuccessDialog;
+import core.android.business.event.DownloadDbEvent;
 import core.android.business.model.DownloadEntry;
 import core.android.business.model.PathHolder;
 import core.android.business.model.TextHolder;
@@ -316,7 +317,7 @@ public class DownloadHandleService extends Service {
 	 * @param holder
 	 */
 	@Subscribe
-	public void updateDb(core.android.business.model.DownloadTaskHolder holder) {
+	public void updateDb(DownloadDbEvent holder) {
 		if (holder != null && holder.download != null) {
 			DownloadInfo downloadInfo = holder.download;
 			Message message = DownloadMessageFactory.obtainMessage(

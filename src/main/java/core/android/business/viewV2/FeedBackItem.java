@@ -28,9 +28,9 @@ public class FeedBackItem extends AutoSizeView {
     /**
      * Public so callers can fill the image and text directly after construction.
      */
-    public ImageView iconView;
-    public TextView titleView, descriptionView;
-    public ImageView arrowView;
+    public ImageView leftImage;
+    public TextView titleText, explainText;
+    public ImageView rightImage;
 
     public FeedBackItem(Context context) {
         super(context);
@@ -45,10 +45,10 @@ public class FeedBackItem extends AutoSizeView {
 
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(LayoutResources.feedback_item, this);
-        iconView = (ImageView) findViewById(ViewIds.feedback_item_image_left);
-        titleView = (TextView) findViewById(ViewIds.feedback_item_titles);
-        descriptionView = (TextView) findViewById(ViewIds.feedback_item_explain);
-        arrowView = (ImageView) findViewById(ViewIds.feedback_item_image_right);
+        leftImage = (ImageView) findViewById(ViewIds.feedback_item_image_left);
+        titleText = (TextView) findViewById(ViewIds.feedback_item_titles);
+        explainText = (TextView) findViewById(ViewIds.feedback_item_explain);
+        rightImage = (ImageView) findViewById(ViewIds.feedback_item_image_right);
     }
 
     public FeedBackItem(Context context, AttributeSet attrs) {
@@ -71,11 +71,11 @@ public class FeedBackItem extends AutoSizeView {
         // The text column gets what is left after the icon, the right image and four 18dp gaps;
         // both texts are measured AT_MOST that width so their heights follow wrapping.
         textWidth = screenWidth-iconWidth-rightImageWidth-paddingMedium*4;
-        titleView.measure(MeasureSpec.makeMeasureSpec(textWidth, MeasureSpec.AT_MOST),MeasureSpec.getSize(MeasureSpec.UNSPECIFIED));
-        titleHeight   = titleView.getMeasuredHeight();
+        titleText.measure(MeasureSpec.makeMeasureSpec(textWidth, MeasureSpec.AT_MOST),MeasureSpec.getSize(MeasureSpec.UNSPECIFIED));
+        titleHeight   = titleText.getMeasuredHeight();
         explainWidth  = textWidth;
-        descriptionView.measure(MeasureSpec.makeMeasureSpec(textWidth, MeasureSpec.AT_MOST),MeasureSpec.getSize(MeasureSpec.UNSPECIFIED));
-        explainHeight = descriptionView.getMeasuredHeight();
+        explainText.measure(MeasureSpec.makeMeasureSpec(textWidth, MeasureSpec.AT_MOST),MeasureSpec.getSize(MeasureSpec.UNSPECIFIED));
+        explainHeight = explainText.getMeasuredHeight();
 
         contentHeight = titleHeight+explainHeight;
         // The row height comes only from the icon plus 15dp above and below. contentHeight is used
@@ -140,10 +140,10 @@ public class FeedBackItem extends AutoSizeView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        iconView.layout(iconRect.left, iconRect.top, iconRect.right, iconRect.bottom);
-        titleView.layout(titleRect.left,titleRect.top,titleRect.right,titleRect.bottom);
-        descriptionView.layout(explainRect.left,explainRect.top,explainRect.right,explainRect.bottom);
-        arrowView.layout(rightRect.left,rightRect.top,rightRect.right,rightRect.bottom);
+        leftImage.layout(iconRect.left, iconRect.top, iconRect.right, iconRect.bottom);
+        titleText.layout(titleRect.left,titleRect.top,titleRect.right,titleRect.bottom);
+        explainText.layout(explainRect.left,explainRect.top,explainRect.right,explainRect.bottom);
+        rightImage.layout(rightRect.left,rightRect.top,rightRect.right,rightRect.bottom);
     }
 
     @Override
@@ -151,10 +151,10 @@ public class FeedBackItem extends AutoSizeView {
         // Each child is forced to the exact size from measureContent before the row reports its
         // own measured size.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        iconView.measure(MeasureSpec.makeMeasureSpec(iconWidth,MeasureSpec.EXACTLY),MeasureSpec.makeMeasureSpec(iconHeight,MeasureSpec.EXACTLY));
-        titleView.measure(MeasureSpec.makeMeasureSpec(textWidth,MeasureSpec.EXACTLY),MeasureSpec.makeMeasureSpec(titleHeight,MeasureSpec.EXACTLY));
-        descriptionView.measure(MeasureSpec.makeMeasureSpec(explainWidth,MeasureSpec.EXACTLY),MeasureSpec.makeMeasureSpec(explainHeight,MeasureSpec.EXACTLY));
-        arrowView.measure(MeasureSpec.makeMeasureSpec(rightImageWidth,MeasureSpec.EXACTLY),MeasureSpec.makeMeasureSpec(rightImageHeight,MeasureSpec.EXACTLY));
+        leftImage.measure(MeasureSpec.makeMeasureSpec(iconWidth,MeasureSpec.EXACTLY),MeasureSpec.makeMeasureSpec(iconHeight,MeasureSpec.EXACTLY));
+        titleText.measure(MeasureSpec.makeMeasureSpec(textWidth,MeasureSpec.EXACTLY),MeasureSpec.makeMeasureSpec(titleHeight,MeasureSpec.EXACTLY));
+        explainText.measure(MeasureSpec.makeMeasureSpec(explainWidth,MeasureSpec.EXACTLY),MeasureSpec.makeMeasureSpec(explainHeight,MeasureSpec.EXACTLY));
+        rightImage.measure(MeasureSpec.makeMeasureSpec(rightImageWidth,MeasureSpec.EXACTLY),MeasureSpec.makeMeasureSpec(rightImageHeight,MeasureSpec.EXACTLY));
 
         setMeasuredDimension(measuredWidth, measuredHeight);
     }

@@ -47,7 +47,7 @@ public abstract class SingleHttpFragmentActivity extends
         } else {
             presenter = createPresenter();
             presenter.init(this);
-            presenter.restoreInstanceState(savedInstanceState);
+            presenter.onCreate(savedInstanceState);
         }
         if (presenter == null) {
             throw new NullPointerException("mPresenter is not created");
@@ -77,7 +77,7 @@ public abstract class SingleHttpFragmentActivity extends
     protected void onResume() {
         super.onResume();
         if (presenter != null) {
-            presenter.onResume2();
+            presenter.onResume();
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class SingleHttpFragmentActivity extends
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (presenter != null) {
-            presenter.saveInstanceState(outState);
+            presenter.onSaveInstanceState(outState);
         }
     }
 }

@@ -124,7 +124,7 @@ public class ApkCleanPresenter implements PageCallback, RefreshablePage {
 
 		this.context = context;
 		manager = new ApkManagerPresenter();
-		manager.attachModel(this);
+		manager.attachView(this);
 		manager.load();
 
 		List list = (List) manager.getPayload();

@@ -104,7 +104,7 @@ public class ApkManagerPresenter implements PagePresenter, PathChangeListener, S
 	}
 
 	@Override
-	public void attachModel(PageCallback callback) {
+	public void attachView(PageCallback callback) {
 		view = callback;
 		String installed = view.getAppContext().getResources()
 				.getString(StringIds.apkmanager_installed);

@@ -36,6 +36,11 @@ class AppListFragmentPresenter implements RecyclerPresenter, DetailView {
 
 
     @Override
+    public void init(Context context) {
+        setContext(context);
+    }
+
+    @Override
     public void setContext(Context context) {
         if (debugEnabled)
             Logger.debug(tag, tag + "->onCreate()");
@@ -44,7 +49,7 @@ class AppListFragmentPresenter implements RecyclerPresenter, DetailView {
         }
         this.context = context;
         appListPresenter = new AppListPresenter();
-        appListPresenter.attachModel(this);
+        appListPresenter.attachView(this);
         appListPresenter.refresh();
         adapter = new UninstallAppAdapter(this.context, appListPresenter.getItems(), this);
     }
@@ -84,13 +89,13 @@ class AppListFragmentPresenter implements RecyclerPresenter, DetailView {
     }
 
     @Override
-    public void showPage(AppEntry entry) {
+    public void onAppClick(AppEntry entry) {
         if (entry != null)
             AppActions.open(context, entry.packageName);
     }
 
     @Override
-    public void refresh3() {
+    public void onAppDataChanged() {
         if (debugEnabled)
             Logger.debug(tag, tag + "->onAppDataChanged()");
         refreshAdapter();

@@ -40,7 +40,7 @@ public class AppListPresenter implements AppLoadListener, ListPresenterView {
     }
 
     @Override
-    public void attachModel(DetailView presenter) {
+    public void attachView(DetailView presenter) {
         if (debugEnabled)
             Logger.debug(tag, tag + "->onCreate()");
         if (presenter == null) {

@@ -27,7 +27,7 @@ public class DownloadListPresenter implements MainPageCallback, SettingsPresente
 
 	private void createListPresenter() {
 		listPresenter = new DownloadPresenter();
-		listPresenter.attachModel(this);
+		listPresenter.attachView(this);
 	}
 
 	private void bindRecyclerView() {
@@ -111,7 +111,7 @@ public class DownloadListPresenter implements MainPageCallback, SettingsPresente
 	}
 
 	@Override
-	public void hide() {
+	public void refreshList() {
 		adapter.notifyDataSetChanged();
 		updateEmptyState();
 	}

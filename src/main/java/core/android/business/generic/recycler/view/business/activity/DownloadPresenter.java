@@ -52,7 +52,7 @@ public class DownloadPresenter implements
 	}
 
 	@Override
-	public void attachModel(MainPageCallback presenter) {
+	public void attachView(MainPageCallback presenter) {
 		if (presenter == null) {
 			throw new NullPointerException("presenter must not be null!");
 		}
@@ -87,7 +87,7 @@ public class DownloadPresenter implements
 	@Override
 	public void onDownloadsChanged() {
 		refreshSections();
-		presenter.hide();
+		presenter.refreshList();
 	}
 
 	public void refreshSections() {
@@ -106,6 +106,6 @@ public class DownloadPresenter implements
 		if (completed.size() > 1) {
 			sections.add(completed);
 		}
-		presenter.hide();
+		presenter.refreshList();
 	}
 }

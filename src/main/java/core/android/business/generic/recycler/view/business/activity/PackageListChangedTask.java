@@ -10,6 +10,6 @@ class PackageListChangedTask implements Runnable {
     @Override
     public void run() {
         appListPresenter.updateData2();
-        appListPresenter.presenter.refresh3();
+        appListPresenter.presenter.onAppDataChanged();
     }
 }

@@ -68,7 +68,7 @@ public class SearchHistoryModel implements ListPageView {
     }
 
     @Override
-    public void attachModel(ListPageCallback target) {
+    public void attachView(ListPageCallback target) {
         view = target;
         loadHistory();
     }

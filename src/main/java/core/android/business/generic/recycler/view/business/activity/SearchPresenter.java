@@ -41,7 +41,7 @@ public class SearchPresenter implements ListPageCallback, SearchView {
         this.context = context;
         //把对象绑定到指定视图上
         model = new SearchHistoryModel();
-        model.attachModel(SearchPresenter.this);
+        model.attachView(SearchPresenter.this);
     }
 
     @Override

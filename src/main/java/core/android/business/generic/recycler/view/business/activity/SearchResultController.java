@@ -16,8 +16,7 @@ public class SearchResultController extends TrackingListPresenter {
             ModelStrategy strategy = getModel().getStrategy();
             if (strategy != null && strategy instanceof PagedListLoader) {
                 ((PagedListLoader) strategy).setUrl(query);
-                setCurrentPage(0);
-                getListView().reload();
+                requestLoad(0);
             }
         } catch (NullPointerException e) {
         }
