@@ -36,7 +36,8 @@ public class AdMobBanner implements AdProvider {
             case 0:
                 adSize = AdSize.MEDIUM_RECTANGLE;
                 break;
-            case 1:
+            default:
+                // every other layout type is a row, as DalnenoAd draws it (icon, title, text)
                 adSize = AdSize.BANNER;
                 break;
         }

@@ -32,6 +32,22 @@ public class AdDetailBean {
     private String packageSize;
     private String sign;
     private String token;
+    // the request facts AdRequestJson sends under "device"
+    private int platform;
+    private String sdkVer;
+    private String nt;
+    private String fuid;
+    private String osv;
+    private String osvCode;
+    private String rslt;
+    private String imei;
+    private String lan;
+    private String timezone;
+    private String jailBroken;
+    private long sendTime;
+    private String appVer;
+    private String adt;
+    private String appId;
 
     public int getSortOrder() {
         return sortOrder;
@@ -279,6 +295,118 @@ public class AdDetailBean {
 
     public String getToken() {
         return token;
+    }
+
+    public int getPlatform() {
+        return platform;
+    }
+
+    public void setPlatform(int platform) {
+        this.platform = platform;
+    }
+
+    public String getSdkVer() {
+        return sdkVer;
+    }
+
+    public void setSdkVer(String sdkVer) {
+        this.sdkVer = sdkVer;
+    }
+
+    public void setNt(String nt) {
+        this.nt = nt;
+    }
+
+    public String getFuid() {
+        return fuid;
+    }
+
+    public void setFuid(String fuid) {
+        this.fuid = fuid;
+    }
+
+    public String getOsv() {
+        return osv;
+    }
+
+    public void setOsv(String osv) {
+        this.osv = osv;
+    }
+
+    public String getOsvCode() {
+        return osvCode;
+    }
+
+    public void setOsvCode(String osvCode) {
+        this.osvCode = osvCode;
+    }
+
+    public String getRslt() {
+        return rslt;
+    }
+
+    public void setRslt(String rslt) {
+        this.rslt = rslt;
+    }
+
+    public String getImei() {
+        return imei;
+    }
+
+    public void setImei(String imei) {
+        this.imei = imei;
+    }
+
+    public String getLan() {
+        return lan;
+    }
+
+    public void setLan(String lan) {
+        this.lan = lan;
+    }
+
+    public String getTimezone() {
+        return timezone;
+    }
+
+    public void setTimezone(String timezone) {
+        this.timezone = timezone;
+    }
+
+    public String getJailBroken() {
+        return jailBroken;
+    }
+
+    public void setJailBroken(String jailBroken) {
+        this.jailBroken = jailBroken;
+    }
+
+    public long getSendTime() {
+        return sendTime;
+    }
+
+    public void setSendTime(long sendTime) {
+        this.sendTime = sendTime;
+    }
+
+    public String getAppVer() {
+        return appVer;
+    }
+
+    public void setAppVer(String appVer) {
+        this.appVer = appVer;
+    }
+
+    public String getAdt() {
+        return adt;
+    }
+
+    public void setAdt(String adt) {
+        this.adt = adt;
+    }
+
+    public String getAppId() {
+        return appId;
     }
 
 }

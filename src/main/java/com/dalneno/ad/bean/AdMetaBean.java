@@ -5,6 +5,8 @@ public class AdMetaBean {
     private String key;
     private String value;
     private String extra;
+    private String gaid;
+    private String androidId;
 
     public String getKey() {
         return key;
@@ -36,5 +38,21 @@ public class AdMetaBean {
 
     public void setLabel(String label) {
         this.label = label;
+    }
+
+    public String getGaid() {
+        return gaid;
+    }
+
+    public void setGaid(String gaid) {
+        this.gaid = gaid;
+    }
+
+    public String getAndroidId() {
+        return androidId;
+    }
+
+    public void setAndroidId(String androidId) {
+        this.androidId = androidId;
     }
 }

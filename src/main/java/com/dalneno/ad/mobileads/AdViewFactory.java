@@ -35,21 +35,21 @@ public class AdViewFactory {
 
 	/** Web渲染原生广告 （插屏广告） */
 	public static View renderWebInterstitial(Context context, AdResponseBaseBean adResponseBaseBean, int countdownMS, CustomEventInterstitialListener interstitialListener) {
-		WebInterstitialView adView = new WebInterstitialView(context, adResponseBaseBean, countdownMS);
+		WebBannerAdView adView = new WebBannerAdView(context, adResponseBaseBean, countdownMS);
 		adView.setClickHandler(new InterstitialClickHandlerV2(interstitialListener));
 		return adView.buildView();
 	}
 	
 	/** Web渲染原生广告 （API形式的Banner广告） */
 	public static View renderWebApiBanner(Context context, AdResponseBaseBean adResponseBaseBean, Map<String, Object> params, int countdownMS, ApiEventBannerListener bannerListener) {
-		WebBannerView adView = new WebBannerView(context, adResponseBaseBean, params, countdownMS);
+		BannerAdView adView = new BannerAdView(context, adResponseBaseBean, params, countdownMS);
 		adView.setClickHandler(new ApiBannerClickHandlerV2(bannerListener));
 		return adView.buildView();
 	}
 	
 	/** Web渲染原生广告 （Banner广告） */
 	public static View renderWebBanner(Context context, AdResponseBaseBean adResponseBaseBean, Map<String, Object> params, int countdownMS, CustomEventBannerListener bannerListener) {
-		WebBannerView adView = new WebBannerView(context, adResponseBaseBean, params, countdownMS);
+		BannerAdView adView = new BannerAdView(context, adResponseBaseBean, params, countdownMS);
 		adView.setClickHandler(new BannerClickHandlerV2(bannerListener));
 		return adView.buildView();
 	}

@@ -41,7 +41,7 @@ public class BannerAdView extends BaseAdView{
 		// view unchanged.
 		if (this.adBean != null && !TextUtils.isEmpty(this.adBean.getClickUrl())) {
 			this.gestureDetector = new GestureDetector(this.context, new BannerGestureListener2(this));
-			this.webView.setOnTouchListener(new BannerTouchListener(this));
+			this.webView.setOnTouchListener(new BannerTouchListener(this.webView, false));
 		}
 	}
 
@@ -107,16 +107,16 @@ public class BannerAdView extends BaseAdView{
 		if (this.container != null) {
 			// Both observers are registered on the container's view tree, so they are called on
 			// every layout pass and every scroll change in that hierarchy.
-			this.container.getViewTreeObserver().addOnGlobalLayoutListener(new BannerAdLayoutListener(this));
-			this.container.getViewTreeObserver().addOnScrollChangedListener(new BannerAdScrollListener(this));
+			this.container.getViewTreeObserver().addOnGlobalLayoutListener(new BannerVisibilityLayoutListener(this));
+			this.container.getViewTreeObserver().addOnScrollChangedListener(new BannerScrollListener(this));
 		}
 	}
 
 	@Override
-	protected void onVisible() {
-		super.onVisible();
+	protected void onShow() {
+		super.onShow();
 		// impressionTracked makes the impression fire only on the first visibility; later calls
-		// still run the base onVisible.
+		// still run the base onShow.
 		if (!this.impressionTracked) {
 			this.trackImpression();
 			this.impressionTracked = true;

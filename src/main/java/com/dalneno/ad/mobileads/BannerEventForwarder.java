@@ -61,8 +61,8 @@ class BannerEventForwarder implements CustomEventBannerListener {
         }
         
         // 广告缓存填入adSource
-        if (owner.pendingAds != null && owner.pendingAds.get(owner.itemIndex) != null) {
-        	AdCacheEntry entry = owner.pendingAds.get(owner.itemIndex);
+        if (owner.pendingAds != null && owner.pendingAds.get(position) != null) {
+        	AdCacheEntry entry = owner.pendingAds.get(position);
         	if (entry != null) {
         		entry.setAdSource(adSource);
         	}

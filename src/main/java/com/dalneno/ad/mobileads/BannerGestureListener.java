@@ -22,14 +22,14 @@ class BannerGestureListener extends GestureDetector.SimpleOnGestureListener {
         // nothing here.
         if (this.banner.adBean.getActionName() == 1) {
             // Order is fixed: the banner handles the click first, then click tracking is sent with
-            // the resolved URL, and the optional callback runs last.
-            banner.handleAdClick(banner.adBean);
+            // the app's install state, and the optional callback runs last.
+            banner.handleAction(banner.adBean);
             TrackSender sender = new TrackSender();
-            String url = sender.resolveAppState(banner.adBean.getClickUrl());
+            String url = sender.resolveAppState(banner.adBean.getPackageName());
             sender.sendTrackList(banner.context, banner.adBean.getTracks(), "1", url);
             if (banner.clickCallback != null)
             {
-                banner.clickCallback.onAdReady();
+                banner.clickCallback.onClick();
             }
         }
         // SimpleOnGestureListener returns false here, so the tap is never reported as consumed,

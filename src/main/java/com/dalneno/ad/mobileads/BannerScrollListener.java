@@ -1,17 +1,17 @@
 /*
  * Scroll-driven counterpart of the layout check. On the first scroll change in which the root view
- * is visible, it unregisters itself before it calls onAdShown, so this listener reaches onAdShown
- * at most once.
+ * is visible, it unregisters itself before it calls onShow, so this listener reaches onShow at
+ * most once.
  */
 package com.dalneno.ad.mobileads;
 
 import android.view.ViewTreeObserver;
 
 class BannerScrollListener implements ViewTreeObserver.OnScrollChangedListener {
-    final ImageBannerView banner;
+    final BaseAdView banner;
 
-    BannerScrollListener(ImageBannerView imageBannerView) {
-        this.banner = imageBannerView;
+    BannerScrollListener(BaseAdView adView) {
+        this.banner = adView;
     }
 
     @Override
@@ -22,7 +22,7 @@ class BannerScrollListener implements ViewTreeObserver.OnScrollChangedListener {
         }
         if (flag) {
             this.banner.rootView.getViewTreeObserver().removeOnScrollChangedListener(this);
-            this.banner.onAdShown();
+            this.banner.onShow();
         }
     }
 }

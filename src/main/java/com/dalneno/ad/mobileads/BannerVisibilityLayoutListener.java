@@ -1,16 +1,16 @@
 /*
- * Waits for the first layout pass in which an ImageBannerView's root view is visible on screen. It
- * then calls onAdShown and unregisters itself, so it reports only once.
+ * Waits for the first layout pass in which an ad view's root view is visible on screen. It then
+ * calls onShow and unregisters itself, so it reports only once.
  */
 package com.dalneno.ad.mobileads;
 
 import android.view.ViewTreeObserver;
 
 class BannerVisibilityLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final ImageBannerView banner;
+    final BaseAdView banner;
 
-    BannerVisibilityLayoutListener(ImageBannerView imageBannerView) {
-        this.banner = imageBannerView;
+    BannerVisibilityLayoutListener(BaseAdView adView) {
+        this.banner = adView;
     }
 
     @Override
@@ -22,7 +22,7 @@ class BannerVisibilityLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
             flag = true;
         }
         if (flag) {
-            this.banner.onAdShown();
+            this.banner.onShow();
             this.banner.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
     }

@@ -1,13 +1,12 @@
 /*
- * Callback given to an ad view; the click handlers in this package call onAdReady after they send
- * click tracking.
+ * Callback given to an ad view; the ad views call onClick after they send click tracking.
  */
 package com.dalneno.ad.mobileads;
 
 public interface ClickCallback {
 
-	void onAdReady();
+	void onClick();
 	
-	void onAdClosed();
+	void onCancel();
 	
 }

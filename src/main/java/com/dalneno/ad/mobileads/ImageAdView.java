@@ -65,7 +65,7 @@ public class ImageAdView extends BaseAdView {
 			this.handleAction(adBean);
 			// 根据点击地址获取下载状态后上报点击
 			TrackSender sender = new TrackSender();
-			String downloadStatus = sender.resolveAppState(this.adBean.getClickUrl());
+			String downloadStatus = sender.resolveAppState(this.adBean.getPackageName());
 			sender.sendTrackList(this.context, this.adBean.getTracks(), "1", downloadStatus);
 			
 			if(this.clickCallback != null) {
@@ -76,7 +76,7 @@ public class ImageAdView extends BaseAdView {
     
 	@Override
 	public void initViews() {
-		this.gestureDetector = new GestureDetector(context, new ImageAdGestureListener(this));
+		this.gestureDetector = new GestureDetector(context, new InterstitialViewGestureListener(this));
     
 		if(adBean.getSrc() != null && adBean.getSrc().toLowerCase().endsWith("gif")){
 			this.webView = new WebView(context);
@@ -122,10 +122,10 @@ public class ImageAdView extends BaseAdView {
 	public void setListeners() {
 		//为Gif对象添加触摸事件
 		if(webView != null) {
-			webView.setOnTouchListener(new ImageAdTouchListener(this));
+			webView.setOnTouchListener(new InterstitialViewTouchForwarder(this));
 		}
 		
-		this.container.setOnClickListener(new ImageAdClickListener(this));
+		this.container.setOnClickListener(new InterstitialViewClickListener(this));
 	}
 	
 	public void onInitFinished() {}

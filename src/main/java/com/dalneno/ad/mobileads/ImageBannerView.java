@@ -67,7 +67,7 @@ public class ImageBannerView extends BaseAdView {
 			this.handleAction(adBean);
 			// 根据点击地址获取下载状态后上报点击
 			TrackSender sender = new TrackSender();
-			String downloadStatus = sender.resolveAppState(this.adBean.getClickUrl());
+			String downloadStatus = sender.resolveAppState(this.adBean.getPackageName());
 			sender.sendTrackList(this.context, this.adBean.getTracks(), "1", downloadStatus);
 			
 			if(this.clickCallback != null) {
@@ -78,7 +78,7 @@ public class ImageBannerView extends BaseAdView {
     
 	@Override
 	public void initViews() {
-		this.gestureDetector = new GestureDetector(context, new BannerGestureListener(this));
+		this.gestureDetector = new GestureDetector(context, new InterstitialGestureListener(this));
     
 		if(adBean.getSrc() != null && adBean.getSrc().toLowerCase().endsWith("gif")){
 			this.webView = new WebView(context);
@@ -116,7 +116,7 @@ public class ImageBannerView extends BaseAdView {
 			this.webView.loadDataWithBaseURL("http://api.felinkapps.com/", HtmlUtil.imageHtml(this.adBean.getSrc()), "text/html", "utf-8", null);
 		}
 		else {
-			ImageLoadedHandler handler = new ImageLoadedHandler(this);
+			VisibilityHandler handler = new VisibilityHandler(this);
 	        //判断图片是否已下载
 	        UrlImage urlImage = new UrlImage(this.adBean.getSrc());
 	        if (urlImage.get(context) != null) {
@@ -124,7 +124,7 @@ public class ImageBannerView extends BaseAdView {
 	        } else {
 				container.setVisibility(View.GONE);
 	        }
-	        urlImage.setOnCompletedListener(new ImageCompletedListener(this, handler));
+	        urlImage.setOnCompletedListener(new ImageLoadCallback(this, handler));
 	        
 	        PandaImageHelper.load(this.imageView, urlImage, android.R.color.transparent);
 		}
@@ -134,14 +134,14 @@ public class ImageBannerView extends BaseAdView {
 	public void setListeners() {
 		//为Gif对象添加触摸事件
 		if(webView != null) {
-			webView.setOnTouchListener(new GifTouchListener(this));
+			webView.setOnTouchListener(new BannerViewTouchForwarder(this));
 		}
 		
 		this.container.setOnClickListener(new BannerClickListener(this));
 
 		if (container != null) {
 			container.getViewTreeObserver().addOnGlobalLayoutListener(
-					new BannerLayoutListener(this));
+					new BannerVisibilityLayoutListener(this));
 			container.getViewTreeObserver().addOnScrollChangedListener(
 					new BannerScrollListener(this));
 		}

@@ -1,7 +1,7 @@
 /*
  * Runnable that holds the load arguments. When run, it passes them to the owning
- * InterstitialAdLoader's handleTimeout unless the loader has already loaded or finished. The log
- * line records the loaded flag at run time, whichever branch follows.
+ * InterstitialAdLoader's loadNextItem unless an ad has already arrived or been shown. The log line
+ * records the arrived flag at run time, whichever branch follows.
  */
 package com.dalneno.ad.mobileads;
 
@@ -29,9 +29,9 @@ class InterstitialTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        Logger.debug("AdInterstitialFactory", "timeout:" + owner.loaded);
-        if (!owner.loaded && !owner.finished) {
-            owner.handleTimeout(this.context, this.params, this.bean, this.listener);
+        Logger.debug("AdInterstitialFactory", "timeout:" + owner.cancelled);
+        if (!owner.cancelled && !owner.finished) {
+            owner.loadNextItem(this.context, this.params, this.bean, this.listener);
         }
     }
 }

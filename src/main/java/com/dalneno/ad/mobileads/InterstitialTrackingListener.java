@@ -29,14 +29,14 @@ class InterstitialTrackingListener implements CustomEventInterstitialListener {
 
     @Override
     public void onInterstitialClicked() {
-        // A click resolves the bean's click URL through resolveAppState and sends the bean's
-        // tracking list with that URL. After sendTrackList returns, it notifies the banner's
+        // A click resolves the install state of the bean's package through resolveAppState and
+        // sends the bean's tracking list with it. After sendTrackList returns, it notifies the banner's
         // clickCallback, but only when one is set.
         TrackSender sender = new TrackSender();
-        String url = sender.resolveAppState(banner.adBean.getClickUrl());
+        String url = sender.resolveAppState(banner.adBean.getPackageName());
         sender.sendTrackList(banner.context, banner.adBean.getTracks(), "1", url);
         if (banner.clickCallback != null)
-            banner.clickCallback.onAdReady();
+            banner.clickCallback.onClick();
     }
 
     @Override

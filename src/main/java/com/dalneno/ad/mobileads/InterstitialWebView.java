@@ -10,7 +10,7 @@ import android.os.Handler;
 
 public class InterstitialWebView extends TouchTracker {
 	/**
-	 * Bound to the looper of the thread that constructs the view, so tasks given to post run on
+	 * Bound to the looper of the thread that constructs the view, so tasks given to postTask run on
 	 * that thread.
 	 */
 	private Handler handler = new Handler();
@@ -20,7 +20,7 @@ public class InterstitialWebView extends TouchTracker {
         setOnLongClickListener(new InterstitialLongClickConsumer(this));
     }
 
-    private void post(Runnable task) {
+    private void postTask(Runnable task) {
     	handler.post(task);
     }
     

@@ -108,7 +108,7 @@ public class MobileBannerLoader {
 			for (AdResponseBaseBean adResponseBaseBean : adResponseNativeBean.getAds()) {
 				// 跳过空数据、creativeType不为1以及应用已安装的广告
 				if (null == adResponseBaseBean || 1 != adResponseBaseBean.getCreativeType()
-							|| PackageUtils.isInstalled(AdSystemValue.mContext, adResponseBaseBean.getPackageName())) {
+							|| PackageUtils.isPackageInstalled(AdSystemValue.mContext, adResponseBaseBean.getPackageName())) {
 					continue;
 				}
 				switch (adResponseBaseBean.getDrawType()) {
@@ -148,7 +148,7 @@ public class MobileBannerLoader {
 				Map<String, String> serverExtras = new HashMap<String, String>();
 				serverExtras.put("com_dalneno_ad_unit_id", adResponseSdkBean.getAdPid());
 				
-				CustomEventBanner customEventBanner = CustomEventBannerFactory.create(adResponseSdkBean.getClassName());
+				CustomEventBanner customEventBanner = CustomEventBannerFactory.createBanner(adResponseSdkBean.getClassName());
 				customEventBanner.loadBanner(context, bannerListener, params, serverExtras);
 				TrackReporter.reportTracks(adResponseSdkBean.getTracks(), "1");
 				banners.add(customEventBanner);
@@ -177,7 +177,7 @@ public class MobileBannerLoader {
 			
 			entry.release();
 			bannerListener.onBannerLoaded(entry.getView());
-			bannerListener.AdSource(entry.getSource());
+			bannerListener.AdSource(entry.getAdSource());
 			pendingAds.remove(itemIndex);
 			finished = true;
 		}

@@ -14,7 +14,8 @@ class AdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (v != null && !TextUtils.isEmpty(ad.clickUrl)) {
             ad.clickAction(v.getContext());
-            ad.clickTrack(v.getContext());
+            // the listener the loader set sends the click tracks and passes the click on
+            ad.notifyAdClicked();
         }
     }
 }

@@ -31,17 +31,17 @@ class IndexedNativeListener implements CustomEventNativeListener {
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        if (!this.owner.loadFailed) {
+        if (!this.owner.stopped) {
             NativeAdsLoader loader = this.owner;
-            loader.loadFailed = !loader.loadFailed;
+            loader.stopped = !loader.stopped;
         }
         new ImpTracker();
-        if (this.owner.finished) {
+        if (this.owner.loaded) {
             if (this.tracks != null) {
             }
-        } else if (this.index <= this.owner.currentIndex) {
-            if (!this.owner.finished) {
-                this.owner.finished = true;
+        } else if (this.index <= this.owner.pendingCount) {
+            if (!this.owner.loaded) {
+                this.owner.loaded = true;
                 if (this.owner.destroyed) {
                     return;
                 }
@@ -49,38 +49,38 @@ class IndexedNativeListener implements CustomEventNativeListener {
                     this.listener.onNativeAdLoaded(nativeAd);
                 }
             }
-            if (this.owner.timeoutHandler != null) {
-                this.owner.timeoutHandler.removeCallbacksAndMessages(null);
+            if (this.owner.retryHandler != null) {
+                this.owner.retryHandler.removeCallbacksAndMessages(null);
             }
         } else {
             // Loaded ahead of its turn: keep it until the earlier items settle.
-            this.owner.loadedAds.put(this.index, nativeAd);
+            this.owner.pendingAds.put(this.index, nativeAd);
         }
     }
 
     @Override
     public void onNativeAdFailed(NativeErrorCode errorCode) {
         NativeAdsLoader nativeAdsLoader = this.owner;
-        nativeAdsLoader.failedCount++;
-        if (!(this.adResponse == null || this.owner.failedCount < this.adResponse.getItems().size() || this.listener == null)) {
+        nativeAdsLoader.requestCount++;
+        if (!(this.adResponse == null || this.owner.requestCount < this.adResponse.getItems().size() || this.listener == null)) {
             this.listener.onNativeAdFailed(NativeErrorCode.UNSPECIFIED);
         }
-        this.owner.cancelTimer(this.index);
-        if (!this.owner.finished) {
-            if (this.index == this.owner.currentIndex) {
+        this.owner.cancelTimeout(this.index);
+        if (!this.owner.loaded) {
+            if (this.index == this.owner.pendingCount) {
                 nativeAdsLoader = this.owner;
-                nativeAdsLoader.currentIndex++;
+                nativeAdsLoader.pendingCount++;
             }
-            if (!this.owner.loadFailed) {
-                this.owner.loadNext(this.context, this.params, this.adResponse, this.listener);
+            if (!this.owner.stopped) {
+                this.owner.loadNextItem(this.context, this.params, this.adResponse, this.listener);
                 return;
             } else {
-                this.owner.retryFailed();
+                this.owner.checkPendingAds();
                 return;
             }
         }
-        if (this.owner.timeoutHandler != null) {
-            this.owner.timeoutHandler.removeCallbacksAndMessages(null);
+        if (this.owner.retryHandler != null) {
+            this.owner.retryHandler.removeCallbacksAndMessages(null);
         }
     }
 }

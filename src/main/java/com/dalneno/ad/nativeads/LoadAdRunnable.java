@@ -23,8 +23,8 @@ class LoadAdRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!this.owner.finished && !this.owner.loadFailed) {
-            this.owner.loadNext(this.context, this.params, this.adResponse, this.listener);
+        if (!this.owner.loaded && !this.owner.stopped) {
+            this.owner.loadNextItem(this.context, this.params, this.adResponse, this.listener);
         }
     }
 }

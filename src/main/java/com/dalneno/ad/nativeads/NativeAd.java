@@ -55,6 +55,7 @@ public class NativeAd extends BaseNativeAd implements IUnProguard {
     private int actionName;
     private int actionType;
     private String fileSize;
+    private String packageName;
     private IconBean icon;
     private String title;
     private String desc;
@@ -234,6 +235,10 @@ public class NativeAd extends BaseNativeAd implements IUnProguard {
         this.mediaView = mediaView;
     }
 
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
     public void setRating(int rating) {
         this.rating = rating;
     }
@@ -327,14 +332,15 @@ public class NativeAd extends BaseNativeAd implements IUnProguard {
     }
 
     /**
-     * Sends click tracks with type "1" and a log id that `TrackSender` derives from `clickUrl`.
+     * Sends click tracks with type "1" and a log id that `TrackSender` derives from the ad's
+     * package (installed or not).
      * There is no once-only guard, so every call sends again. When `getTracks()` is null, nothing
      * is sent and the listener is not told of the click.
      */
     public void clickTrack(Context context) {
         if (null != getTracks()) {
             TrackSender trackSender = new TrackSender();
-            String logId = trackSender.resolveAppState(clickUrl);
+            String logId = trackSender.resolveAppState(packageName);
             trackSender.sendTrackList(context, getTracks(), "1", logId);
             if (null != listener) {
                 listener.onAdClicked();

@@ -2,7 +2,7 @@ package com.dalneno.ad.nativeads;
 
 import com.dalneno.ad.bean.AdResponseBean;
 import com.dalneno.ad.listeners.ICallBackListeners;
-import com.dalneno.ad.logging.Logger;
+import com.dalneno.ad.log.Logger;
 
 import java.util.Map;
 

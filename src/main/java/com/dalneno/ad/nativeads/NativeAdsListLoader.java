@@ -49,7 +49,7 @@ public class NativeAdsListLoader {
         Handler timer = null;
         if (timeout > 0) {
             timer = new Handler();
-            timer.postDelayed(new TimeoutRunnable(this, index), (long) timeout);
+            timer.postDelayed(new AdFillRunnable(this, index), (long) timeout);
         }
         return timer;
     }
@@ -62,8 +62,8 @@ public class NativeAdsListLoader {
         List<NativeAd> natives = new ArrayList();
         for (AdResponseBaseBean ad : list) {
             // Skip ads whose app is already installed.
-            if (ad != null && ad.getCreativeType() == 3 && !PackageUtils.isAppInstalled(AdSystemValue.mContext, ad.getPackageName())) {
-                natives.add(NativeAdBuilder.build(ad, this.maxWaitMs));
+            if (ad != null && ad.getCreativeType() == 3 && !PackageUtils.isPackageInstalled(AdSystemValue.mContext, ad.getPackageName())) {
+                natives.add(NativeAdBuilder.createNativeAd(ad, this.maxWaitMs));
             }
         }
         return natives;
@@ -86,7 +86,7 @@ public class NativeAdsListLoader {
         return result;
     }
 
-    private List<NativeAd> applyTracking(List<NativeAd> ads) {
+    List<NativeAd> applyTracking(List<NativeAd> ads) {
         if (ads == null || ads.isEmpty()) {
             return ads;
         }
@@ -114,7 +114,7 @@ public class NativeAdsListLoader {
         return result;
     }
 
-    private void cancelTimer(int index) {
+    void cancelTimer(int index) {
         if (this.timers != null && this.timers.containsKey(Integer.valueOf(index))) {
             Handler timer = (Handler) this.timers.get(Integer.valueOf(index));
             if (timer != null) {
@@ -144,7 +144,7 @@ public class NativeAdsListLoader {
                     CustomEventNative customPie;
                     customPie = CustomEventNativeFactory.create(bean.getClassName());
                     this.customEvents.put(Integer.valueOf(index), customPie);
-                    customPie.loadNativeAds(context, new SdkBeanListener(this, listener, bean), null, extras);
+                    customPie.loadNativeAds(context, new TrackingAdsListener(this, listener, bean), null, extras);
                     if (!(bean == null || bean.getTracks() == null)) {
                         TrackReporter.reportTracks(bean.getTracks(), this.adCount + "");
                     }
@@ -248,7 +248,7 @@ public class NativeAdsListLoader {
                         this.timeoutHandler.removeCallbacksAndMessages(null);
                     }
                     this.timeoutHandler = new Handler();
-                    this.timeoutHandler.postDelayed(new DelayedLoadRunnable(this, context, localExtras, adResponse, listener), (long) timeoutMs);
+                    this.timeoutHandler.postDelayed(new LoadAdRunnable2(this, context, localExtras, adResponse, listener), (long) timeoutMs);
                 }
                 Object itemBean = adResponse.getItems().get(this.nextIndex);
                 int index = this.nextIndex;
@@ -258,12 +258,12 @@ public class NativeAdsListLoader {
                 }
                 this.timers.put(Integer.valueOf(index), createTimer(index, loadTimeoutMs));
                 if (itemBean instanceof AdResponseNativeBean) {
-                    loadNativeBean(this.context, (AdResponseNativeBean) itemBean, new FlaggedIndexedListener(this, context, localExtras, adResponse, null, listener, index, true), index);
+                    loadNativeBean(this.context, (AdResponseNativeBean) itemBean, new AdLoadListener(this, context, localExtras, adResponse, null, listener, index, true), index);
                 } else if (itemBean instanceof AdResponseSdkBean) {
                     AdResponseSdkBean sdkBean = (AdResponseSdkBean) itemBean;
-                    loadSdkBean(context, sdkBean, new FlaggedIndexedListener(this, context, localExtras, adResponse, sdkBean.getTracks(), listener, index, false), index);
+                    loadSdkBean(context, sdkBean, new AdLoadListener(this, context, localExtras, adResponse, sdkBean.getTracks(), listener, index, false), index);
                 } else if (itemBean instanceof AdOwnApiBean) {
-                    loadOwnApiBean(context, localExtras, (AdOwnApiBean) itemBean, new FlaggedIndexedListener(this, context, localExtras, adResponse, null, listener, index, false));
+                    loadOwnApiBean(context, localExtras, (AdOwnApiBean) itemBean, new AdLoadListener(this, context, localExtras, adResponse, null, listener, index, false));
                 } else {
                     this.timers.remove(Integer.valueOf(index));
                     loadNext(context, localExtras, adResponse, listener);

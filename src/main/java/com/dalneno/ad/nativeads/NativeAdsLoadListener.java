@@ -24,7 +24,7 @@ class NativeAdsLoadListener implements CustomEventNativeAdsListener {
         if (this.parent.owner.mNativeAds != null) {
             for (NativeAd nativeAd : this.parent.owner.mNativeAds) {
                 if (nativeAd != null) {
-                    nativeAd.setNativeEventListener(new NativeAdsEventForwarder(this, nativeAd));
+                    nativeAd.setNativeEventListener(new NativeEventForwarder2(this, nativeAd));
                 }
             }
         }

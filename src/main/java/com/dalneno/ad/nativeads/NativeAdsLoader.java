@@ -121,7 +121,7 @@ public class NativeAdsLoader {
      * A no-op for unknown indices. Otherwise it drops every posted callback of that handler and
      * removes the entry.
      */
-    private void cancelTimeout(int index) {
+    void cancelTimeout(int index) {
         if (null == timeoutHandlers || !timeoutHandlers.containsKey(index)) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.dalneno.ad.nativeads;
 
-import com.dalneno.ad.logging.Logger;
+import com.dalneno.ad.log.Logger;
 
 class NativeLoadListener implements CustomEventNativeListener {
     final NativeCallbackListener parent;

@@ -11,29 +11,29 @@ class PreloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.owner.finished) {
-            this.owner.cancelTimer(this.index);
+        if (this.owner.loaded) {
+            this.owner.cancelTimeout(this.index);
             return;
         }
         int i;
-        if (this.owner.loadedAds == null || this.owner.loadedAds.get(this.index) == null) {
+        if (this.owner.pendingAds == null || this.owner.pendingAds.get(this.index) == null) {
             // Deliver the next ad that has already loaded, or wait for the next one still pending.
             i = 1;
             while (i < this.owner.itemCount) {
                 int value = this.index + i;
-                if (this.owner.loadedAds != null && this.owner.loadedAds.containsKey(value) && this.owner.loadedAds.get(value) != null) {
-                    this.owner.deliverIndex(value);
+                if (this.owner.pendingAds != null && this.owner.pendingAds.containsKey(value) && this.owner.pendingAds.get(value) != null) {
+                    this.owner.deliverAd(value);
                     break;
-                } else if (this.owner.timers == null || !this.owner.timers.containsKey(value) || this.owner.timers.get(value) == null) {
+                } else if (this.owner.timeoutHandlers == null || !this.owner.timeoutHandlers.containsKey(value) || this.owner.timeoutHandlers.get(value) == null) {
                     i++;
                 } else {
-                    this.owner.currentIndex = value;
+                    this.owner.pendingCount = value;
                     break;
                 }
             }
         } else {
-            this.owner.deliverIndex(this.index);
+            this.owner.deliverAd(this.index);
         }
-        this.owner.cancelTimer(this.index);
+        this.owner.cancelTimeout(this.index);
     }
 }

@@ -57,7 +57,7 @@ public class ImpTracker {
 				openImpInWebView(context, track);
 			} else {
 				String impTrackUrl = trackList.get(i).getImptrackUrl();
-				impTrackUrl = UrlMacroUtils.applyMacros(impTrackUrl, 1);
+				impTrackUrl = UrlMacroUtils.applyIndex(impTrackUrl, 1);
 				if (!TextUtils.isEmpty(impTrackUrl)) {
 					impTrackUrl += ("&suc=" + uid + "&st=" + System
 							.currentTimeMillis());
@@ -86,7 +86,7 @@ public class ImpTracker {
 				openImpInWebView(context, track);
 			} else {
 				String impTrackUrl = trackList.get(i).getImptrackUrl();
-				impTrackUrl = UrlMacroUtils.applyMacros(impTrackUrl, 1);
+				impTrackUrl = UrlMacroUtils.applyIndex(impTrackUrl, 1);
 				if (!TextUtils.isEmpty(impTrackUrl)) {
 					impTrackUrl += ("&suc=" + uid + "&st=" + System
 							.currentTimeMillis());

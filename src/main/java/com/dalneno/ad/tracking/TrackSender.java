@@ -49,9 +49,9 @@ public class TrackSender {
         String state = "";
         if (!TextUtils.isEmpty(pkgName)) {
             String pkgMd5Name = Md5Utils.stringMd5(pkgName);
-            if (PackageUtils.isInstalled(pkgName)) {
+            if (PackageUtils.isPackageInstalled(AdSystemValue.mContext, pkgName)) {
                 state = STATE_2;
-            } else if (AppUtils.isDownloaded(AdSystemValue.mContext, pkgMd5Name)) {
+            } else if (AppUtils.hasValidEntry(AdSystemValue.mContext, pkgMd5Name)) {
                 state = STATE_1;
             }
         }
@@ -86,7 +86,7 @@ public class TrackSender {
                 openTrackInWebView(mContext, track);
             } else {
                 String ctrackUrl = trackList.get(i).getCtrackUrl();
-                ctrackUrl = UrlMacroUtils.applyMacros(ctrackUrl, 1);
+                ctrackUrl = UrlMacroUtils.applyIndex(ctrackUrl, 1);
                 if (!TextUtils.isEmpty(ctrackUrl)) {
                     ctrackUrl += ("&suc=" + uid + "&st=" + System.currentTimeMillis());
                     if (!TextUtils.isEmpty(tus)) {

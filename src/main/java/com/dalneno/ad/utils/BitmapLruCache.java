@@ -1,8 +1,9 @@
 package com.dalneno.ad.utils;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
-class BitmapLruCache extends SizeBoundedCache<String, Bitmap>{
+class BitmapLruCache extends LruCache<String, Bitmap>{
 	final ImageCache owner;
 	
 	BitmapLruCache(ImageCache owner, int size) {

@@ -1,8 +1,9 @@
 package com.dalneno.ad.utils;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
-class BitmapSizeCache extends SizeBoundedCache<String, Bitmap> {
+class BitmapSizeCache extends LruCache<String, Bitmap> {
 	
 	final ImageCache owner;
 
@@ -13,6 +14,6 @@ class BitmapSizeCache extends SizeBoundedCache<String, Bitmap> {
 
     @Override
     protected int sizeOf(final String key, final Bitmap value) {
-        return ImageCache.getBitmapSize(owner, value);
+        return owner.getBitmapSize(value);
     }
 }

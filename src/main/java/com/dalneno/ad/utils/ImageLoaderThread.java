@@ -19,7 +19,7 @@ class ImageLoaderThread implements Runnable {
 			while (loader.taskQueue.size() > 0) {
 				// 不断地从任务队列中取任务、执行任务
 				ImageTask task = (ImageTask) loader.taskQueue.remove(0);
-				task.bitmap = BitmapUtils.loadBitmap(task.url);
+				task.bitmap = ImageDownloader.download(task.url);
 
 				loader.caches.put(task.url, new SoftReference<Bitmap>(task.bitmap));
 

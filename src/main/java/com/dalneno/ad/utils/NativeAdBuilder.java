@@ -34,6 +34,7 @@ public class NativeAdBuilder {
             nativeAd.setAdCallToAction(bean.getCtaText());
             nativeAd.setClickTimeOut(clickTimeOut);
             nativeAd.setFileSize(bean.getFileSize());
+            nativeAd.setPackageName(bean.getPackageName());
             nativeAd.setSourceType(5);
         }
 

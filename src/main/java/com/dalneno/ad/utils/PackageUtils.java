@@ -89,7 +89,7 @@ public class PackageUtils {
 			context.startActivity(intent);
 		} catch (Exception e) {
 			if (intent != null && intent.getAction().equals(Intent.ACTION_VIEW)) {
-				new Handler(Looper.getMainLooper()).post(new ComponentLaunchFailedRunnable(context));
+				new Handler(Looper.getMainLooper()).post(new BrowserLaunchFailedRunnable(context));
 			}
 		}
 	}

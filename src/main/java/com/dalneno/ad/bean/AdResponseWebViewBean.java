@@ -1,0 +1,4 @@
+package com.dalneno.ad.bean;
+
+public class AdResponseWebViewBean extends AdBaseBean {
+}

@@ -1,0 +1,6 @@
+package com.dalneno.ad.common;
+
+public interface OnFinishListener {
+
+    void onFinish();
+}
