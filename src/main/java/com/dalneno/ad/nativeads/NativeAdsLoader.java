@@ -52,7 +52,8 @@ public class NativeAdsLoader {
     private int nextItemIndex = 0;
     boolean loaded = false;
     /**
-     * Only read here: when true, `loadNextItem` returns without starting anything.
+     * Set by IndexedNativeListener once an ad has arrived: when true, `loadNextItem` returns
+     * without starting anything.
      */
     boolean stopped = false;
     /**
