@@ -52,7 +52,8 @@ public class NativeAdsLoader {
     private int nextItemIndex = 0;
     boolean loaded = false;
     /**
-     * Only read here: when true, `loadNextItem` returns without starting anything.
+     * Set by IndexedNativeListener once an ad has arrived: when true, `loadNextItem` returns
+     * without starting anything.
      */
     boolean stopped = false;
     /**
@@ -121,7 +122,7 @@ public class NativeAdsLoader {
      * A no-op for unknown indices. Otherwise it drops every posted callback of that handler and
      * removes the entry.
      */
-    private void cancelTimeout(int index) {
+    void cancelTimeout(int index) {
         if (null == timeoutHandlers || !timeoutHandlers.containsKey(index)) {
             return;
         }
