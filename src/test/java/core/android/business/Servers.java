@@ -1,0 +1,46 @@
+package core.android.business;
+
+import stub.ads.AdServer;
+import stub.market.MarketServer;
+
+/**
+ * Starts the stand-in market and ad servers and points the app's settings at them. Call {@link #start()} from
+ * a {@code @BeforeClass}: the app reads the settings when it starts, and Robolectric starts it before each test.
+ */
+public final class Servers {
+    public static MarketServer market;
+    public static AdServer ads;
+
+    public static synchronized void start() {
+        if (market != null) return;
+        try {
+            market = new MarketServer().start();
+            ads = new AdServer();
+            ads.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("market.server", market.baseUrl());
+        System.setProperty("ad.server", ads.baseUrl());
+    }
+
+    /**
+     * Per test: the stand-in servers, and what a real device always has and Robolectric leaves empty
+     * (an ANDROID_ID, a connected Wi-Fi network with its type name).
+     */
+    public static void device() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(app.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    private Servers() {
+    }
+}
