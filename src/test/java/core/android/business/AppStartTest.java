@@ -1,7 +1,6 @@
 package core.android.business;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -46,10 +45,6 @@ public class AppStartTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         RecyclerView list = home.findViewById(ViewIds.common_layout_recycleview);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 3); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(list.getAdapter().getItemCount() >= 3);
+        Servers.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
     }
 }

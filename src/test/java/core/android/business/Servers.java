@@ -41,6 +41,21 @@ public final class Servers {
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
+    /** Runs the main looper until the condition holds (HTTP answers arrive on OkHttp's threads); fails after 10 s. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     private Servers() {
     }
 }
