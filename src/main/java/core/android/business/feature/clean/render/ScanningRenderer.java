@@ -25,7 +25,8 @@ public class ScanningRenderer extends StateRenderer {
 	public void update(float dt) {
 		advanceProgress();
 		if (progress >= 100) {
-			view.setState(CleanState.STATE_SCANNED);
+			// A scan that found nothing ends in the excellent state.
+			view.setState(totalSize > 0 ? CleanState.STATE_SCANNED : CleanState.STATE_EXCELLENCT);
 		}
 	}
 

@@ -120,8 +120,9 @@ public class CleanerService extends Service {
 
     // ==== service impl;
 
+    // A rescan is offered while the last scan found something to clean.
     public boolean isAvailable() {
-        return true;
+        return totalCleaned > 0;
     }
 
     public int getState() {

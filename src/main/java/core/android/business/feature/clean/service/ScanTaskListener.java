@@ -53,7 +53,8 @@ class ScanTaskListener implements CleanEventListener {
 
     @Override
     public void onData(Object... data) {
-        this.service.state = 2;
+        // 5 (excellent): the scan found nothing to clean.
+        this.service.state = this.service.totalCleaned > 0 ? 2 : 5;
         this.service.scanTask = null;
 
         if (this.service.listener != null) {
