@@ -39,6 +39,8 @@ public abstract class CleanTask extends Thread {
 		this.listener = null;
 
 		this.cancelled.set(true);
+		// A paused task wakes to see that it is cancelled.
+		resumeTask();
 	}
 
 	protected void postProgress(int progress) {

@@ -147,6 +147,7 @@ final class CleanerDevice {
         Memory.gate = null;
         Thumbnails.paths.clear();
         Thumbnails.queries = 0;
+        corner = 0;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(Thumbnails.class, MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
