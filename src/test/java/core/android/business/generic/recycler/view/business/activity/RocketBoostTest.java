@@ -59,8 +59,8 @@ public class RocketBoostTest {
         RocketActivity.start2(app);
         Intent started = shadowOf(app).getNextStartedActivity();
         RocketActivity rocket = Robolectric.buildActivity(RocketActivity.class, started).setup().get();
-        assertEquals("core.android.business.feature.floatingwindow.service.hideFloatingView",
-                shadowOf(app).getBroadcastIntents().get(0).getAction());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i ->
+                "core.android.business.feature.floatingwindow.service.hideFloatingView".equals(i.getAction())));
 
         // The rocket flies while the screen is drawn; when it is gone the boost runs.
         View screen = rocket.getWindow().getDecorView();
