@@ -3,14 +3,9 @@ package app.ad;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.dalneno.ad.common.AdSystemValue;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +19,6 @@ import app.ads.api.AdListener2;
 import app.ads.api.AdProvider;
 import app.ads.impl.AdMobBanner;
 import app.ads.impl.DalnenoAd;
-import app.util.PrefsHelper;
 import app.util.ReportHelper;
 import core.android.business.preference.VSPref;
 import core.android.library.log.Logger;
@@ -36,10 +30,12 @@ import core.android.library.log.Logger;
  * the providers in turn until one has ads, and getView hands out a ready view, or starts a load
  * and returns null, which the caller shows as no ad.
  *
- * A slot's configuration is the PrefsHelper value "AD_SLOT_&lt;slot&gt;", a JSON array of AdConfigs
- * ({"sourceId": 1 AdMob banner or 2 Dalneno native ads, "layoutType", "slotId", "adPid",
- * "adCount", "cacheSeconds"}), in waterfall order. Ads show only while the home config's
- * "ad_dispaly" switch (VSPref AD_DISPLAY) is on.
+ * A slot's configuration is what the code gives: the slot's number is its placement (adPid) with
+ * every provider; slots 4 and 5, the lists' medium rectangles (ViewFactory.createGoogleAdView),
+ * ask AdMob first and then the ad server, the others the ad server alone; slots 4 and 5, whose
+ * views the lists size as medium rectangles, show an image, the others a row (icon, title, text). The home config's ad settings (ConfigPostHandler)
+ * do the rest: ads show only while "ad_dispaly" (VSPref AD_DISPLAY) is on, and loaded ads are kept
+ * for two hours while "get_ad_timer" (VSPref TWO_HOUR_AD_CACHE) is on.
  */
 public class AdManager {
 
@@ -130,27 +126,26 @@ public class AdManager {
 
     private List<AdConfig> readConfigs(int slot) {
         List<AdConfig> configs = new ArrayList<AdConfig>();
-        String value = PrefsHelper.getPrefString(context, "AD_SLOT_" + slot, "");
-        if (TextUtils.isEmpty(value)) {
+        if (slot < 1 || slot > 6) {
             return configs;
         }
-        try {
-            JSONArray array = new JSONArray(value);
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                AdConfig config = new AdConfig();
-                config.sourceId = o.optInt("sourceId");
-                config.layoutType = o.optInt("layoutType");
-                config.slotId = o.optString("slotId", String.valueOf(slot));
-                config.adPid = o.optString("adPid");
-                config.adCount = o.optInt("adCount");
-                config.cacheSeconds = o.optInt("cacheSeconds");
-                configs.add(config);
-            }
-        } catch (JSONException e) {
-            Logger.error(TAG, "slot " + slot + ": " + e.getMessage());
+        if (slot == 4 || slot == 5) {
+            configs.add(createConfig(SOURCE_ADMOB, slot));
         }
+        configs.add(createConfig(SOURCE_DALNENO, slot));
         return configs;
+    }
+
+    private AdConfig createConfig(int sourceId, int slot) {
+        AdConfig config = new AdConfig();
+        config.sourceId = sourceId;
+        config.slotId = String.valueOf(slot);
+        config.adPid = config.slotId;
+        config.layoutType = slot == 4 || slot == 5 ? 0 : 1;
+        if (VSPref.getBoolean(context, VSPref.TWO_HOUR_AD_CACHE)) {
+            config.cacheSeconds = 2 * 60 * 60;
+        }
+        return config;
     }
 
     static AdProvider createProvider(AdConfig config) {
