@@ -36,8 +36,7 @@ public class AdMobBanner implements AdProvider {
             case 0:
                 adSize = AdSize.MEDIUM_RECTANGLE;
                 break;
-            default:
-                // every other layout type is a row, as DalnenoAd draws it (icon, title, text)
+            case 1:
                 adSize = AdSize.BANNER;
                 break;
         }

@@ -23,7 +23,7 @@ public class AdCacheEntry {
         this.view = view;
     }
 
-    public String getAdSource() {
+    public String getSource() {
         return adSource;
     }
 

@@ -14,7 +14,7 @@ public class AdResponseNativeBean extends AdBaseBean implements IUnProguard {
    private List<AdResponseBaseBean> ads = new ArrayList<>();
 
    public void initParseJson(JSONObject jb) {
-      this.adnetType = jb.optInt("adNetType");
+      this.adnetType = jb.optInt("adnetType");
       JSONArray array = jb.optJSONArray("ads");
       for (int i = 0; i < array.length(); i++) {
          JSONObject adjb = array.optJSONObject(i);

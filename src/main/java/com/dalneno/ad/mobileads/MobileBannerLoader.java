@@ -177,7 +177,7 @@ public class MobileBannerLoader {
 			
 			entry.release();
 			bannerListener.onBannerLoaded(entry.getView());
-			bannerListener.AdSource(entry.getAdSource());
+			bannerListener.AdSource(entry.getSource());
 			pendingAds.remove(itemIndex);
 			finished = true;
 		}
