@@ -30,12 +30,12 @@ import core.android.library.log.Logger;
  * the providers in turn until one has ads, and getView hands out a ready view, or starts a load
  * and returns null, which the caller shows as no ad.
  *
- * A slot's configuration is what the code gives: the slot's number is its placement (adPid) with
- * every provider; slots 4 and 5, the lists' medium rectangles (ViewFactory.createGoogleAdView),
- * ask AdMob first and then the ad server, the others the ad server alone; slots 4 and 5, whose
- * views the lists size as medium rectangles, show an image, the others a row (icon, title, text). The home config's ad settings (ConfigPostHandler)
- * do the rest: ads show only while "ad_dispaly" (VSPref AD_DISPLAY) is on, and loaded ads are kept
- * for two hours while "get_ad_timer" (VSPref TWO_HOUR_AD_CACHE) is on.
+ * A slot's configuration is what the code gives. Each provider asks for the slot's number as its
+ * placement (adPid). Slots 4 and 5, the lists' medium rectangles (ViewFactory.createGoogleAdView),
+ * ask AdMob first and then the ad server, and show an image; the others ask the ad server alone
+ * and show a row (icon, title, text). The home config's ad settings (ConfigPostHandler) do the
+ * rest: ads show only while "ad_dispaly" (VSPref AD_DISPLAY) is on, and loaded ads are kept for
+ * two hours while "get_ad_timer" (VSPref TWO_HOUR_AD_CACHE) is on.
  */
 public class AdManager {
 
@@ -107,7 +107,7 @@ public class AdManager {
         }
     }
 
-    /** The slot's waterfall, or null while ads are off or the slot has no configuration. */
+    /** The slot's waterfall, or null while ads are off or for a slot the app does not have. */
     private Slot getSlot(int slot) {
         if (context == null || !VSPref.getBoolean(context, VSPref.AD_DISPLAY)) {
             return null;
@@ -149,15 +149,7 @@ public class AdManager {
     }
 
     static AdProvider createProvider(AdConfig config) {
-        switch (config.sourceId) {
-            case SOURCE_ADMOB:
-                return new AdMobBanner(config);
-            case SOURCE_DALNENO:
-                return new DalnenoAd(config);
-            default:
-                Logger.error(TAG, "unknown ad source " + config.sourceId);
-                return null;
-        }
+        return config.sourceId == SOURCE_ADMOB ? new AdMobBanner(config) : new DalnenoAd(config);
     }
 
     /**
@@ -173,11 +165,8 @@ public class AdManager {
         Slot(AdManager owner, List<AdConfig> list) {
             this.owner = owner;
             for (AdConfig config : list) {
-                AdProvider provider = createProvider(config);
-                if (provider != null) {
-                    providers.add(provider);
-                    configs.add(config);
-                }
+                providers.add(createProvider(config));
+                configs.add(config);
             }
         }
 
