@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import core.android.business.StringIds;
 import core.android.business.ViewIds;
 import core.android.business.feature.clean.service.CleanerService;
 
@@ -141,7 +142,10 @@ final class CleanerDevice {
 
     static ServiceController<CleanerService> service;
 
-    /** A mounted card, the media store, no processes and no memory figures; the service CleanActivity binds. */
+    /**
+     * A mounted card holding only what a test puts there (the folders the app made at its start are taken
+     * away), the media store, no processes and no memory figures; the service CleanActivity binds.
+     */
     static void reset() {
         Memory.privateKb.clear();
         Memory.gate = null;
@@ -151,12 +155,21 @@ final class CleanerDevice {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(Thumbnails.class, MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
+        delete(new File(Environment.getExternalStorageDirectory(), app.getString(StringIds.app_name)));
         ActivityManager am = (ActivityManager) app.getSystemService(Activity.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(new ArrayList<>());
         service = Robolectric.buildService(CleanerService.class).create();
         Intent bind = new Intent(app, CleanerService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 service.get().onBind(bind));
+    }
+
+    private static void delete(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) delete(c);
+        }
+        f.delete();
     }
 
     static File file(String path, int bytes) throws IOException {
