@@ -830,33 +830,45 @@ public class MarketServer {
         List<Map<String, Object>> apps = new ArrayList<>();
         List<Map<String, Object>> ws = new ArrayList<>();
         List<Map<String, Object>> rs = new ArrayList<>();
+        int otherTypes = 0; // matches of the types that this tab leaves out
         if (!k.isEmpty()) {
             for (Map<String, Object> a : sortedBy(apps(null), "downloads")) {
                 String cat = str(find("categories", "category_id", str(a, "category")), "name");
                 boolean typeOk = all || "app".equals(type) || "1".equals(type) || type.equals(str(a, "group"));
-                if (typeOk && matches(k, str(a, "name"), str(a, "developer"), cat, str(a, "description_short"))) {
-                    apps.add(appItem(a, 2005));
-                }
-            }
-            if (all || "wallpaper".equals(type) || "2".equals(type)) {
-                for (Map<String, Object> w : list("wallpapers")) {
-                    String cat = str(find("wallpaper_categories", "category_id", str(w, "category")), "name");
-                    if (matches(k, str(w, "title"), cat, "wallpaper")) {
-                        ws.add(wallpaperItem(w));
+                if (matches(k, str(a, "name"), str(a, "developer"), cat, str(a, "description_short"))) {
+                    if (typeOk) {
+                        apps.add(appItem(a, 2005));
+                    } else {
+                        otherTypes++;
                     }
                 }
             }
-            if (all || "ringtone".equals(type) || "3".equals(type)) {
-                for (Map<String, Object> t : list("ringtones")) {
-                    String cat = str(find("music_categories", "category_id", str(t, "category")), "name");
-                    if (matches(k, str(t, "title"), cat, "ringtone")) {
+            boolean wallpapers = all || "wallpaper".equals(type) || "2".equals(type);
+            for (Map<String, Object> w : list("wallpapers")) {
+                String cat = str(find("wallpaper_categories", "category_id", str(w, "category")), "name");
+                if (matches(k, str(w, "title"), cat, "wallpaper")) {
+                    if (wallpapers) {
+                        ws.add(wallpaperItem(w));
+                    } else {
+                        otherTypes++;
+                    }
+                }
+            }
+            boolean ringtones = all || "ringtone".equals(type) || "3".equals(type);
+            for (Map<String, Object> t : list("ringtones")) {
+                String cat = str(find("music_categories", "category_id", str(t, "category")), "name");
+                if (matches(k, str(t, "title"), cat, "ringtone")) {
+                    if (ringtones) {
                         rs.add(ringtoneItem(t, 2009));
+                    } else {
+                        otherTypes++;
                     }
                 }
             }
         }
         List<Map<String, Object>> items = new ArrayList<>();
-        if (apps.isEmpty() && ws.isEmpty() && rs.isEmpty()) {
+        // suggestions only when nothing of any type matches; a tab whose type has no match stays empty
+        if (apps.isEmpty() && ws.isEmpty() && rs.isEmpty() && otherTypes == 0) {
             @SuppressWarnings("unchecked")
             Map<String, Object> client = (Map<String, Object>) catalog.get("client");
             items.add(obj("title", str(client, "search_null_result_title"), "css", 2030));
