@@ -1082,7 +1082,8 @@ public class MarketServer {
         // two ad slots, which ExpiredItemSorter interleaves with the promotions
         items.add(1, obj("title", "ad", "css", 5003));
         items.add(obj("title", "ad", "css", 5003));
-        return envelope(items, r, pageSize(), "advertisement", null);
+        // one page: the promotions page asks for the whole list, without a page number
+        return envelope(items, r, items.size(), "advertisement", null);
     }
 
     // ------------------------------------------------------------------ files

@@ -9,12 +9,14 @@ import core.android.business.ColorRes;
 import core.android.business.ArrayIds;
 import core.android.business.StringIds;
 import core.android.business.api.ApiUrls;
+import core.android.business.data.DownloadPositionHandler;
 import core.android.business.data.TabItemsHandler;
 import core.android.business.generic.recycler.list.ListController;
 import core.android.business.generic.recycler.list2.ListPresenterBuilder;
 import core.android.business.generic.recycler.view.base.BaseFragmentFactory;
 import core.android.business.generic.recycler.view.base.HttpViewPagerActivity;
 import core.android.library.data.VSCommonItem;
+import core.android.library.data.VSListData.PostHandler;
 
 public class AppActivity extends HttpViewPagerActivity
 {
@@ -43,7 +45,7 @@ public class AppActivity extends HttpViewPagerActivity
     protected ListController createHttpFragment(int i, String s)
     {
         String s1 = null;
-        TabItemsHandler tabitemshandler = null;
+        PostHandler tabitemshandler = null;
         switch(i)
         {
         case 0:
@@ -52,6 +54,7 @@ public class AppActivity extends HttpViewPagerActivity
             break;
         case 1:
             s1 = ApiUrls.bestSelectAppUrl;
+            tabitemshandler = new DownloadPositionHandler();
             break;
         case 2:
             s1 = ApiUrls.topicListAppUrl;

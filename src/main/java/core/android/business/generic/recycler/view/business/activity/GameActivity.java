@@ -9,11 +9,13 @@ import core.android.business.ColorRes;
 import core.android.business.StringIds;
 import core.android.business.ArrayIds;
 import core.android.business.api.ApiUrls;
+import core.android.business.data.DownloadPositionHandler;
 import core.android.business.data.TabItemsHandler;
 import core.android.business.generic.recycler.list2.ListPresenterBuilder;
 import core.android.business.generic.recycler.list.ListController;
 import core.android.business.generic.recycler.view.base.BaseFragmentFactory;
 import core.android.library.data.VSCommonItem;
+import core.android.library.data.VSListData.PostHandler;
 import core.android.business.generic.recycler.view.base.HttpViewPagerActivity;
 
 public class GameActivity extends HttpViewPagerActivity {
@@ -41,7 +43,7 @@ public class GameActivity extends HttpViewPagerActivity {
 	@Override
 	protected ListController createHttpFragment(int page, String postfix) {
 		String url = null;
-		TabItemsHandler postHandler = null;
+		PostHandler postHandler = null;
 		switch (page) {
 		case 0:
 			url = ApiUrls.categoryGameListUrl;
@@ -49,6 +51,7 @@ public class GameActivity extends HttpViewPagerActivity {
 			break;
 		case 1:
 			url = ApiUrls.bestSelectGameUrl;
+			postHandler = new DownloadPositionHandler();
 			break;
 		case 2:
 			url = ApiUrls.topicListGameUrl;

@@ -1,5 +1,9 @@
 package core.android.business.generic.recycler.view.business.activity;
 
+import static core.android.business.generic.recycler.view.business.activity.ListScreens.drag;
+import static core.android.business.generic.recycler.view.business.activity.ListScreens.listPage;
+import static core.android.business.generic.recycler.view.business.activity.ListScreens.requests;
+import static core.android.business.generic.recycler.view.business.activity.ListScreens.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import core.android.business.Servers;
 import core.android.business.ViewIds;
@@ -22,9 +23,7 @@ import core.android.business.generic.recycler.view.base.BaseRecyclerItemView;
 import core.android.business.generic.viewhelper.JumpDispatcher;
 import core.android.library.data.VSCommonItem;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -60,51 +59,6 @@ public class PagedListTest {
         return Robolectric.buildActivity(CategoryDetailActivity.class, next).setup().get();
     }
 
-    /** The list fragment that shows the given presenter's list. */
-    private static BaseRecyclerItemView listPage(android.support.v4.app.FragmentActivity activity, Object presenter) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BaseRecyclerItemView && ((BaseRecyclerItemView) f).getPresenter() == presenter) {
-                return (BaseRecyclerItemView) f;
-            }
-        }
-        throw new AssertionError("no list fragment");
-    }
-
-    /** What the list shows: each row's title, and "loading" for the loading row. */
-    private static List<String> rows(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 6000);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            int type = list.getAdapter().getItemViewType(list.getChildAdapterPosition(row));
-            TextView title = row.findViewById(ViewIds.titleTextView);
-            if (type == 1025) {
-                out.add("loading");
-            } else if (title != null) {
-                out.add(title.getText().toString());
-            } // else a row without text: the spacer header under the tabs, the end row, an ad slot
-        }
-        return out;
-    }
-
-    /** A finger dragging the list from y0 to y1 and lifting. */
-    private static void drag(View list, float y0, float y1) {
-        long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y0, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, y0 + (y1 - y0) * i / 10, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, y1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static long requests(String part) {
-        return Servers.market.requests().stream().filter(r -> r.contains(part)).count();
-    }
-
     @Test
     public void firstLoadRefreshAndLoadMore() {
         CategoryDetailActivity activity = openCategory("c101", "Tools");
@@ -113,7 +67,7 @@ public class PagedListTest {
         Servers.waitFor(() -> list.getAdapter().getItemCount() == 5);
         assertTrue(requests("GET /api/category/detail/?category_id=c101&type=3&page=1") >= 1);
         // most downloaded first, three a page, then the loading row
-        assertEquals(Arrays.asList("Quick Scan", "Unit Switch", "Pocket Notes", "loading"), rows(list));
+        assertEquals(Arrays.asList("Quick Scan", "Unit Switch", "Pocket Notes", "loading"), titles(list));
         for (int i = 1; i <= 3; i++) {
             assertEquals(2005, list.getAdapter().getItemViewType(i));
         }
@@ -124,14 +78,14 @@ public class PagedListTest {
         Servers.waitFor(() -> list.getAdapter().getItemCount() == 7);
         assertEquals(secondPages + 1, requests("c101&type=3&page=2"));
         assertEquals(Arrays.asList("Quick Scan", "Unit Switch", "Pocket Notes", "Battery Sense", "File Harbor",
-                "Clear Torch"), rows(list));
+                "Clear Torch"), titles(list));
 
         // pulled down: page 1 again, replacing the list
         long firstPages = requests("c101&type=3&page=1");
         SwipeRefreshLayout swipe = page.getView().findViewById(ViewIds.swipe_refresh_layout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         Servers.waitFor(() -> requests("c101&type=3&page=1") > firstPages && list.getAdapter().getItemCount() == 5);
-        assertEquals(Arrays.asList("Quick Scan", "Unit Switch", "Pocket Notes", "loading"), rows(list));
+        assertEquals(Arrays.asList("Quick Scan", "Unit Switch", "Pocket Notes", "loading"), titles(list));
         assertTrue(!swipe.isRefreshing());
     }
 
@@ -149,7 +103,7 @@ public class PagedListTest {
         View retry = page.getView().findViewById(ViewIds.bottom_button);
         Servers.waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, retryBar.getVisibility());
-        assertTrue(rows(page.getRecyclerView()).isEmpty());
+        assertTrue(titles(page.getRecyclerView()).isEmpty());
 
         String url = "GET /api/category/detail/?id=38a0a5fcf329164957ba5883&type=3&page=1";
         long before = requests(url);
@@ -157,7 +111,7 @@ public class PagedListTest {
         retry.performClick();
         Servers.waitFor(() -> page.getRecyclerView().getAdapter().getItemCount() == 5);
         assertEquals(before + 1, requests(url));
-        assertEquals(Arrays.asList("Collage Joy", "Retro Cam", "Night Shot", "loading"), rows(page.getRecyclerView()));
+        assertEquals(Arrays.asList("Collage Joy", "Retro Cam", "Night Shot", "loading"), titles(page.getRecyclerView()));
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.GONE, retryBar.getVisibility());
     }
@@ -175,12 +129,12 @@ public class PagedListTest {
         BaseRecyclerItemView wallpapers = listPage(activity, activity.getPresenter(2));
         View empty = wallpapers.getView().findViewById(ViewIds.no_result_container);
         Servers.waitFor(() -> requests("keyword=Pocket&type=2") > 0 && empty.getVisibility() == View.VISIBLE);
-        assertTrue(rows(wallpapers.getRecyclerView()).isEmpty());
+        assertTrue(titles(wallpapers.getRecyclerView()).isEmpty());
         assertEquals(View.GONE, wallpapers.getView().findViewById(ViewIds.common_layout_error).getVisibility());
         // the Apps tab has the match, and no empty view
         BaseRecyclerItemView apps = listPage(activity, activity.getPresenter(1));
-        Servers.waitFor(() -> !rows(apps.getRecyclerView()).isEmpty());
-        assertEquals("Pocket Notes", rows(apps.getRecyclerView()).get(0));
+        Servers.waitFor(() -> !titles(apps.getRecyclerView()).isEmpty());
+        assertEquals("Pocket Notes", titles(apps.getRecyclerView()).get(0));
         assertEquals(View.GONE, apps.getView().findViewById(ViewIds.no_result_container).getVisibility());
     }
 }
