@@ -100,6 +100,17 @@ public final class ListScreens {
         }
     }
 
+    /** The first shown row whose texts start with the given text. */
+    public static View row(RecyclerView list, String text) {
+        for (View row : shownRows(list)) {
+            List<String> t = texts(list, row);
+            if (!t.isEmpty() && t.get(0).startsWith(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
     /** A finger dragging the view from y0 to y1 and lifting. */
     public static void drag(View view, float y0, float y1) {
         long t = SystemClock.uptimeMillis();

@@ -2,7 +2,7 @@ package core.android.business.generic.recycler.view.business.activity;
 
 import static core.android.business.generic.recycler.view.business.activity.ListScreens.listPage;
 import static core.android.business.generic.recycler.view.business.activity.ListScreens.requests;
-import static core.android.business.generic.recycler.view.business.activity.ListScreens.shownRows;
+import static core.android.business.generic.recycler.view.business.activity.ListScreens.row;
 import static core.android.business.generic.recycler.view.business.activity.ListScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +15,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 
 import core.android.business.Servers;
@@ -63,17 +62,6 @@ public class PostHandlersTest {
         RecyclerView list = listPage(a, presenter).getRecyclerView();
         Servers.waitFor(() -> list.getAdapter().getItemCount() > 1);
         return list;
-    }
-
-    /** The first shown row whose texts start with the given text. */
-    private static View row(RecyclerView list, String text) {
-        for (View row : shownRows(list)) {
-            List<String> t = texts(list, row);
-            if (!t.isEmpty() && t.get(0).startsWith(text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
     private static List<Integer> rowTypes(RecyclerView list) {
