@@ -108,7 +108,7 @@ public class JsonItemParser {
 			case Float:
 				return Float.parseFloat(value);
 			case Long:
-				return (long) Float.parseFloat(value);
+				return (long) Double.parseDouble(value);
 			}
 		} catch (Exception e) {
 			throw new RuntimeException(annotation.key() + ", value: " + value

@@ -26,6 +26,8 @@ import core.android.library.data.VSCommonItem;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -72,6 +74,18 @@ public class PostHandlersTest {
         return types;
     }
 
+    /** The seconds left that the countdown ("Ends in 9d 23:59:53") of the promotion row with the text shows. */
+    private static long countdown(RecyclerView list, String text) {
+        for (String row : texts(list)) {
+            Matcher m = Pattern.compile("Ends in (\\d+)d (\\d+):(\\d+):(\\d+)").matcher(row);
+            if (row.contains(text) && m.find()) {
+                return ((Long.parseLong(m.group(1)) * 24 + Long.parseLong(m.group(2))) * 60
+                        + Long.parseLong(m.group(3))) * 60 + Long.parseLong(m.group(4));
+            }
+        }
+        throw new AssertionError("no countdown for " + text + " in " + texts(list));
+    }
+
     @Test
     public void homeKeepsTheServersSettingsAndPutsTheBannersAboveTheList() {
         Application app = RuntimeEnvironment.getApplication();
@@ -104,6 +118,9 @@ public class PostHandlersTest {
         String shown = texts(list).toString();
         assertTrue(shown, shown.contains("Gem Swap Saga") && shown.contains("Kart Party") && shown.contains("Sunday night"));
         assertFalse(shown, shown.contains("has ended"));
+        // the countdowns keep their expiry times to the second: the sale (10 days) ends 7 days after the offer (3 days)
+        long apart = countdown(list, "Gem Swap Saga") - countdown(list, "Kart Party");
+        assertTrue(shown, Math.abs(apart - 7 * 86400) <= 2);
     }
 
     @Test
