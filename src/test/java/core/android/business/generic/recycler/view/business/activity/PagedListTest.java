@@ -24,6 +24,7 @@ import core.android.business.generic.viewhelper.JumpDispatcher;
 import core.android.library.data.VSCommonItem;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -114,6 +115,26 @@ public class PagedListTest {
         assertEquals(Arrays.asList("Collage Joy", "Retro Cam", "Night Shot", "loading"), titles(page.getRecyclerView()));
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.GONE, retryBar.getVisibility());
+    }
+
+    @Test
+    public void offlineAListSeenBeforeComesFromTheCache() {
+        CategoryDetailActivity online = openCategory("c104", "Education");
+        RecyclerView list = listPage(online, online.getPresenter(0)).getRecyclerView();
+        Servers.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        List<String> seen = titles(list);
+
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        long asked = requests("category_id=c104&type=3&page=1");
+        CategoryDetailActivity offline = openCategory("c104", "Education");
+        BaseRecyclerItemView page = listPage(offline, offline.getPresenter(0));
+        Servers.waitFor(() -> page.getRecyclerView().getAdapter().getItemCount() == 5);
+        assertEquals(seen, titles(page.getRecyclerView()));
+        assertEquals(asked, requests("category_id=c104&type=3&page=1"));
+        assertEquals(View.GONE, page.getView().findViewById(ViewIds.common_layout_error).getVisibility());
     }
 
     @Test
