@@ -561,7 +561,7 @@ public class MarketServer {
             Map<String, Object> card = topicItem(wt, 0, 103);
             mods.add(obj("title", str(wt, "title"), "css", 1005, "picture", str(card, "picture"), "details", List.of(card)));
             mods.add(obj("title", "Top Downloads", "description", "The most downloaded apps and games", "css", 1002,
-                    "jump_more_css", 113, "jump_more_value", "/api/rank/list/?group=app",
+                    "jump_more_css", 113, "value", "/api/rank/list/", "jump_more_value", encode("rank_list-rank_detail"),
                     "icon", img("title", "top", 48, 48)));
             mods.addAll(appItems(sortedBy(apps(null), "downloads").subList(0, 6), 2005));
             for (Map<String, Object> t : others) {
@@ -574,7 +574,8 @@ public class MarketServer {
                 mods.add(section(t));
             }
             mods.add(obj("title", "game".equals(mode) ? "Top Games" : "Top Apps", "css", 1002,
-                    "jump_more_css", 113, "jump_more_value", "/api/rank/list/?group=" + mode,
+                    "jump_more_css", 113, "value", "/api/rank/list/?group=" + mode,
+                    "jump_more_value", encode("rank_" + mode + "_list-rank_" + mode + "_detail"),
                     "icon", img("title", mode, 48, 48)));
             mods.addAll(appItems(sortedBy(apps(mode), "downloads").subList(0, 5), 2005));
             for (Map<String, Object> t : ts) {
@@ -830,33 +831,45 @@ public class MarketServer {
         List<Map<String, Object>> apps = new ArrayList<>();
         List<Map<String, Object>> ws = new ArrayList<>();
         List<Map<String, Object>> rs = new ArrayList<>();
+        int otherTypes = 0; // matches of the types that this tab leaves out
         if (!k.isEmpty()) {
             for (Map<String, Object> a : sortedBy(apps(null), "downloads")) {
                 String cat = str(find("categories", "category_id", str(a, "category")), "name");
                 boolean typeOk = all || "app".equals(type) || "1".equals(type) || type.equals(str(a, "group"));
-                if (typeOk && matches(k, str(a, "name"), str(a, "developer"), cat, str(a, "description_short"))) {
-                    apps.add(appItem(a, 2005));
-                }
-            }
-            if (all || "wallpaper".equals(type) || "2".equals(type)) {
-                for (Map<String, Object> w : list("wallpapers")) {
-                    String cat = str(find("wallpaper_categories", "category_id", str(w, "category")), "name");
-                    if (matches(k, str(w, "title"), cat, "wallpaper")) {
-                        ws.add(wallpaperItem(w));
+                if (matches(k, str(a, "name"), str(a, "developer"), cat, str(a, "description_short"))) {
+                    if (typeOk) {
+                        apps.add(appItem(a, 2005));
+                    } else {
+                        otherTypes++;
                     }
                 }
             }
-            if (all || "ringtone".equals(type) || "3".equals(type)) {
-                for (Map<String, Object> t : list("ringtones")) {
-                    String cat = str(find("music_categories", "category_id", str(t, "category")), "name");
-                    if (matches(k, str(t, "title"), cat, "ringtone")) {
+            boolean wallpapers = all || "wallpaper".equals(type) || "2".equals(type);
+            for (Map<String, Object> w : list("wallpapers")) {
+                String cat = str(find("wallpaper_categories", "category_id", str(w, "category")), "name");
+                if (matches(k, str(w, "title"), cat, "wallpaper")) {
+                    if (wallpapers) {
+                        ws.add(wallpaperItem(w));
+                    } else {
+                        otherTypes++;
+                    }
+                }
+            }
+            boolean ringtones = all || "ringtone".equals(type) || "3".equals(type);
+            for (Map<String, Object> t : list("ringtones")) {
+                String cat = str(find("music_categories", "category_id", str(t, "category")), "name");
+                if (matches(k, str(t, "title"), cat, "ringtone")) {
+                    if (ringtones) {
                         rs.add(ringtoneItem(t, 2009));
+                    } else {
+                        otherTypes++;
                     }
                 }
             }
         }
         List<Map<String, Object>> items = new ArrayList<>();
-        if (apps.isEmpty() && ws.isEmpty() && rs.isEmpty()) {
+        // suggestions only when nothing of any type matches; a tab whose type has no match stays empty
+        if (apps.isEmpty() && ws.isEmpty() && rs.isEmpty() && otherTypes == 0) {
             @SuppressWarnings("unchecked")
             Map<String, Object> client = (Map<String, Object>) catalog.get("client");
             items.add(obj("title", str(client, "search_null_result_title"), "css", 2030));
@@ -1070,7 +1083,7 @@ public class MarketServer {
         // two ad slots, which ExpiredItemSorter interleaves with the promotions
         items.add(1, obj("title", "ad", "css", 5003));
         items.add(obj("title", "ad", "css", 5003));
-        // one page: the screen loads no more (AdvertisingActivity), and the second slot comes last
+        // one page: the promotions page asks for the whole list, without a page number
         return envelope(items, r, items.size(), "advertisement", null);
     }
 
