@@ -24,8 +24,6 @@ public class AppChangeReceiver extends BroadcastReceiver {
 		String packageName = intent.getData().getEncodedSchemeSpecificPart();
 
 		if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
-			DownloadHelper.getInstance().cancelDownload(packageName, VSPref.getBoolean(context, "DELETE_APK"));
-			
 			// 程序被安装
 			DownloadInfo info = DownloadHelper.getInstance().getDownloadInfo(packageName);
 			String distribute = info == null ? "" :
@@ -33,6 +31,8 @@ public class AppChangeReceiver extends BroadcastReceiver {
 			String fromVS = info == null ? "other" : intent.getComponent().getPackageName();
 			int version = info == null ? 0 : info.version_code;
 			InstallStats.reportInstall(context, packageName, fromVS, distribute, version);
+			// cancelled after reading: with DELETE_APK the record is dropped
+			DownloadHelper.getInstance().cancelDownload(packageName, VSPref.getBoolean(context, "DELETE_APK"));
 			
 		} else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
 			// 程序被删除
