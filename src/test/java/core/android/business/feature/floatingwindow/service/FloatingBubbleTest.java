@@ -100,8 +100,10 @@ public class FloatingBubbleTest {
                 granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
     }
 
+    private long lastUse = System.currentTimeMillis();
+
     private void inFront(String packageName) {
-        long now = System.currentTimeMillis();
+        long now = ++lastUse;
         shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(
                 UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
                         .setPackageName(packageName).setFirstTimeStamp(now - 60000).setLastTimeStamp(now)
@@ -166,15 +168,21 @@ public class FloatingBubbleTest {
         return names;
     }
 
-    private List<String> drawnTexts(View view) {
-        List<String> texts = new ArrayList<>();
+    /** What the view draws: each circle's colour, then its text. */
+    private List<String> drawn(View view) {
+        List<String> drawn = new ArrayList<>();
         view.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
             @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                drawn.add(String.format("#%06x", paint.getColor() & 0xffffff));
+            }
+
+            @Override
             public void drawText(String text, float x, float y, Paint paint) {
-                texts.add(text);
+                drawn.add(text);
             }
         });
-        return texts;
+        return drawn;
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -188,7 +196,7 @@ public class FloatingBubbleTest {
     public void bubbleOverLauncherShowsUsedRamKeepsItsPlaceOpensTheMenuAndBoostsOnTheRocket() {
         FloatingService service = startOverLauncher();
         FloatingView bubble = bubble();
-        assertEquals(List.of("75%"), drawnTexts(bubble));
+        assertEquals(List.of("#00ab8a", "#092721", "75%"), drawn(bubble));
 
         // dropped on the left half, it moves to the edge and keeps its place
         WindowManager.LayoutParams at = (WindowManager.LayoutParams) bubble.getLayoutParams();
@@ -230,5 +238,50 @@ public class FloatingBubbleTest {
         touch(bubble, MotionEvent.ACTION_UP, x, y);
         assertEquals(List.of(RocketActivity.class.getName()), startedActivities());
         assertNull(rippleContainer());
+    }
+
+    @Test
+    public void serviceRunsOnlyWithQuickNavigationOnAndUsageAccess() {
+        grantUsageAccess(true);
+        FloatingService.updateState(app);
+        assertNull(startedFloatingService());
+        assertEquals(FloatingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        VSPref.setUserValue(app, true, VSPref.QUICK_NAVIGATION);
+        grantUsageAccess(false);
+        FloatingService.updateState(app);
+        assertNull(startedFloatingService());
+        assertEquals(FloatingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        grantUsageAccess(true);
+        FloatingService.updateState(app);
+        assertNotNull(startedFloatingService());
+    }
+
+    @Test
+    public void bubbleShowsOnlyOverTheLauncherWhileTheScreenIsOnAndWarnsAbove80Percent() throws Exception {
+        FloatingService service = startOverLauncher();
+        inFront("com.example.game");
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+        settle(service);
+        assertNull(bubble());
+
+        inFront(LAUNCHER);
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+        settle(service);
+        assertNotNull(bubble());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertNull(bubble());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+        Servers.waitFor(() -> bubble() != null);
+
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = totalMemory() / 10;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(List.of("#ff5500", "#34180a", "90%"), drawn(bubble()));
     }
 }
