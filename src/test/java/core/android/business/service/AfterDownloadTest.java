@@ -85,6 +85,13 @@ public class AfterDownloadTest {
         ShadowEnvironment.setExternalStorageDirectory(temp.newFolder("sdcard").toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         GamePath.init(app.getString(StringIds.app_name));
+        // a fresh install has no downloads (the download list outlives each test's app)
+        List<DownloadInfo> known = new ArrayList<>(DownloadHelper.getInstance().getDownloadList());
+        known.addAll(DownloadHelper.getInstance().getCompletedList());
+        for (DownloadInfo info : known) {
+            DownloadHelper.getInstance().deleteDownload(info.objid, false);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After

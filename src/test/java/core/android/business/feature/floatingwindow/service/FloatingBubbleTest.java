@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -65,6 +67,7 @@ public class FloatingBubbleTest {
     private static final String LAUNCHER = "com.example.launcher";
     private Application app;
     private WindowManager windowManager;
+    private ServiceController<FloatingService> controller;
 
     @BeforeClass
     public static void servers() {
@@ -86,6 +89,13 @@ public class FloatingBubbleTest {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = totalMemory() / 4;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+    }
+
+    @After
+    public void stop() {
+        if (controller != null) {
+            controller.destroy();
+        }
     }
 
     private static long totalMemory() throws Exception {
@@ -127,7 +137,8 @@ public class FloatingBubbleTest {
         FloatingService.updateState(app);
         Intent started = startedFloatingService();
         assertNotNull(started);
-        FloatingService service = Robolectric.buildService(FloatingService.class, started).create().startCommand(0, 1).get();
+        controller = Robolectric.buildService(FloatingService.class, started).create().startCommand(0, 1);
+        FloatingService service = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
         Servers.waitFor(() -> bubble() != null);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
