@@ -16,6 +16,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Process;
@@ -25,8 +26,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import core.android.business.Servers;
+import core.android.business.StringIds;
 import core.android.business.ViewIds;
 import core.android.business.data.ClientUpdateInfo;
+import core.android.business.feature.floatingwindow.service.FloatingService;
 import core.android.business.generic.recycler.view.business.activity.AppGameDetailActivity;
 import core.android.business.generic.recycler.view.business.activity.CleanActivity;
 import core.android.business.generic.recycler.view.business.activity.DownloadActivity;
@@ -35,9 +38,9 @@ import core.android.business.generic.recycler.view.business.activity.SearchActiv
 import core.android.business.generic.recycler.view.business.activity.TopicActivity;
 import core.android.business.generic.recycler.view.business.activity.UpdateActivity;
 import core.android.business.generic.recycler.view.business.activity.WebViewActivity;
-import core.android.business.feature.floatingwindow.service.FloatingService;
 import core.android.business.preference.VSPref;
 import core.android.library.download.DownloadHelper;
+import core.android.library.path.GamePath;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -46,17 +49,23 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private Application app;
     private NotificationManager notifications;
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
 
     @BeforeClass
     public static void servers() {
@@ -68,6 +77,10 @@ public class NotificationsTest {
         Servers.device();
         app = RuntimeEnvironment.getApplication();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // the device has its SD card, where the app keeps its downloads
+        ShadowEnvironment.setExternalStorageDirectory(temp.newFolder("sdcard").toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GamePath.init(app.getString(StringIds.app_name));
         long total;
         try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"))) {
             total = Long.parseLong(reader.readLine().split("\\s+")[1]) * 1024;
@@ -115,8 +128,8 @@ public class NotificationsTest {
                 start = started;
             }
         }
-        FloatingService service = Robolectric.buildService(FloatingService.class, start).create().get();
-        Notification notification = shadowOf(service).getLastForegroundNotification();
+        ServiceController<FloatingService> service = Robolectric.buildService(FloatingService.class, start).create();
+        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         View shown = notification.contentView.apply(app, new FrameLayout(app));
         String[] expected = {HomeActivity.class.getName(), SearchActivity.class.getName(),
@@ -130,7 +143,7 @@ public class NotificationsTest {
             Intent opened = started.get(started.size() - 1);
             assertEquals(expected[i], opened.getComponent() == null ? opened.getAction() : opened.getComponent().getClassName());
         }
-        service.onDestroy();
+        service.destroy();
     }
 
     @Test

@@ -30,6 +30,7 @@ import core.android.business.Servers;
 import core.android.business.StringIds;
 import core.android.business.ViewIds;
 import core.android.business.generic.recycler.view.business.activity.AppGameDetailActivity;
+import core.android.business.service.core.CoreService;
 import core.android.library.data.VSCommonItem;
 import core.android.library.download.DownloadHelper;
 import core.android.library.download.model.DownloadInfo;
@@ -37,7 +38,6 @@ import core.android.library.holder.DownloadTaskHolder;
 import core.android.library.path.GamePath;
 import core.android.library.stats.db.AppRecordDb;
 import core.android.library.stats.db.RunningAppRecord;
-import core.android.business.service.core.CoreService;
 
 import java.io.File;
 import java.io.FileOutputStream;

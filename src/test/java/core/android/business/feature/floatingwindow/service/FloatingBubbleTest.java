@@ -19,6 +19,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
@@ -29,6 +30,7 @@ import android.view.WindowManager;
 
 import core.android.business.Servers;
 import core.android.business.ViewIds;
+import core.android.business.feature.floatingwindow.view.FloatingMenuDialog;
 import core.android.business.feature.floatingwindow.view.FloatingRippleViewContainer;
 import core.android.business.feature.floatingwindow.view.FloatingView;
 import core.android.business.generic.recycler.view.business.activity.ApkManagerActivity;
@@ -79,16 +81,20 @@ public class FloatingBubbleTest {
         Servers.device();
         app = RuntimeEnvironment.getApplication();
         windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = LAUNCHER;
-        launcher.activityInfo.name = LAUNCHER + ".Home";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(home, launcher);
+        addLauncher(LAUNCHER);
         // a quarter of the memory is free
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = totalMemory() / 4;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+    }
+
+    private void addLauncher(String packageName) {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = packageName;
+        launcher.activityInfo.name = packageName + ".Home";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(home, launcher);
     }
 
     @After
@@ -277,7 +283,10 @@ public class FloatingBubbleTest {
         settle(service);
         assertNull(bubble());
 
-        inFront(LAUNCHER);
+        // a launcher installed now counts once its package broadcast arrives
+        addLauncher("com.example.launcher2");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.launcher2")));
+        inFront("com.example.launcher2");
         shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
         settle(service);
         assertNotNull(bubble());
@@ -294,5 +303,26 @@ public class FloatingBubbleTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(List.of("#ff5500", "#34180a", "90%"), drawn(bubble()));
+    }
+
+    @Test
+    public void menuButtonsOpenHomeThenTheirScreen() {
+        int[] buttons = {ViewIds.setting_button, ViewIds.clean_up_container, ViewIds.apk_manager_container,
+                ViewIds.uninstall_container, ViewIds.search_bar, ViewIds.titleView};
+        List<List<String>> screens = List.of(
+                List.of(HomeActivity.class.getName(), SettingActivity.class.getName()),
+                List.of(HomeActivity.class.getName(), CleanActivity.class.getName()),
+                List.of(HomeActivity.class.getName(), ApkManagerActivity.class.getName()),
+                List.of(HomeActivity.class.getName(), UninstallActivity.class.getName()),
+                List.of(SearchActivity.class.getName()),
+                List.of(HomeActivity.class.getName()));
+        for (int i = 0; i < buttons.length; i++) {
+            FloatingMenuDialog menu = new FloatingMenuDialog(app);
+            menu.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            menu.show();
+            menu.findViewById(buttons[i]).performClick();
+            assertEquals(screens.get(i), startedActivities());
+            assertFalse(menu.isShowing());
+        }
     }
 }
