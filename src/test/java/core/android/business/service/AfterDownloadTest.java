@@ -34,6 +34,7 @@ import core.android.business.service.core.CoreService;
 import core.android.library.data.VSCommonItem;
 import core.android.library.download.DownloadHelper;
 import core.android.library.download.model.DownloadInfo;
+import core.android.library.download.model.DownloadStateUtil;
 import core.android.library.holder.DownloadTaskHolder;
 import core.android.library.path.GamePath;
 import core.android.library.stats.db.AppRecordDb;
@@ -185,6 +186,17 @@ public class AfterDownloadTest {
             }
         });
         assertEquals(List.of(1, 5), reportedStatuses("com.example.gone"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void downloadedAppThatIsNoApkIsDeletedAndPaused() {
+        handler = started(DownloadHandleService.class);
+        DownloadHelper.getInstance().downloadItem(item(0, "com.dockyard.fileharbor", "com.dockyard.fileharbor.apk"));
+        File file = new File(DownloadHelper.getInstance().getDownloadInfo("com.dockyard.fileharbor").filePath);
+        Servers.waitFor(() -> DownloadStateUtil.getBaseState(
+                DownloadHelper.getInstance().getDownloadInfo("com.dockyard.fileharbor").downloadState) == 4);
+        assertFalse(file.exists());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
