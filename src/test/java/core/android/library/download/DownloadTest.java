@@ -65,6 +65,10 @@ public class DownloadTest {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         GamePath.init(app.getString(StringIds.app_name));
+        // a new app process holds no downloads (DownloadHelper outlives the app between tests)
+        for (String objid : new String[] {"com.quillby.pocketnotes", "com.metric.unitswitch", "wp01", "rt01", "com.example.gone"}) {
+            DownloadHelper.getInstance().deleteDownload(objid, true);
+        }
         service = Robolectric.buildService(DownloadHandleService.class, started(DownloadHandleService.class, 0))
                 .create().startCommand(0, 1);
         DownloadHelper.getInstance().addDownloadObserver(observer);

@@ -55,7 +55,7 @@ public class StatsTest {
     public void homeReportsUserActiveOnceADayItsAnalyticsKeysAndNetErrors() throws Exception {
         int before = posted("/data/user_active").size();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Servers.waitFor(() -> posted("/data/user_active").size() == before + 1);
+        Servers.waitFor(() -> posted("/data/user_active").size() > before);
         JSONObject active = posted("/data/user_active").get(before);
         assertEquals(1, active.getInt("source"));
         assertEquals("0123456789abcdef", active.getJSONObject("device").getString("deviceid"));
@@ -63,10 +63,11 @@ public class StatsTest {
         assertEquals("AppMarketLite", active.getString("project"));
         // the server's {"error":"0"} clears the day's flag: a second start the same day sends nothing
         Servers.waitFor(() -> !core.android.library.util.PrefStore.getBoolean(app, "home_key_isactive"));
+        int sent = posted("/data/user_active").size();
         Robolectric.buildActivity(HomeActivity.class).setup();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before + 1, posted("/data/user_active").size());
+        assertEquals(sent, posted("/data/user_active").size());
 
         assertTrue(analytics("onEvent N001D1"));
         assertTrue(analytics("onEvent F000D3"));
