@@ -45,6 +45,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -134,7 +135,7 @@ public class AfterDownloadTest {
         return info;
     }
 
-    /** The download statuses the stand-in server was told of for one object. */
+    /** The download statuses the stand-in server was told of for one object, in order (posts may overtake each other). */
     private static List<Integer> reportedStatuses(String objid) throws Exception {
         List<Integer> statuses = new ArrayList<>();
         for (Map<String, Object> stat : Servers.market.stats()) {
@@ -145,6 +146,7 @@ public class AfterDownloadTest {
                 }
             }
         }
+        Collections.sort(statuses);
         return statuses;
     }
 

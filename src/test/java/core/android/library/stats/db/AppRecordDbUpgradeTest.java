@@ -28,6 +28,8 @@ public class AppRecordDbUpgradeTest {
         Servers.device();
         Application app = RuntimeEnvironment.getApplication();
         int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
+        // a new process: no database opened yet (an earlier test of this JVM may have opened it)
+        org.robolectric.util.ReflectionHelpers.setStaticField(AppRecordDb.class, "instance", null);
         com.lidroid.xutils.a_2 old = com.lidroid.xutils.a_2.a(app, "RunningApp.db", 1, null);
         old.a(Collections.singletonList(new RunningAppRecord(today, "com.gone.process", 100)));
 
