@@ -58,4 +58,13 @@ public final class Servers {
 
     private Servers() {
     }
+
+    /** The market stand-in's answer to a GET of path (e.g. "/api/hotword/"): what the app is sent. */
+    public static org.json.JSONObject get(String path) {
+        try (java.io.InputStream in = new java.net.URL(market.baseUrl() + path).openStream()) {
+            return new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

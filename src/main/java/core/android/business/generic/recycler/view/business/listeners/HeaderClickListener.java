@@ -43,7 +43,7 @@ class HeaderClickListener
             if(i == ViewIds.ringtoneIcon)
                 JumpDispatcher.dispatchJump(125, fragment.getActivity(), null, bundle);
             else
-            if(i == ViewIds.searchIcon)
+            if(i == ViewIds.searchIcon || view == fragment.titleBar.searchView)
                 JumpDispatcher.dispatchJump(201, fragment.getActivity(), null, bundle);
             else
             if(i == ViewIds.searchBarContainer)

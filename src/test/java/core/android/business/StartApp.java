@@ -1,0 +1,92 @@
+package core.android.business;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (README): boots the app as Robolectric does (the application, then the launcher activity of
+ * the manifest's launch intent) against the stand-in servers, goes from the splash to the home screen, saves a
+ * PNG of each screen under target/ and prints its texts. Run: mvn -B -o test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    @BeforeClass
+    public static void servers() {
+        Servers.start();
+    }
+
+    @Test
+    public void start() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Servers.device();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = open(intent);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        Activity home = open(shadowOf(app).getNextStartedActivity());
+        RecyclerView list = home.findViewById(ViewIds.common_layout_recycleview);
+        Servers.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        show(home);
+        System.out.println(Servers.market.requests());
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        show(activity);
+        return activity;
+    }
+
+    private static void show(Activity activity) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target", activity.getClass().getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== " + activity.getClass().getSimpleName() + " -> " + png);
+        print(root);
+    }
+
+    private static void print(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
