@@ -40,24 +40,20 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Servers.device();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = open(intent);
+        show(open(intent));
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         Activity home = open(shadowOf(app).getNextStartedActivity());
         RecyclerView list = home.findViewById(ViewIds.common_layout_recycleview);
-        Servers.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        Servers.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         show(home);
-        System.out.println(Servers.market.requests());
     }
 
     private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        show(activity);
-        return activity;
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void show(Activity activity) throws Exception {

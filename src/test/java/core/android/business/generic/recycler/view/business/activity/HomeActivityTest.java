@@ -7,12 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pellarel.market.lite.SplashActivity;
@@ -20,8 +33,19 @@ import com.pellarel.market.lite.SplashActivity;
 import core.android.business.Servers;
 import core.android.business.StringIds;
 import core.android.business.ViewIds;
+import core.android.business.preference.VSPref;
+import core.android.business.viewV2.RecommendationTextView;
+import core.android.business.viewV2.RecommendationView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,6 +55,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +98,6 @@ public class HomeActivityTest {
     @Test
     public void drawerEntriesAndHeaderIconsOpenTheirScreens() {
         HomeActivity home = start().get();
-        assertOpens(SearchActivity.class, click(home, ViewIds.searchBarContainer));
-
         click(home, ViewIds.title_menu);
         for (int frame = 0; frame < 30; frame++) { // the drawer slides in as frames are drawn
             shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
@@ -99,6 +123,111 @@ public class HomeActivityTest {
         assertOpens(SearchActivity.class, click(home, ViewIds.searchIcon));
         assertOpens(SearchActivity.class, click(home, ViewIds.titlebar_right_img));
         assertOpens(AdvertisingActivity.class, click(home, ViewIds.downloadButton));
+    }
+
+    @Test
+    public void searchApkManagerAndDownloadsGetTheirPresenters() throws Exception {
+        HomeActivity home = start().get();
+        // search: the recommendations are the server's hot-search words
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                click(home, ViewIds.searchBarContainer)).setup().get();
+        JSONArray hot = Servers.get("/api/hotsearch/").getJSONObject("data").getJSONArray("typeword");
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < hot.length(); i++) words.add(hot.getJSONObject(i).getString("word"));
+        RecommendationView grid = search.findViewById(ViewIds.recmdview);
+        // until the words have arrived, "change" asks again
+        Servers.waitFor(() -> grid.getChangeRecommend().performClick() && shownWords(grid).size() > 0);
+        assertTrue(words.containsAll(shownWords(grid)));
+        // the APK manager and downloads on a device without APKs or downloads: their empty pages
+        ApkManagerActivity apks = Robolectric.buildActivity(ApkManagerActivity.class,
+                click(home, ViewIds.drawer_apkmanager_line)).setup().get();
+        Servers.waitFor(() -> apks.findViewById(ViewIds.emptyPage).isShown());
+        DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class,
+                new Intent(app, DownloadActivity.class)).setup().get();
+        assertTrue(downloads.findViewById(ViewIds.emptyPage).isShown());
+    }
+
+    private static List<String> shownWords(ViewGroup grid) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i) instanceof RecommendationTextView
+                    && ((TextView) grid.getChildAt(i)).length() > 0) {
+                shown.add(((TextView) grid.getChildAt(i)).getText().toString());
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void hotWordHintRotates() throws Exception {
+        // the first run shows the words the app ships; the next runs ask the server for them
+        ActivityController<HomeActivity> first = start();
+        JSONArray shipped = new JSONObject(new String(app.getAssets().open("hotword.json").readAllBytes(),
+                StandardCharsets.UTF_8)).getJSONObject("data").getJSONArray("data");
+        assertRotates(first.get(), shipped);
+        first.pause().stop().destroy();
+        assertFalse(Servers.market.requests().contains("GET /api/hotword/"));
+
+        ActivityController<HomeActivity> next = start();
+        assertRotates(next.get(), Servers.get("/api/hotword/").getJSONObject("data").getJSONArray("data"));
+    }
+
+    /** Every 8 s the search bar's hint shows the next word. */
+    private static void assertRotates(HomeActivity home, JSONArray words) throws Exception {
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < words.length(); i++) list.add(words.getJSONObject(i).getString("word"));
+        TextView hint = home.findViewById(ViewIds.searchHint);
+        Servers.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(8, TimeUnit.SECONDS);
+            return list.contains(hint.getText().toString());
+        });
+        int shown = list.indexOf(hint.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(8, TimeUnit.SECONDS);
+        assertEquals(list.get((shown + 1) % list.size()), hint.getText().toString());
+    }
+
+    @Test
+    public void pickedAvatarAndEditedNicknameAreKept() throws Exception {
+        // the device has a gallery app and a picture in its media store
+        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.Pick";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/me.png");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        MatrixCursor row = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+        row.addRow(new Object[] {picture.getPath()});
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return row; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+
+        HomeActivity home = start().get();
+        home.findViewById(ViewIds.user_head_pic).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
+        shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+
+        EditText name = home.findViewById(ViewIds.user_name);
+        assertFalse(name.isEnabled());
+        home.findViewById(ViewIds.user_name_view).performClick();
+        assertTrue(name.isEnabled());
+        name.setText("Robin");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(View.VISIBLE, home.findViewById(ViewIds.user_name_view).getVisibility());
+
+        // both are there at the next start
+        HomeActivity again = start().get();
+        assertEquals("Robin", ((EditText) again.findViewById(ViewIds.user_name)).getText().toString());
+        assertEquals(picture.getPath(), VSPref.getString(app, "USER_HEAD_PIC"));
     }
 
     @Test
