@@ -98,8 +98,8 @@ public class ApkManagerPresenter implements PagePresenter, PathChangeListener, S
 
 		scanner = new ApkScanner(view.getAppContext(), this,
 				8, true);
-		new Thread(scanner).start();
 		state = 1;
+		new Thread(scanner).start();
 		view.refresh4();
 	}
 

@@ -91,6 +91,20 @@ public class HomeActivityTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    private DrawerLayout openDrawer(Activity home) {
+        click(home, ViewIds.title_menu);
+        slide(home);
+        return home.findViewById(ViewIds.drawer_layout);
+    }
+
+    /** The drawer slides as frames are drawn. */
+    private static void slide(Activity home) {
+        for (int frame = 0; frame < 30; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            home.getWindow().getDecorView().draw(new android.graphics.Canvas());
+        }
+    }
+
     private void assertOpens(Class<? extends Activity> screen, Intent started) {
         assertEquals(screen.getName(), started.getComponent().getClassName());
     }
@@ -98,12 +112,7 @@ public class HomeActivityTest {
     @Test
     public void drawerEntriesAndHeaderIconsOpenTheirScreens() {
         HomeActivity home = start().get();
-        click(home, ViewIds.title_menu);
-        for (int frame = 0; frame < 30; frame++) { // the drawer slides in as frames are drawn
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-            home.getWindow().getDecorView().draw(new android.graphics.Canvas());
-        }
-        assertTrue(((DrawerLayout) home.findViewById(ViewIds.drawer_layout)).isDrawerOpen(Gravity.LEFT));
+        assertTrue(openDrawer(home).isDrawerOpen(Gravity.LEFT));
         assertOpens(ApkManagerActivity.class, click(home, ViewIds.drawer_apkmanager_line));
         assertOpens(UninstallActivity.class, click(home, ViewIds.drawer_uninstall_line));
         assertOpens(FeedbackActivity.class, click(home, ViewIds.drawer_bottom_feedback_line));
@@ -127,7 +136,8 @@ public class HomeActivityTest {
 
     @Test
     public void searchApkManagerAndDownloadsGetTheirPresenters() throws Exception {
-        HomeActivity home = start().get();
+        ActivityController<HomeActivity> controller = start();
+        HomeActivity home = controller.get();
         // search: the recommendations are the server's hot-search words
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 click(home, ViewIds.searchBarContainer)).setup().get();
@@ -139,12 +149,17 @@ public class HomeActivityTest {
         Servers.waitFor(() -> grid.getChangeRecommend().performClick() && shownWords(grid).size() > 0);
         assertTrue(words.containsAll(shownWords(grid)));
         // the APK manager and downloads on a device without APKs or downloads: their empty pages
+        DrawerLayout drawer = openDrawer(home);
         ApkManagerActivity apks = Robolectric.buildActivity(ApkManagerActivity.class,
                 click(home, ViewIds.drawer_apkmanager_line)).setup().get();
         Servers.waitFor(() -> apks.findViewById(ViewIds.emptyPage).isShown());
         DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class,
                 new Intent(app, DownloadActivity.class)).setup().get();
         assertTrue(downloads.findViewById(ViewIds.emptyPage).isShown());
+        // the APK manager's "home" button returns to home with the drawer closed
+        controller.newIntent(click(apks, ViewIds.goHomeButton));
+        slide(home);
+        assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
     }
 
     private static List<String> shownWords(ViewGroup grid) {
