@@ -26,14 +26,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.pellarel.market.lite.SplashActivity;
 
+import core.android.business.Drawables;
 import core.android.business.Servers;
 import core.android.business.StringIds;
 import core.android.business.ViewIds;
-import core.android.business.preference.VSPref;
 import core.android.business.viewV2.RecommendationTextView;
 import core.android.business.viewV2.RecommendationView;
 
@@ -212,7 +214,7 @@ public class HomeActivityTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(pick, gallery);
         File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/me.png");
         picture.getParentFile().mkdirs();
-        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        Files.copy(app.getResources().openRawResource(Drawables.ic_launcher), picture.toPath());
         MatrixCursor row = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
         row.addRow(new Object[] {picture.getPath()});
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
@@ -230,6 +232,8 @@ public class HomeActivityTest {
         assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
         shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+        ImageView avatar = home.findViewById(ViewIds.user_head_pic);
+        Servers.waitFor(() -> avatar.getDrawable() instanceof GlideDrawable);
 
         EditText name = home.findViewById(ViewIds.user_name);
         assertFalse(name.isEnabled());
@@ -242,7 +246,8 @@ public class HomeActivityTest {
         // both are there at the next start
         HomeActivity again = start().get();
         assertEquals("Robin", ((EditText) again.findViewById(ViewIds.user_name)).getText().toString());
-        assertEquals(picture.getPath(), VSPref.getString(app, "USER_HEAD_PIC"));
+        ImageView kept = again.findViewById(ViewIds.user_head_pic);
+        Servers.waitFor(() -> kept.getDrawable() instanceof GlideDrawable);
     }
 
     @Test
