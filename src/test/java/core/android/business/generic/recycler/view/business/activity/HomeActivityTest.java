@@ -114,6 +114,7 @@ public class HomeActivityTest {
     @Test
     public void drawerEntriesAndHeaderIconsOpenTheirScreens() {
         HomeActivity home = start().get();
+        assertOpens(GameActivity.class, click(home, ViewIds.bestselect_icons_id)); // the icon row's first tile
         assertTrue(openDrawer(home).isDrawerOpen(Gravity.LEFT));
         assertOpens(ApkManagerActivity.class, click(home, ViewIds.drawer_apkmanager_line));
         assertOpens(UninstallActivity.class, click(home, ViewIds.drawer_uninstall_line));
@@ -140,9 +141,11 @@ public class HomeActivityTest {
     public void searchApkManagerAndDownloadsGetTheirPresenters() throws Exception {
         ActivityController<HomeActivity> controller = start();
         HomeActivity home = controller.get();
-        // search: the recommendations are the server's hot-search words
+        // search, from the search bar with its hint; the recommendations are the server's hot-search words
+        CharSequence hint = ((TextView) home.findViewById(ViewIds.searchHint)).getText();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 click(home, ViewIds.searchBarContainer)).setup().get();
+        assertEquals(hint.toString(), ((EditText) search.findViewById(ViewIds.searchEditText)).getHint().toString());
         JSONArray hot = Servers.get("/api/hotsearch/").getJSONObject("data").getJSONArray("typeword");
         List<String> words = new ArrayList<>();
         for (int i = 0; i < hot.length(); i++) words.add(hot.getJSONObject(i).getString("word"));
