@@ -110,7 +110,9 @@ public class DownloadTest {
 
         DownloadHelper.getInstance().downloadItem(item);
         DownloadHelper.getInstance().pauseDownload("com.metric.unitswitch");
-        Servers.waitFor(() -> seen.contains("com.metric.unitswitch:" + DownloadStateUtil.makeState(0, 3)));
+        // stopped (3), at whatever progress the transfer had reached
+        Servers.waitFor(() -> seen.stream().anyMatch(s -> s.startsWith("com.metric.unitswitch:")
+                && DownloadStateUtil.getBaseState(Integer.parseInt(s.substring(s.indexOf(':') + 1))) == 3));
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(seen.contains("com.metric.unitswitch:" + DownloadStateUtil.makeState(1f, 5)));
