@@ -32,6 +32,7 @@ public class AdvertisingView extends FrameLayout implements TagAware {
     public AdvertisingView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(LayoutResources.item_advertising, this);
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         pictureView = (VSImageView) findViewById(ViewIds.advertising_img);
         typeView = (TextView) findViewById(ViewIds.advertising_txt_type);
         descriptionView = (TextView) findViewById(ViewIds.advertising_txt_description);

@@ -30,7 +30,9 @@ public class AppCategoryTitleView extends FrameLayout implements TagAware {
 	}
 
 	public static AppCategoryTitleView create(Context context) {
-		return new AppCategoryTitleView(context);
+		AppCategoryTitleView view = new AppCategoryTitleView(context);
+		view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		return view;
 	}
 
 	private void initView(Context ctx) {

@@ -42,6 +42,7 @@ public class BestSelectAppsTitle extends FrameLayout implements TagAware {
 	public static BestSelectAppsTitle create(Context ctx,
 			View.OnClickListener listener) {
 		BestSelectAppsTitle title = new BestSelectAppsTitle(ctx);
+		title.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		title.moreView.setOnClickListener(listener);
 		return title;
 	}

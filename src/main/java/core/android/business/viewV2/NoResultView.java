@@ -25,7 +25,7 @@ public class NoResultView extends FrameLayout {
 
     private void initViews(final Context context) {
         setLayoutParams(new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         LayoutInflater inflater = LayoutInflater.from(context);
         noResultTextView = (TextView) inflater.inflate(LayoutResources.item_search_no_result_view, this).findViewById(ViewIds.search_no_result_imageview);
         Drawable drawable = getResources().getDrawable(Drawables.search_no_result);

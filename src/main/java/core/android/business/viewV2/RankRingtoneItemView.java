@@ -43,6 +43,7 @@ public class RankRingtoneItemView extends FrameLayout implements TagAware {
     public static RankRingtoneItemView create(Context context, OnClickListener onDownloadClickListener,
                                               final OnItemClickListener listener) {
         RankRingtoneItemView view = new RankRingtoneItemView(context, listener);
+        view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         view.downloadBtn.setOnClickListener(onDownloadClickListener);
         return view;
     }
