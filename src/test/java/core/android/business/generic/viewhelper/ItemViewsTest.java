@@ -3,11 +3,7 @@ package core.android.business.generic.viewhelper;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,10 +11,6 @@ import android.widget.TextView;
 
 import core.android.business.Servers;
 import core.android.business.api.ApiUrls;
-import core.android.business.generic.recycler.list.LoadState;
-import core.android.business.generic.recycler.list.SpanSizeLookup;
-import core.android.business.generic.recycler.list2.HttpListPresenter;
-import core.android.business.generic.recycler.list2.ListPresenterBuilder;
 import core.android.library.data.VSCommonItem;
 import core.android.library.data.VSListData;
 
@@ -115,37 +107,11 @@ public class ItemViewsTest {
         assertEquals("", String.join("\n", faults));
     }
 
-    /** Loads the url through the app's list presenter and lays its rows out as its screens do. */
     private void load(String url, int columns, VSListData.PostHandler handler) {
-        HttpListPresenter presenter = new ListPresenterBuilder().setUrl(url).setItemClass(VSCommonItem.class)
-                .setPostHandler(handler).build();
-        presenter.init(activity);
-        Servers.waitFor(() -> presenter.getState() == LoadState.Idle);
-        RecyclerView list = new RecyclerView(activity);
-        if (columns > 1) {
-            GridLayoutManager grid = new GridLayoutManager(activity, columns);
-            grid.setSpanSizeLookup(new SpanSizeLookup(presenter.getAdapter(), columns));
-            list.setLayoutManager(grid);
-        } else {
-            list.setLayoutManager(new LinearLayoutManager(activity));
+        ServerList list = new ServerList(activity, url, columns, handler);
+        for (int i = 0; i < list.view.getChildCount(); i++) {
+            rows.putIfAbsent(list.css(list.view.getChildAt(i)), list.view.getChildAt(i));
         }
-        list.setAdapter(presenter.getAdapter());
-        activity.setContentView(list);
-        layoutTall(list);
-        Servers.waitFor(() -> pending(list) == 0);
-        layoutTall(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            rows.putIfAbsent(presenter.getAdapter().getItemViewType(list.getChildAdapterPosition(row)), row);
-        }
-    }
-
-    /** Lays the whole list out at the screen's width, so that every row is bound. */
-    private void layoutTall(View list) {
-        int width = activity.getResources().getDisplayMetrics().widthPixels;
-        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, width, 20000);
     }
 
     private void expect(int css, int pictures, String... texts) {
@@ -180,17 +146,5 @@ public class ItemViewsTest {
 
     private static boolean served(Drawable d) {
         return d != null && d.getClass().getName().startsWith("com.bumptech.glide.");
-    }
-
-    /** Image views still showing the grey placeholder of a load. */
-    private static int pending(View view) {
-        int n = view instanceof ImageView && ((ImageView) view).getDrawable() instanceof ColorDrawable
-                && view.getVisibility() == View.VISIBLE ? 1 : 0;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                n += pending(((ViewGroup) view).getChildAt(i));
-            }
-        }
-        return n;
     }
 }
