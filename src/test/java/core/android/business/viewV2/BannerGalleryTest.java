@@ -78,6 +78,30 @@ public class BannerGalleryTest {
         assertDots(dots, SELECTED, OTHER);
     }
 
+    @Test
+    public void aSwipeTurnsThePageAndAutoPlayWaitsWhileTheFingerIsDown() {
+        ServerList appPage = new ServerList(activity, ApiUrls.bestSelectAppUrl, 1, null);
+        BestGalleryView gallery = (BestGalleryView) appPage.row(2003);
+        ViewPager pager = (ViewPager) gallery.getChildAt(0);
+        LinearLayout dots = (LinearLayout) gallery.getChildAt(1);
+        int first = pager.getCurrentItem();
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.6f);
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        assertEquals(first, pager.getCurrentItem());
+
+        pager.endFakeDrag();
+        assertEquals(first + 1, pager.getCurrentItem());
+        assertDots(dots, OTHER, SELECTED);
+        // the page settles (a frame after the settle time), then auto-play goes on from there
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        pager.computeScroll();
+        pager.computeScroll();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(first + 2, pager.getCurrentItem());
+        assertDots(dots, SELECTED, OTHER);
+    }
+
     private static VSCommonItem shown(ViewPager pager) {
         BannerPagerAdapter adapter = (BannerPagerAdapter) pager.getAdapter();
         return (VSCommonItem) adapter.getItem(pager.getCurrentItem() % adapter.getDataCount());

@@ -80,6 +80,17 @@ public class DropDownTest {
         assertRoutes(ringtones, RingtoneTopicDetailActivity.class, "Wake Up Gently");
     }
 
+    @Test
+    public void aQueryShorterThanTwoLettersHidesTheDropDownAndItsMask() {
+        View mask = search.findViewById(ViewIds.mask);
+        type("es");
+        assertEquals(View.VISIBLE, mask.getVisibility());
+        EditText box = search.findViewById(ViewIds.searchEditText);
+        box.setText("e");
+        assertFalse(popup().isShowing());
+        assertEquals(View.GONE, mask.getVisibility());
+    }
+
     /** Types a query, waits for the server's guesses to drop down and keeps the rows shown, by title. */
     private Map<String, View> type(String query) {
         Map<String, View> rows = new LinkedHashMap<>();
