@@ -2,7 +2,6 @@ package core.android.business.generic.viewhelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,24 +97,21 @@ public class DownloadButtonTest {
 
     @Test
     public void tapDownloadsOrOpensTheStoreByDownloadType() {
-        View apkRow = list.view.getChildAt(0);
-        VSCommonItem apk = list.item(apkRow);
-        apkRow.findViewById(ViewIds.download_item_id).performClick();
+        VSCommonItem apk = list.item(list.view.getChildAt(0)); // downloadType 1, as the server sends it
+        tap(0);
         Servers.waitFor(() -> downloads().contains("GET /files/" + apk.objid + ".apk"));
         Servers.waitFor(() -> DownloadStateUtil.getBaseState(apk.downloadState) != 0);
 
-        View storeRow = list.view.getChildAt(1);
-        VSCommonItem store = list.item(storeRow);
+        VSCommonItem store = list.item(list.view.getChildAt(1));
         store.downloadType = 0;
-        storeRow.findViewById(ViewIds.download_item_id).performClick();
+        tap(1);
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=" + store.objid, market.getDataString());
 
-        View urlRow = list.view.getChildAt(2);
-        VSCommonItem url = list.item(urlRow);
+        VSCommonItem url = list.item(list.view.getChildAt(2));
         url.downloadType = 2;
-        urlRow.findViewById(ViewIds.download_item_id).performClick();
+        tap(2);
         assertEquals(url.download_url, shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(downloads().contains("GET /files/" + store.objid + ".apk"));
         assertFalse(downloads().contains("GET /files/" + url.objid + ".apk"));
