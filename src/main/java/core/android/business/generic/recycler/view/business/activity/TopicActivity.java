@@ -33,7 +33,7 @@ public class TopicActivity extends SingleHttpFragmentActivity {
 		extras.putString("extra_objid", TextUtils.isEmpty(item.jump_css_value) ? item.objid : item.jump_css_value);
 		extras.putString("extra_icon", TextUtils.isEmpty(item.picture) ? item.icon : item.picture);
 		extras.putString("extra_title", item.title);
-		extras.putString("extra_subtitle", item.description_short);
+		extras.putString("extra_subtitle", item.description);
 		extras.putString("extra_color", item.extra_value);
 		extras.putString("extra_vsfullfrom", item.vsFullFrom);
 		context.startActivity(createIntent(context, extras));

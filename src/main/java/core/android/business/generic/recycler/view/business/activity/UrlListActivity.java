@@ -15,7 +15,7 @@ import core.android.business.generic.recycler.view.base.TitlebarFragmentFactory;
 import core.android.library.data.VSCommonItem;
 
 /**
- * 条目地址(extra_value)对应的完整列表，例如模块的"更多"
+ * 条目地址(jump_css_value)对应的完整列表，例如模块的"更多"
  */
 public class UrlListActivity extends SingleHttpFragmentActivity {
 
@@ -23,9 +23,10 @@ public class UrlListActivity extends SingleHttpFragmentActivity {
 	static final String EXTRA_TITLE = "extra_title";
 
 	public static void start(Context context, VSCommonItem item) {
-		String content = TextUtils.isEmpty(item.jump_css_value) ? item.objid : item.jump_css_value;
+		// the list's path comes as jump_css_value (applist_url, jump_more_value)
+		String content = TextUtils.isEmpty(item.objid) ? "" : item.objid;
 		Intent intent = new Intent(context, UrlListActivity.class);
-		intent.putExtra(EXTRA_URL, ApiUrls.getUrlWithContent(item.extra_value, content));
+		intent.putExtra(EXTRA_URL, ApiUrls.getUrlWithContent(item.jump_css_value, content));
 		intent.putExtra(EXTRA_TITLE, item.title);
 		intent.putExtra("extra_vsfullfrom", item.vsFullFrom);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

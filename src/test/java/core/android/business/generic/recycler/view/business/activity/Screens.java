@@ -115,6 +115,19 @@ final class Screens {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
+    /** The row of a list that shows the text, scrolled into view. */
+    static View row(android.support.v7.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            android.support.v7.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && texts(row.itemView).contains(text)) return row.itemView;
+        }
+        throw new AssertionError(text + " not in " + rows(list));
+    }
+
     /** Waits until the texts under v hold all the given ones, in this order, and returns them. */
     static List<String> await(View v, String... expected) {
         List<String> want = java.util.Arrays.asList(expected);
@@ -134,6 +147,14 @@ final class Screens {
             if (i < want.size() && t.equals(want.get(i))) i++;
         }
         return i == want.size();
+    }
+
+    /** Lets background work (images, HTTP) land on the main thread for a moment. */
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
     }
 
     private Screens() {
