@@ -917,7 +917,7 @@ public class MarketServer {
             shots.add(obj("picture", img("shot", appid + "_" + i, 180, 320), "icon", img("shot", appid + "_" + i, 90, 160),
                     "title", str(a, "name") + " " + i, "jump_css", 111));
         }
-        items.add(obj("title", "Screenshots", "css", 2011, "details", shots));
+        items.add(obj("title", "Screenshots", "css", 2011, "jump_css", 111, "details", shots));
         List<Map<String, Object>> similar = new ArrayList<>();
         for (Map<String, Object> o : sortedBy(where("apps", "category", str(a, "category")), "downloads")) {
             if (o != a && similar.size() < 6) {

@@ -117,15 +117,24 @@ final class Screens {
 
     /** The row of a list that shows the text, scrolled into view. */
     static View row(android.support.v7.widget.RecyclerView list, String text) {
+        return row(list, v -> texts(v).contains(text), text);
+    }
+
+    /** The row of a list that holds a view with this id, scrolled into view. */
+    static View row(android.support.v7.widget.RecyclerView list, int id) {
+        return row(list, v -> v.findViewById(id) != null, "view " + id);
+    }
+
+    private static View row(android.support.v7.widget.RecyclerView list, java.util.function.Predicate<View> match, String what) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
             list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
             android.support.v7.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (row != null && texts(row.itemView).contains(text)) return row.itemView;
+            if (row != null && match.test(row.itemView)) return row.itemView;
         }
-        throw new AssertionError(text + " not in " + rows(list));
+        throw new AssertionError(what + " not in " + rows(list));
     }
 
     /** Waits until the texts under v hold all the given ones, in this order, and returns them. */
