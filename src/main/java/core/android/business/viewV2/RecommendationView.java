@@ -461,11 +461,11 @@ public class RecommendationView extends ViewGroup implements TagAware {
 						itemHeight = 0;
 					}
 
-					row.setRatio(itemHeight * gap);
-					row.setOffsetRatio(itemWidth * gap);
+					row.setRatio(itemWidth * gap);
+					row.setOffsetRatio(itemHeight * gap);
 
-					row.setStepSize(cheight);
-					row.setPixelStep(child.getMeasuredWidth());
+					row.setStepSize(child.getMeasuredWidth());
+					row.setPixelStep(cheight);
 
 					heightCount += child.getMeasuredHeight();
 				}

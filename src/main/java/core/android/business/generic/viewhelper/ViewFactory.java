@@ -298,7 +298,9 @@ public class ViewFactory {
     }
 
     private static AppCategoryTitleView createAppCategoryTitleView(Context context) {
-        return AppCategoryTitleView.create(context);
+        AppCategoryTitleView view = AppCategoryTitleView.create(context);
+        view.setOnClickListener(new ItemClickListener()); // a group title jumps to its tab (310/312)
+        return view;
     }
 
     private static BestSelectAppsGridView createBestSelectAppsGridView(Context context) {
