@@ -1070,7 +1070,7 @@ public class MarketServer {
         // two ad slots, which ExpiredItemSorter interleaves with the promotions
         items.add(1, obj("title", "ad", "css", 5003));
         items.add(obj("title", "ad", "css", 5003));
-        return envelope(items, r, pageSize(), "advertisement", null);
+        return envelope(items, r, items.size(), "advertisement", null); // one page: the app does not page this list
     }
 
     // ------------------------------------------------------------------ files

@@ -1,0 +1,67 @@
+package core.android.business.generic.recycler.view.business.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+
+import core.android.business.Servers;
+import core.android.business.ViewIds;
+import core.android.business.generic.viewhelper.JumpDispatcher;
+import core.android.library.data.VSCommonItem;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WebAndPromotionsTest {
+    @BeforeClass
+    public static void servers() {
+        Servers.start();
+    }
+
+    @Before
+    public void device() {
+        Servers.device();
+    }
+
+    @Test
+    public void promotionsListTheLivePromotionsWithoutTheExpiredOne() throws Exception {
+        HomeActivity home = Screens.home();
+        home.findViewById(ViewIds.downloadButton).performClick();
+        AdvertisingActivity promos = Screens.next(AdvertisingActivity.class);
+        Screens.await(promos.findViewById(ViewIds.titlebar_view), "Promotions");
+        RecyclerView list = promos.findViewById(ViewIds.common_layout_recycleview);
+        List<String> rows = Screens.await(list, "Gem Swap Saga: all boosters half price.",
+                "Download the new Kart Party directly.", "The market will be updated on Sunday night.");
+        assertFalse(rows.toString(), rows.contains("This promotion has ended."));
+        Screens.idle();
+        list.scrollToPosition(0);
+        Screens.draw(promos, "promotions");
+
+        Screens.click(Screens.row(list, "Gem Swap Saga: all boosters half price."), "Gem Swap Saga: all boosters half price.");
+        AppGameDetailActivity detail = Screens.next(AppGameDetailActivity.class);
+        Screens.await(detail.findViewById(ViewIds.common_layout_recycleview), "Developer: Shiny Heap");
+    }
+
+    @Test
+    public void webViewOpensItsUrl() throws Exception {
+        HomeActivity home = Screens.home();
+        VSCommonItem item = new VSCommonItem();
+        item.extra_value = Servers.market.baseUrl() + "/help.html";
+        JumpDispatcher.dispatchJump(106, home, item, null);
+        WebViewActivity web = Screens.next(WebViewActivity.class);
+        WebView view = web.findViewById(ViewIds.webview);
+        assertEquals(item.extra_value, shadowOf(view).getLastLoadedUrl());
+        assertEquals(List.of("Web"), Screens.texts(web.findViewById(ViewIds.titlebar)));
+    }
+}
