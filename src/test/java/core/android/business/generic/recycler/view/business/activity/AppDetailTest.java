@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 
 import core.android.business.Servers;
 import core.android.business.ViewIds;
+import core.android.business.generic.viewhelper.JumpDispatcher;
+import core.android.library.data.VSCommonItem;
 
 import java.util.List;
 
@@ -73,5 +75,21 @@ public class AppDetailTest {
         assertEquals(1, pages.getCurrentItem());
         Screens.idle();
         Screens.draw(pager, "screenshots");
+        pages.getChildAt(0).performClick();
+        assertTrue(pager.isFinishing());
+    }
+
+    @Test
+    public void anAppTheServerDoesNotKnowShowsTheErrorView() throws Exception {
+        HomeActivity home = Screens.home();
+        VSCommonItem item = new VSCommonItem();
+        item.objid = "com.example.gone";
+        item.title = "Gone";
+        JumpDispatcher.dispatchJump(105, home, item, null);
+        AppGameDetailActivity detail = Screens.next(AppGameDetailActivity.class);
+        View error = detail.findViewById(ViewIds.common_layout_error);
+        Servers.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertTrue(Servers.market.requests().contains("GET /api/app/new/?appid=com.example.gone"));
+        assertEquals(List.of("Gone"), Screens.texts(detail.findViewById(ViewIds.appgame_detail_title)));
     }
 }

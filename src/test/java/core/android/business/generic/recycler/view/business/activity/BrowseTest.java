@@ -1,6 +1,6 @@
 package core.android.business.generic.recycler.view.business.activity;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import core.android.business.Servers;
 import core.android.business.ViewIds;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -43,7 +42,7 @@ public class BrowseTest {
         Screens.await(categories, "Tools", "Communication", "Photography");
         RecyclerView topics = Screens.tab(apps, 2);
         List<String> first = Screens.await(topics, "Editors' Picks", "Work Smarter", "Say Cheese");
-        assertTrue(first.toString(), !first.contains("Back to School"));
+        assertFalse(first.toString(), first.contains("Back to School"));
         Screens.click(apps.findViewById(ViewIds.slide_tab), "Topics");
         Screens.scrollToEnd(topics);
         Screens.await(topics, "Editors' Picks", "Say Cheese", "Back to School");
@@ -56,10 +55,13 @@ public class BrowseTest {
         Screens.await(detail.findViewById(ViewIds.slide_tab), "Top downloads", "Popular", "New");
         Screens.await(Screens.tab(detail, 0), "Quick Scan", "Unit Switch", "Pocket Notes");
         Screens.draw(detail, "category_detail");
+        Screens.click(detail.findViewById(ViewIds.slide_tab), "Popular");
+        Screens.await(Screens.tab(detail, 1), "Pocket Notes", "Clear Torch", "Battery Sense");
+        Screens.click(detail.findViewById(ViewIds.slide_tab), "New");
+        Screens.await(Screens.tab(detail, 2), "Battery Sense", "Quick Scan", "File Harbor");
 
         home.findViewById(ViewIds.gameIcon).performClick();
         GameActivity games = Screens.next(GameActivity.class);
         Screens.await(Screens.tab(games, 1), "Top Games This Week");
     }
-
 }

@@ -7,16 +7,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import core.android.business.Servers;
+import core.android.business.ViewIds;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,7 +79,7 @@ final class Screens {
         if (v == null) throw new AssertionError(text + " not shown in " + texts(root));
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View find(View v, String text) {
@@ -87,63 +95,65 @@ final class Screens {
     }
 
     /** The list of a tab of a tabbed screen (the pager's fragment at that position). */
-    static android.support.v7.widget.RecyclerView tab(android.support.v4.app.FragmentActivity a, int pos) {
-        android.support.v4.app.Fragment f = a.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + core.android.business.ViewIds.vPager + ":" + pos);
-        return f.getView().findViewById(core.android.business.ViewIds.common_layout_recycleview);
+    static RecyclerView tab(FragmentActivity a, int pos) {
+        Fragment f = a.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + ViewIds.vPager + ":" + pos);
+        return f.getView().findViewById(ViewIds.common_layout_recycleview);
     }
 
     /** The texts of every row of a list, row by row, scrolling through it as a user would. */
-    static List<String> rows(android.support.v7.widget.RecyclerView list) {
+    static List<String> rows(RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            android.support.v7.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (row != null) collect(row.itemView, out);
+            View row = rowAt(list, i);
+            if (row != null) collect(row, out);
         }
         return out;
     }
 
+    private static View rowAt(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+        return row == null ? null : row.itemView;
+    }
+
     /** Scrolls a list from its top to its end and lets it settle, as a user's swipe does. */
-    static void scrollToEnd(android.support.v7.widget.RecyclerView list) {
+    static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(0);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** The row of a list that shows the text, scrolled into view. */
-    static View row(android.support.v7.widget.RecyclerView list, String text) {
+    static View row(RecyclerView list, String text) {
         return row(list, v -> texts(v).contains(text), text);
     }
 
     /** The row of a list that holds a view with this id, scrolled into view. */
-    static View row(android.support.v7.widget.RecyclerView list, int id) {
+    static View row(RecyclerView list, int id) {
         return row(list, v -> v.findViewById(id) != null, "view " + id);
     }
 
-    private static View row(android.support.v7.widget.RecyclerView list, java.util.function.Predicate<View> match, String what) {
+    private static View row(RecyclerView list, Predicate<View> match, String what) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            android.support.v7.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (row != null && match.test(row.itemView)) return row.itemView;
+            View row = rowAt(list, i);
+            if (row != null && match.test(row)) return row;
         }
         throw new AssertionError(what + " not in " + rows(list));
     }
 
     /** Waits until the texts under v hold all the given ones, in this order, and returns them. */
     static List<String> await(View v, String... expected) {
-        List<String> want = java.util.Arrays.asList(expected);
+        List<String> want = Arrays.asList(expected);
+        @SuppressWarnings("unchecked")
         List<String>[] seen = new List[1];
         try {
-            Servers.waitFor(() -> inOrder(seen[0] = v instanceof android.support.v7.widget.RecyclerView
-                    ? rows((android.support.v7.widget.RecyclerView) v) : texts(v), want));
+            Servers.waitFor(() -> inOrder(seen[0] = v instanceof RecyclerView
+                    ? rows((RecyclerView) v) : texts(v), want));
         } catch (AssertionError e) {
             throw new AssertionError("expected " + want + " in " + seen[0]);
         }
@@ -162,7 +172,7 @@ final class Screens {
     static void idle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(100);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

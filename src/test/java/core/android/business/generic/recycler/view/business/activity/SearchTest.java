@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,15 +17,19 @@ import android.widget.TextView;
 
 import core.android.business.Servers;
 import core.android.business.ViewIds;
+import core.android.business.viewV2.RecommendationView;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +52,7 @@ public class SearchTest {
     public void searchShowsHistoryHotWordsSuggestionsAndTabbedResults() throws Exception {
         HomeActivity home = Screens.home();
         Screens.idle();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(8)); // the bar's hint turns
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8)); // the bar's hint turns
         String hint = ((TextView) home.findViewById(ViewIds.searchHint)).getText().toString().trim();
         home.findViewById(ViewIds.searchBarContainer).performClick();
         SearchActivity search = Screens.next(SearchActivity.class);
@@ -59,6 +65,8 @@ public class SearchTest {
         assertEquals("Change recommendations", words.remove(words.size() - 1));
         assertEquals(6, words.size());
         assertTrue(words.toString(), HOT_WORDS.containsAll(words));
+        View change = ((RecommendationView) hot).getChangeRecommend();
+        assertTrue("change link inside the grid", change.getTop() > 0 && change.getBottom() <= hot.getHeight());
         Screens.click(hot, "Change recommendations");
         List<String> changed = Screens.texts(hot);
         assertTrue(HOT_WORDS.containsAll(changed.subList(0, 6)));
@@ -75,11 +83,7 @@ public class SearchTest {
         box.setText("h");
         Screens.idle();
         assertFalse(Servers.market.requests().contains("GET /api/searchlc/guessing_word/?keyword=h"));
-        box.setText("harbor");
-        Servers.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        PopupWindow drop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Screens.await(drop.getContentView(), "File Harbor");
+        Screens.await(suggestions(box, "harbor"), "File Harbor");
         assertEquals(View.VISIBLE, search.findViewById(ViewIds.mask).getVisibility());
 
         // the query opens the results, one tab a type
@@ -92,7 +96,7 @@ public class SearchTest {
         Screens.await(Screens.tab(result, 1), "File Harbor");
         assertTrue(Servers.market.requests().contains("GET /api/searchlc/result/?keyword=harbor&type=2&page=1"));
         Screens.click(Screens.row(all, "Wallpapers (1)"), "Wallpapers (1)");
-        assertEquals(2, ((android.support.v4.view.ViewPager) result.findViewById(ViewIds.vPager)).getCurrentItem());
+        assertEquals(2, ((ViewPager) result.findViewById(ViewIds.vPager)).getCurrentItem());
 
         // history: both queries; delete one, then clear all
         View history = search.findViewById(ViewIds.historyItemContainer);
@@ -101,5 +105,75 @@ public class SearchTest {
         assertEquals(List.of("harbor", "Remove"), Screens.texts(history));
         search.findViewById(ViewIds.clearAllHistoriesButton).performClick();
         assertEquals(View.GONE, search.findViewById(ViewIds.historyContainer).getVisibility());
+    }
+
+    @Test
+    public void suggestionsOpenAnAppATopicOrAKeywordSearch() throws Exception {
+        HomeActivity home = Screens.home();
+        home.findViewById(ViewIds.searchIcon).performClick();
+        SearchActivity search = Screens.next(SearchActivity.class);
+        EditText box = search.findViewById(ViewIds.searchEditText);
+
+        Screens.click(suggestions(box, "castle"), "Castle Siege");
+        AppGameDetailActivity game = Screens.next(AppGameDetailActivity.class);
+        Screens.await(game.findViewById(ViewIds.common_layout_recycleview), "Developer: Rampart Play");
+        assertTrue(Servers.market.requests().contains("GET /api/app/new/?appid=com.rampart.castlesiege&app_type=fullgame"));
+
+        Screens.click(suggestions(box, "say ch"), "Say Cheese");
+        TopicActivity topic = Screens.next(TopicActivity.class);
+        Screens.await(topic.findViewById(ViewIds.common_layout_recycleview), "Snap Studio", "Photo Frame Maker");
+
+        Screens.click(suggestions(box, "puzz"), "puzzle");
+        SearchResultActivity result = Screens.next(SearchResultActivity.class);
+        assertEquals("puzzle", ((EditText) result.findViewById(ViewIds.searchEditText)).getText().toString());
+    }
+
+    @Test
+    public void noMatchShowsTheNullResultAndTheResultBoxSearchesAgain() throws Exception {
+        HomeActivity home = Screens.home();
+        home.findViewById(ViewIds.searchIcon).performClick();
+        SearchActivity search = Screens.next(SearchActivity.class);
+        EditText box = search.findViewById(ViewIds.searchEditText);
+        box.setText("qwxz");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultActivity result = Screens.next(SearchResultActivity.class);
+        Screens.await(Screens.tab(result, 0), "No results found", "Guess you like", "Pocket Notes");
+        Screens.await(Screens.tab(result, 1), "No results found", "Guess you like", "Pocket Notes");
+
+        EditText again = result.findViewById(ViewIds.searchEditText);
+        again.setText("harbor");
+        again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.await(Screens.tab(result, 0), "Apps (1)", "File Harbor", "Wallpapers (1)");
+        Screens.await(Screens.tab(result, 1), "File Harbor");
+    }
+
+    @Test
+    public void historyKeepsTheLastTenDistinctQueriesForTheNextVisit() throws Exception {
+        HomeActivity home = Screens.home();
+        home.findViewById(ViewIds.searchIcon).performClick();
+        ActivityController<SearchActivity> first = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        EditText box = first.get().findViewById(ViewIds.searchEditText);
+        for (String q : new String[] {"q1", "q2", "q3", "q4", "q5", "q6", "q7", "q8", "q9", "q10", "q5", "q11"}) {
+            box.setText(q);
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        first.pause().stop().destroy();
+
+        home.findViewById(ViewIds.searchIcon).performClick();
+        SearchActivity next = Screens.next(SearchActivity.class);
+        List<String> shown = Screens.texts(next.findViewById(ViewIds.historyItemContainer));
+        shown.removeIf("Remove"::equals);
+        assertEquals(List.of("q2", "q3", "q4", "q5", "q6", "q7", "q8", "q9", "q10", "q11"), shown);
+    }
+
+    /** Types the text and returns the drop-down once the server's suggestions show in it. */
+    private static View suggestions(EditText box, String text) {
+        box.setText(text);
+        Servers.waitFor(() -> {
+            PopupWindow drop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return drop != null && drop.isShowing() && !Screens.texts(drop.getContentView()).isEmpty();
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 }

@@ -64,4 +64,14 @@ public class WebAndPromotionsTest {
         assertEquals(item.extra_value, shadowOf(view).getLastLoadedUrl());
         assertEquals(List.of("Web"), Screens.texts(web.findViewById(ViewIds.titlebar)));
     }
+
+    @Test
+    public void webViewTakesABareAddressAsHttp() throws Exception {
+        HomeActivity home = Screens.home();
+        VSCommonItem item = new VSCommonItem();
+        item.extra_value = "localhost:" + Servers.market.port() + "/help.html";
+        JumpDispatcher.dispatchJump(106, home, item, null);
+        WebViewActivity web = Screens.next(WebViewActivity.class);
+        assertEquals("http://" + item.extra_value, shadowOf((WebView) web.findViewById(ViewIds.webview)).getLastLoadedUrl());
+    }
 }
