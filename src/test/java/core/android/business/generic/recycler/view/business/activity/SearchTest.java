@@ -60,13 +60,14 @@ public class SearchTest {
         assertEquals(hint, box.getHint().toString());
 
         // hot words from the server, and "change" picks others
-        View hot = search.findViewById(ViewIds.recmdview);
+        RecommendationView hot = search.findViewById(ViewIds.recmdview);
         List<String> words = Screens.texts(hot);
         assertEquals("Change recommendations", words.remove(words.size() - 1));
         assertEquals(6, words.size());
         assertTrue(words.toString(), HOT_WORDS.containsAll(words));
-        View change = ((RecommendationView) hot).getChangeRecommend();
-        assertTrue("change link inside the grid", change.getTop() > 0 && change.getBottom() <= hot.getHeight());
+        View lastWord = hot.getChildAt(hot.getChildCount() - 2);
+        assertTrue("the word rows span the grid", lastWord.getRight() >= hot.getWidth() - hot.getPaddingRight() - 3);
+        assertTrue("change link inside the grid", hot.getChangeRecommend().getBottom() <= hot.getHeight());
         Screens.click(hot, "Change recommendations");
         List<String> changed = Screens.texts(hot);
         assertTrue(HOT_WORDS.containsAll(changed.subList(0, 6)));

@@ -2,10 +2,16 @@ package core.android.business.generic.recycler.view.business.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import core.android.business.Servers;
 import core.android.business.ViewIds;
@@ -44,11 +50,15 @@ public class WebAndPromotionsTest {
         List<String> rows = Screens.await(list, "Gem Swap Saga: all boosters half price.",
                 "Download the new Kart Party directly.", "The market will be updated on Sunday night.");
         assertFalse(rows.toString(), rows.contains("This promotion has ended."));
-        Screens.idle();
-        list.scrollToPosition(0);
+        View card = Screens.row(list, "Gem Swap Saga: all boosters half price.");
+        ImageView picture = card.findViewById(ViewIds.advertising_img);
+        Servers.waitFor(() -> picture.getDrawable() != null);
+        Bitmap shot = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
+        card.draw(new Canvas(shot));
+        assertNotEquals("the picture shows", Color.WHITE, shot.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
         Screens.draw(promos, "promotions");
 
-        Screens.click(Screens.row(list, "Gem Swap Saga: all boosters half price."), "Gem Swap Saga: all boosters half price.");
+        Screens.click(card, "Gem Swap Saga: all boosters half price.");
         AppGameDetailActivity detail = Screens.next(AppGameDetailActivity.class);
         Screens.await(detail.findViewById(ViewIds.common_layout_recycleview), "Developer: Shiny Heap");
     }
