@@ -561,7 +561,7 @@ public class MarketServer {
             Map<String, Object> card = topicItem(wt, 0, 103);
             mods.add(obj("title", str(wt, "title"), "css", 1005, "picture", str(card, "picture"), "details", List.of(card)));
             mods.add(obj("title", "Top Downloads", "description", "The most downloaded apps and games", "css", 1002,
-                    "jump_more_css", 113, "value", "/api/rank/list/", "jump_more_value", encode("rank_list-rank_detail"),
+                    "jump_more_css", 113, "jump_more_value", "/api/rank/list/",
                     "icon", img("title", "top", 48, 48)));
             mods.addAll(appItems(sortedBy(apps(null), "downloads").subList(0, 6), 2005));
             for (Map<String, Object> t : others) {
@@ -574,8 +574,7 @@ public class MarketServer {
                 mods.add(section(t));
             }
             mods.add(obj("title", "game".equals(mode) ? "Top Games" : "Top Apps", "css", 1002,
-                    "jump_more_css", 113, "value", "/api/rank/list/?group=" + mode,
-                    "jump_more_value", encode("rank_" + mode + "_list-rank_" + mode + "_detail"),
+                    "jump_more_css", 113, "jump_more_value", "/api/rank/list/?group=" + mode,
                     "icon", img("title", mode, 48, 48)));
             mods.addAll(appItems(sortedBy(apps(mode), "downloads").subList(0, 5), 2005));
             for (Map<String, Object> t : ts) {
