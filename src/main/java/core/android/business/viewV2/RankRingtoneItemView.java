@@ -32,6 +32,7 @@ public class RankRingtoneItemView extends FrameLayout implements TagAware {
     public RankRingtoneItemView(Context context, final OnItemClickListener l) {
         super(context);
         LayoutInflater.from(context).inflate(LayoutResources.item_rank_ringtone, this);
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         titleText = (TextView) findViewById(ViewIds.titleTextView);
         iconView = (ImageView) findViewById(ViewIds.iconVSImageView);
