@@ -69,6 +69,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnPreparedListener(this) ;
             mediaPlayer.setOnCompletionListener(this) ;
+            mediaPlayer.setOnErrorListener(this) ;
             mediaPlayer.prepareAsync(); // prepare async to not block main thread
             if(listener != null) {
                 listener.onPrepare(currentPath);
