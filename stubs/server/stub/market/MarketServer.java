@@ -51,6 +51,7 @@ public class MarketServer {
     private final List<Map<String, Object>> stats = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> feedback = new CopyOnWriteArrayList<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private volatile java.util.concurrent.CountDownLatch hold;
 
     public MarketServer() throws IOException {
         this(Paths.get(DEFAULT_CATALOG), 0);
@@ -102,6 +103,20 @@ public class MarketServer {
     /** The feedback stored so far: {id, device_id, subject, contact, content}. */
     public List<Map<String, Object>> feedback() {
         return new ArrayList<>(feedback);
+    }
+
+    /** From now on each .apk transfer stops after its first 8 KB until {@link #releaseDownloads()}. */
+    public void holdDownloads() {
+        hold = new java.util.concurrent.CountDownLatch(1);
+    }
+
+    /** Lets the held .apk transfers go on, and the next ones run through. */
+    public void releaseDownloads() {
+        java.util.concurrent.CountDownLatch h = hold;
+        hold = null;
+        if (h != null) {
+            h.countDown();
+        }
     }
 
     /** Every request line seen, as "METHOD path?query". */
@@ -1146,7 +1161,7 @@ public class MarketServer {
     }
 
     /** Sends the whole file, or with a Range header 206 + Content-Range (416 when it starts at or past the end). */
-    private static void sendRange(HttpExchange ex, Req r, String type, long length, byte[] bytes, long seed) throws IOException {
+    private void sendRange(HttpExchange ex, Req r, String type, long length, byte[] bytes, long seed) throws IOException {
         long from = 0;
         long to = length - 1;
         int code = 200;
@@ -1198,6 +1213,15 @@ public class MarketServer {
                     }
                     out.write(buf, 0, len);
                     pos += len;
+                    java.util.concurrent.CountDownLatch h = hold;
+                    if (h != null && pos <= to) {
+                        out.flush();
+                        try {
+                            h.await(30, java.util.concurrent.TimeUnit.SECONDS);
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                    }
                 }
             }
         }
