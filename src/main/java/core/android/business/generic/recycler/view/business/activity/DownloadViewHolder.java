@@ -53,9 +53,9 @@ public class DownloadViewHolder extends SectionViewHolder {
 
     private String formatProgressSize(DownloadInfo info) {
         StringBuilder builder = new StringBuilder();
-        builder.append(Formatter.formatFileSize(itemView.getContext(), info.downloadedSize));
-        builder.append("/");
         builder.append(Formatter.formatFileSize(itemView.getContext(), info.totalSize));
+        builder.append("/");
+        builder.append(Formatter.formatFileSize(itemView.getContext(), info.lastUpdateTime));
         return builder.toString();
     }
 
