@@ -21,6 +21,8 @@ import android.widget.TextView;
 import core.android.business.ViewIds;
 import core.android.business.service.DownloadHandleService;
 import core.android.library.data.VSCommonItem;
+import core.android.library.download.DownloadHelper;
+import core.android.library.download.model.DownloadInfo;
 import core.android.library.utils.StorageUtils;
 
 import java.io.File;
@@ -52,7 +54,16 @@ final class MediaDevice {
         }
     }
 
+    /**
+     * Stops the service and takes away the test's downloads: the app keeps its download list in a
+     * static (one per process), and the tests share one process.
+     */
     static void tearDown() {
+        List<DownloadInfo> downloads = new ArrayList<>(DownloadHelper.getInstance().getDownloadList());
+        downloads.addAll(DownloadHelper.getInstance().getCompletedList());
+        for (DownloadInfo download : downloads) {
+            DownloadHelper.getInstance().deleteDownload(download.objid, true);
+        }
         service.destroy();
     }
 
