@@ -1,7 +1,6 @@
 package core.android.business.generic.recycler.view.business.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +24,6 @@ import core.android.library.download.DownloadHelper;
 import core.android.library.download.model.DownloadInfo;
 import core.android.library.utils.StorageUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -167,16 +163,6 @@ final class MediaDevice {
         Bitmap frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(frame));
         return frame.getPixel(view.getWidth() / 2, 1);
-    }
-
-    /** Draws the screen to target/name.png. */
-    static void png(Activity screen, String name) throws IOException {
-        View decor = screen.getWindow().getDecorView();
-        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(frame));
-        try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
-            assertTrue(frame.compress(Bitmap.CompressFormat.PNG, 100, out));
-        }
     }
 
     private MediaDevice() {

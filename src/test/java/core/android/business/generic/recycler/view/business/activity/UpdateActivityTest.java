@@ -5,12 +5,14 @@ import static core.android.business.generic.recycler.view.business.activity.Medi
 import static core.android.business.generic.recycler.view.business.activity.MediaDevice.shown;
 import static core.android.business.generic.recycler.view.business.activity.MediaDevice.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.view.View;
 
 import core.android.business.Servers;
@@ -89,6 +91,8 @@ public class UpdateActivityTest {
         JumpDispatcher.dispatchJump(202, home, null, null);
         UpdateActivity updates = open(UpdateActivity.class);
         run(() -> shown(updates.getWindow().getDecorView(), UpdateAllView.class).size() == 1);
+        String list = "POST /api/upgradenew/list/?pagesize=10000&os=" + Build.VERSION.RELEASE + "&userid=";
+        assertTrue(Servers.market.requests().stream().skip(seen).anyMatch(r -> r.startsWith(list)));
         assertEquals(Arrays.asList("Updates", "Pocket Notes", "5.1K | 4.6MB", "V3.0 -> V3.3.1", "2024-02-02 Whats new",
                 "Bug fixes and speed improvements in version 23.", "Unit Switch", "10.0M | 2.1MB", "V1.5 -> V1.8.9",
                 "2024-04-04 Whats new", "Bug fixes and speed improvements in version 8.", "Update All (2)"),
