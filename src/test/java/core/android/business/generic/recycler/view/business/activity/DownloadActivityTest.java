@@ -215,4 +215,17 @@ public class DownloadActivityTest {
         run(() -> downloads.findViewById(ViewIds.emptyPage).isShown());
         assertFalse(apk.exists());
     }
+
+    @Test
+    public void aLinkToAFileTheServerLacksFailsAndItsButtonTriesAgain() {
+        String url = Servers.market.baseUrl() + "/files/com.nowhere.app.apk";
+        Intent link = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), APK)
+                .setComponent(new ComponentName(app, DownloadActivity.class));
+        DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class, link).setup().get();
+        run(() -> rows(downloads).equals(Arrays.asList("Downloading", "com.nowhere.app", "Failed")));
+        long fetched = Servers.market.requests().stream().filter(r -> r.equals("GET /files/com.nowhere.app.apk")).count();
+        downloads.findViewById(ViewIds.download_item_id).performClick();
+        run(() -> Servers.market.requests().stream().filter(r -> r.equals("GET /files/com.nowhere.app.apk")).count() == fetched + 1);
+        run(() -> rows(downloads).equals(Arrays.asList("Downloading", "com.nowhere.app", "Failed")));
+    }
 }
