@@ -10,6 +10,7 @@
  *            "data":[item...],"extra":{"content":<Base64 "list-detail">,...}}}
  * Errors: HTTP 400/404 with {"error":"1","msg":...}. Stats answer {"error":"0"}.
  * Start: new MarketServer().start(); point the app at it with -Dmarket.server=baseUrl().
+ * A test may hold the .apk transfers part-way (holdDownloads / releaseDownloads) to see a download running.
  */
 package stub.market;
 
