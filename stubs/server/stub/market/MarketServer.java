@@ -10,6 +10,7 @@
  *            "data":[item...],"extra":{"content":<Base64 "list-detail">,...}}}
  * Errors: HTTP 400/404 with {"error":"1","msg":...}. Stats answer {"error":"0"}.
  * Start: new MarketServer().start(); point the app at it with -Dmarket.server=baseUrl().
+ * A test may hold the .apk transfers part-way (holdDownloads / releaseDownloads) to see a download running.
  */
 package stub.market;
 
@@ -51,6 +52,7 @@ public class MarketServer {
     private final List<Map<String, Object>> stats = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> feedback = new CopyOnWriteArrayList<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private volatile java.util.concurrent.CountDownLatch hold;
 
     public MarketServer() throws IOException {
         this(Paths.get(DEFAULT_CATALOG), 0);
@@ -102,6 +104,20 @@ public class MarketServer {
     /** The feedback stored so far: {id, device_id, subject, contact, content}. */
     public List<Map<String, Object>> feedback() {
         return new ArrayList<>(feedback);
+    }
+
+    /** From now on each .apk transfer stops after its first 8 KB until {@link #releaseDownloads()}. */
+    public void holdDownloads() {
+        hold = new java.util.concurrent.CountDownLatch(1);
+    }
+
+    /** Lets the held .apk transfers go on, and the next ones run through. */
+    public void releaseDownloads() {
+        java.util.concurrent.CountDownLatch h = hold;
+        hold = null;
+        if (h != null) {
+            h.countDown();
+        }
     }
 
     /** Every request line seen, as "METHOD path?query". */
@@ -1159,7 +1175,7 @@ public class MarketServer {
     }
 
     /** Sends the whole file, or with a Range header 206 + Content-Range (416 when it starts at or past the end). */
-    private static void sendRange(HttpExchange ex, Req r, String type, long length, byte[] bytes, long seed) throws IOException {
+    private void sendRange(HttpExchange ex, Req r, String type, long length, byte[] bytes, long seed) throws IOException {
         long from = 0;
         long to = length - 1;
         int code = 200;
@@ -1211,6 +1227,15 @@ public class MarketServer {
                     }
                     out.write(buf, 0, len);
                     pos += len;
+                    java.util.concurrent.CountDownLatch h = hold;
+                    if (h != null && pos <= to) {
+                        out.flush();
+                        try {
+                            h.await(30, java.util.concurrent.TimeUnit.SECONDS);
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                    }
                 }
             }
         }
