@@ -93,9 +93,9 @@ public class UpdateActivityTest {
         run(() -> shown(updates.getWindow().getDecorView(), UpdateAllView.class).size() == 1);
         String list = "POST /api/upgradenew/list/?pagesize=10000&os=" + Build.VERSION.RELEASE + "&userid=";
         assertTrue(Servers.market.requests().stream().skip(seen).anyMatch(r -> r.startsWith(list)));
-        assertEquals(Arrays.asList("Updates", "Pocket Notes", "5.1K | 4.6MB", "V3.0 -> V3.3.1", "2024-02-02 Whats new",
+        assertEquals(Arrays.asList("Updates", "Pocket Notes", "5.1K | 4.6MB", "V3.0 -> V3.3.1", "2024-02-02 What's new",
                 "Bug fixes and speed improvements in version 23.", "Unit Switch", "10.0M | 2.1MB", "V1.5 -> V1.8.9",
-                "2024-04-04 Whats new", "Bug fixes and speed improvements in version 8.", "Update All (2)"),
+                "2024-04-04 What's new", "Bug fixes and speed improvements in version 8.", "Update All (2)"),
                 texts(updates.getWindow().getDecorView()));
 
         View pocketNotes = shown(updates.getWindow().getDecorView(), UpdateNormalView.class).get(0);
