@@ -2,6 +2,8 @@ package core.android.business.generic.recycler.view.business.activity;
 
 import android.os.FileObserver;
 
+import core.android.business.generic.recycler.list.ThreadHelper;
+
 class DirectoryObserver extends FileObserver {
     protected final String tag = getClass().getSimpleName();
     private String path = null;
@@ -21,7 +23,14 @@ class DirectoryObserver extends FileObserver {
         int de = event & FileObserver.ALL_EVENTS;
         if (de == FileObserver.DELETE || de == FileObserver.DELETE_SELF) {
             if (listener != null) {
-                listener.onPathChanged(path);
+                // events come on the observer's thread; the list is changed on the UI thread
+                final String changed = path;
+                ThreadHelper.getInstance().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onPathChanged(changed);
+                    }
+                });
             }
         }
     }
