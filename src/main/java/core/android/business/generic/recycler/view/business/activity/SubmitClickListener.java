@@ -20,7 +20,7 @@ class SubmitClickListener implements View.OnClickListener {
         String email = fragment.emailEdit.getText().toString().trim();
         String content = fragment.contentEdit.getText().toString().trim();
         Context context = fragment.getActivity().getApplicationContext();
-        String url = ApiUrls.getFeedbackUrl(PackageUtils.getVersionName(context), fragment.title, email, content);
+        String url = ApiUrls.getFeedbackUrl(PackageUtils.getAndroidId(context), fragment.title, email, content);
         SubmitCallback callback = new SubmitCallback(this, context);
         HttpClient.getInstance().newGetRequest().url(url).context(context).cacheMode(CacheMode.NoCache).callback(callback).execute();
         fragment.finishWithResult();
