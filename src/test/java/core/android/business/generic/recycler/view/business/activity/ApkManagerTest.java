@@ -51,6 +51,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -274,5 +275,14 @@ public class ApkManagerTest {
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
         Screens.waitFor(() -> rows(screen).get(1).endsWith("open"));
+    }
+
+    @Test
+    public void withoutACardItSaysSoAndShowsTheEmptyPage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Activity screen = openFromDrawer();
+        Screens.waitFor(() -> "SD Card is UnMounted".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, screen.findViewById(ViewIds.emptyPage).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(ViewIds.cleanContainer).getVisibility());
     }
 }

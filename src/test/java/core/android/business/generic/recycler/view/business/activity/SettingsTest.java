@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -147,5 +148,16 @@ public class SettingsTest {
         controller.pause().resume();
         assertEquals("Quick navigation | The floating ball shows on the home screen | on", switches(screen).get(1));
         assertTrue(startedServices().contains(FloatingService.class.getName()));
+    }
+
+    @Test
+    public void aDeviceWithoutTheUsageAccessScreenSaysSo() throws Exception {
+        usageAccess(AppOpsManager.MODE_IGNORED);
+        Activity screen = openFromDrawer().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(screen, 1);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_common_ok).performClick();
+        assertEquals("The setting could not be opened", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Quick navigation | The floating ball is hidden | off", switches(screen).get(1));
     }
 }
