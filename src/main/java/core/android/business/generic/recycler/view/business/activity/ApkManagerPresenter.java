@@ -98,8 +98,9 @@ public class ApkManagerPresenter implements PagePresenter, PathChangeListener, S
 
 		scanner = new ApkScanner(view.getAppContext(), this,
 				8, true);
-		new Thread(scanner).start();
+		// scanning before the thread starts: a scan that ends at once sets it back to idle
 		state = 1;
+		new Thread(scanner).start();
 		view.refresh4();
 	}
 
