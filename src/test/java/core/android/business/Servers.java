@@ -58,4 +58,15 @@ public final class Servers {
 
     private Servers() {
     }
+
+    /**
+     * {@link #start()}, and the settings pointed at these servers again: each Robolectric sandbox (another graphics
+     * mode, other shadows) loads this class anew and starts servers of its own, and the app reads ad.server on each
+     * request. For the test classes that look at what reached the ad server.
+     */
+    public static synchronized void startAndPointHere() {
+        start();
+        System.setProperty("market.server", market.baseUrl());
+        System.setProperty("ad.server", ads.baseUrl());
+    }
 }

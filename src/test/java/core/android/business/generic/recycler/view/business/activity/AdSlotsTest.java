@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 public class AdSlotsTest {
     @BeforeClass
     public static void servers() {
-        Servers.start();
+        Servers.startAndPointHere();
     }
 
     @Before

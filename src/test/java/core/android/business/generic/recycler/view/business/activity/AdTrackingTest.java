@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AdTrackingTest {
     @BeforeClass
     public static void servers() {
-        Servers.start();
+        Servers.startAndPointHere();
     }
 
     @Before
