@@ -99,7 +99,7 @@ public class ItemViewsTest {
                 "Bug fixes and speed improvements in version 23.");
         expect(2021, 0, "Update All (1)");
         expect(2022, 0);
-        expect(1017, 1, "Advertising ongoing", "Gem Swap Saga: all boosters half price.");
+        expect(1017, 1, "Ongoing", "Gem Swap Saga: all boosters half price.");
         expect(6011, 4);
         expect(6009, 1, "Work Smarter");
         expect(6010, 0, "Say Cheese", "Cameras and photo editors");
