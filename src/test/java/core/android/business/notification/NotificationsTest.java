@@ -16,7 +16,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Process;
@@ -26,7 +25,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import core.android.business.Servers;
-import core.android.business.StringIds;
 import core.android.business.ViewIds;
 import core.android.business.data.ClientUpdateInfo;
 import core.android.business.feature.floatingwindow.service.FloatingService;
@@ -40,7 +38,6 @@ import core.android.business.generic.recycler.view.business.activity.UpdateActiv
 import core.android.business.generic.recycler.view.business.activity.WebViewActivity;
 import core.android.business.preference.VSPref;
 import core.android.library.download.DownloadHelper;
-import core.android.library.path.GamePath;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -49,23 +46,18 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private Application app;
     private NotificationManager notifications;
-    @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
 
     @BeforeClass
     public static void servers() {
@@ -77,10 +69,6 @@ public class NotificationsTest {
         Servers.device();
         app = RuntimeEnvironment.getApplication();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        // the device has its SD card, where the app keeps its downloads
-        ShadowEnvironment.setExternalStorageDirectory(temp.newFolder("sdcard").toPath());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        GamePath.init(app.getString(StringIds.app_name));
         long total;
         try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"))) {
             total = Long.parseLong(reader.readLine().split("\\s+")[1]) * 1024;

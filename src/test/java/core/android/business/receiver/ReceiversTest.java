@@ -22,7 +22,6 @@ import android.os.Looper;
 import android.os.Process;
 
 import core.android.business.Servers;
-import core.android.business.StringIds;
 import core.android.business.feature.floatingwindow.service.FloatingService;
 import core.android.business.preference.VSPref;
 import core.android.business.service.core.CoreService;
@@ -30,7 +29,6 @@ import core.android.library.data.VSCommonItem;
 import core.android.library.download.DownloadHelper;
 import core.android.library.download.model.DownloadInfo;
 import core.android.library.download.model.DownloadStateUtil;
-import core.android.library.path.GamePath;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,21 +39,16 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
     private Application app;
-    @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
 
     @BeforeClass
     public static void servers() {
@@ -66,17 +59,6 @@ public class ReceiversTest {
     public void device() throws Exception {
         Servers.device();
         app = RuntimeEnvironment.getApplication();
-        // the device has its SD card, where the app keeps its downloads
-        ShadowEnvironment.setExternalStorageDirectory(temp.newFolder("sdcard").toPath());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        GamePath.init(app.getString(StringIds.app_name));
-        // a fresh install has no downloads (the download list outlives each test's app)
-        List<DownloadInfo> known = new ArrayList<>(DownloadHelper.getInstance().getDownloadList());
-        known.addAll(DownloadHelper.getInstance().getCompletedList());
-        for (DownloadInfo info : known) {
-            DownloadHelper.getInstance().deleteDownload(info.objid, false);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static VSCommonItem app(String appid, int versionCode) {

@@ -83,17 +83,10 @@ public class AfterDownloadTest {
     public void device() throws Exception {
         Servers.device();
         app = RuntimeEnvironment.getApplication();
-        // the device has its SD card, where the app keeps its downloads
+        // an SD card whose folder name the APK scan does not skip (the default one ends in "cache")
         ShadowEnvironment.setExternalStorageDirectory(temp.newFolder("sdcard").toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         GamePath.init(app.getString(StringIds.app_name));
-        // a fresh install has no downloads (the download list outlives each test's app)
-        List<DownloadInfo> known = new ArrayList<>(DownloadHelper.getInstance().getDownloadList());
-        known.addAll(DownloadHelper.getInstance().getCompletedList());
-        for (DownloadInfo info : known) {
-            DownloadHelper.getInstance().deleteDownload(info.objid, false);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
