@@ -67,4 +67,20 @@ public final class Servers {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The data=JSON of each stats post the market stand-in took on path, in the order they arrived. */
+    @SuppressWarnings("unchecked")
+    public static java.util.List<org.json.JSONObject> posted(String path) {
+        java.util.List<org.json.JSONObject> list = new java.util.ArrayList<>();
+        for (java.util.Map<String, Object> stat : market.stats()) {
+            if (path.equals(stat.get("path"))) {
+                try {
+                    list.add(new org.json.JSONObject(((java.util.Map<String, String>) stat.get("form")).get("data")));
+                } catch (org.json.JSONException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return list;
+    }
 }

@@ -34,7 +34,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -88,12 +87,9 @@ public class ReceiversTest {
     /** The install reports the stand-in server got for one app. */
     private static List<JSONObject> installReports(String objid) throws Exception {
         List<JSONObject> reports = new ArrayList<>();
-        for (Map<String, Object> stat : Servers.market.stats()) {
-            if ("/data/install_success".equals(stat.get("path"))) {
-                JSONObject data = new JSONObject((String) ((Map<?, ?>) stat.get("form")).get("data"));
-                if (objid.equals(data.getString("obj_id"))) {
-                    reports.add(data);
-                }
+        for (JSONObject data : Servers.posted("/data/install_success")) {
+            if (objid.equals(data.getString("obj_id"))) {
+                reports.add(data);
             }
         }
         return reports;

@@ -48,7 +48,6 @@ import java.util.Date;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -131,12 +130,9 @@ public class AfterDownloadTest {
     /** The download statuses the stand-in server was told of for one object, in order (posts may overtake each other). */
     private static List<Integer> reportedStatuses(String objid) throws Exception {
         List<Integer> statuses = new ArrayList<>();
-        for (Map<String, Object> stat : Servers.market.stats()) {
-            if ("/data/download_status".equals(stat.get("path"))) {
-                JSONObject data = new JSONObject((String) ((Map<?, ?>) stat.get("form")).get("data"));
-                if (objid.equals(data.getString("obj_id"))) {
-                    statuses.add(data.getInt("status"));
-                }
+        for (JSONObject data : Servers.posted("/data/download_status")) {
+            if (objid.equals(data.getString("obj_id"))) {
+                statuses.add(data.getInt("status"));
             }
         }
         Collections.sort(statuses);

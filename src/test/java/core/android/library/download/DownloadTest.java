@@ -32,7 +32,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -260,7 +259,7 @@ public class DownloadTest {
     }
 
     private static JSONObject status(String objid, int status) {
-        for (JSONObject data : posted("/data/download_status")) {
+        for (JSONObject data : Servers.posted("/data/download_status")) {
             if (objid.equals(data.optString("obj_id")) && data.optInt("status") == status) {
                 return data;
             }
@@ -269,7 +268,7 @@ public class DownloadTest {
     }
 
     private static JSONObject upload(String objid) {
-        for (JSONObject data : posted("/data/downloadfail")) {
+        for (JSONObject data : Servers.posted("/data/downloadfail")) {
             org.json.JSONArray errors = data.optJSONArray("errorlist");
             for (int i = 0; errors != null && i < errors.length(); i++) {
                 if (objid.equals(errors.optJSONObject(i).optString("obj_id"))) {
@@ -280,18 +279,4 @@ public class DownloadTest {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<JSONObject> posted(String path) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Map<String, Object> stat : Servers.market.stats()) {
-            if (path.equals(stat.get("path"))) {
-                try {
-                    list.add(new JSONObject(((Map<String, String>) stat.get("form")).get("data")));
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-        return list;
-    }
 }

@@ -21,8 +21,6 @@ import core.android.library.download.model.DownloadInfo;
 import core.android.library.download.model.DownloadStateUtil;
 import core.android.library.holder.KeyValue;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -53,21 +51,21 @@ public class StatsTest {
 
     @Test
     public void homeReportsUserActiveOnceADayItsAnalyticsKeysAndNetErrors() throws Exception {
-        int before = posted("/data/user_active").size();
+        int before = Servers.posted("/data/user_active").size();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Servers.waitFor(() -> posted("/data/user_active").size() > before);
-        JSONObject active = posted("/data/user_active").get(before);
+        Servers.waitFor(() -> Servers.posted("/data/user_active").size() > before);
+        JSONObject active = Servers.posted("/data/user_active").get(before);
         assertEquals(1, active.getInt("source"));
         assertEquals("0123456789abcdef", active.getJSONObject("device").getString("deviceid"));
         assertEquals("WIFI", active.getString("nettype"));
         assertEquals("AppMarketLite", active.getString("project"));
         // the server's {"error":"0"} clears the day's flag: a second start the same day sends nothing
         Servers.waitFor(() -> !core.android.library.util.PrefStore.getBoolean(app, "home_key_isactive"));
-        int sent = posted("/data/user_active").size();
+        int sent = Servers.posted("/data/user_active").size();
         Robolectric.buildActivity(HomeActivity.class).setup();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(sent, posted("/data/user_active").size());
+        assertEquals(sent, Servers.posted("/data/user_active").size());
 
         assertTrue(analytics("onEvent N001D1"));
         assertTrue(analytics("onEvent F000D3"));
@@ -98,10 +96,10 @@ public class StatsTest {
             intent.setComponent(new ComponentName(app, AppChangeReceiver.class));
             new AppChangeReceiver().onReceive(app, intent);
         }
-        Servers.waitFor(() -> posted("/data/install_success").stream().filter(
+        Servers.waitFor(() -> Servers.posted("/data/install_success").stream().filter(
                 j -> "com.brightside.cleartorch".equals(j.optString("obj_id"))).count() == 2);
         JSONObject install = null, update = null;
-        for (JSONObject j : posted("/data/install_success")) {
+        for (JSONObject j : Servers.posted("/data/install_success")) {
             if ("com.brightside.cleartorch".equals(j.optString("obj_id"))) {
                 if (j.getInt("flag") == 0) install = j; else update = j;
             }
@@ -114,10 +112,10 @@ public class StatsTest {
 
     @Test
     public void floatingMenuCountsItsOpening() throws Exception {
-        int before = posted("/data/simple_stat").size();
+        int before = Servers.posted("/data/simple_stat").size();
         new FloatingMenuDialog(app);
-        Servers.waitFor(() -> posted("/data/simple_stat").size() > before);
-        JSONObject counter = posted("/data/simple_stat").get(before);
+        Servers.waitFor(() -> Servers.posted("/data/simple_stat").size() > before);
+        JSONObject counter = Servers.posted("/data/simple_stat").get(before);
         assertEquals("C0", counter.getString("event"));
         assertEquals(1, counter.getInt("count"));
         assertEquals("0123456789abcdef", counter.getString("deviceid"));
@@ -139,18 +137,4 @@ public class StatsTest {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<JSONObject> posted(String path) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Map<String, Object> stat : Servers.market.stats()) {
-            if (path.equals(stat.get("path"))) {
-                try {
-                    list.add(new JSONObject(((Map<String, String>) stat.get("form")).get("data")));
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-        return list;
-    }
 }

@@ -37,7 +37,6 @@ public class DownloadProvider extends ContentProvider {
 				SQLiteDatabase db = dbHelper.getWritableDatabase();
 				resultCount = db.delete("apk", selection, selectionArgs);
 				getContext().getContentResolver().notifyChange(uri, null);
-				db.close();
 			} catch (Exception e) {
 				resultCount = 0;
 			}
@@ -60,7 +59,6 @@ public class DownloadProvider extends ContentProvider {
 				SQLiteDatabase db = dbHelper.getWritableDatabase();
 				String nullColumnHack = "objid";
 				long rowId = db.insert("apk", nullColumnHack, values);
-				db.close();
 				if (rowId <= 0L) {
 					return returnUri;
 				}
@@ -112,7 +110,6 @@ public class DownloadProvider extends ContentProvider {
 				resultCount = db.update("apk", updateValues, selection,
 						selectionArgs);
 				getContext().getContentResolver().notifyChange(uri, null);
-				db.close();
 			} catch (Exception e) {
 				resultCount = 0;
 			}
