@@ -77,7 +77,7 @@ public class HttpClientTest {
         }
         HttpClient.getInstance().newGetRequest().url(Servers.market.baseUrl() + "/api/none")
                 .callback(listener("404")).execute();
-        HttpClient.getInstance().newPostRequest().url("http://127.0.0.1:" + closed + "/data/x")
+        HttpClient.getInstance().newPostRequest().url("http://localhost:" + closed + "/data/x")
                 .callback(listener("refused")).execute();
         Servers.waitFor(() -> answers.size() == 2);
         assertEquals("failed code: 404, message: Not Found", answers.get("404"));
