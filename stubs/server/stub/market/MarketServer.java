@@ -10,7 +10,8 @@
  *            "data":[item...],"extra":{"content":<Base64 "list-detail">,...}}}
  * Errors: HTTP 400/404 with {"error":"1","msg":...}. Stats answer {"error":"0"}.
  * Start: new MarketServer().start(); point the app at it with -Dmarket.server=baseUrl().
- * A test may hold the .apk transfers part-way (holdDownloads / releaseDownloads) to see a download running.
+ * A test may hold the .apk transfers part-way (holdDownloads / releaseDownloads) to see a download running,
+ * and have an API path fail (failPath).
  */
 package stub.market;
 
@@ -53,6 +54,7 @@ public class MarketServer {
     private final List<Map<String, Object>> feedback = new CopyOnWriteArrayList<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile java.util.concurrent.CountDownLatch hold;
+    private volatile String failing;
 
     public MarketServer() throws IOException {
         this(Paths.get(DEFAULT_CATALOG), 0);
@@ -118,6 +120,11 @@ public class MarketServer {
         if (h != null) {
             h.countDown();
         }
+    }
+
+    /** From now on the API path (e.g. "/api/bestselect/new") is answered 503, until this is called with null. */
+    public void failPath(String path) {
+        failing = path;
     }
 
     /** Every request line seen, as "METHOD path?query". */
@@ -238,6 +245,9 @@ public class MarketServer {
     }
 
     private Object api(Req r, String path) {
+        if (path.equals(failing)) {
+            throw new Fail(503, "unavailable: " + path);
+        }
         switch (path) {
             case "/api/bestselect/new": return bestSelect(r);
             case "/api/category/list": return categoryList(r);

@@ -65,18 +65,23 @@ public class c_2<T> implements Runnable {
 
     // cancel: stops the transfer; the callback hears onCancelled
     public void b() {
+        boolean waiting;
         synchronized (this) {
             if (isDone()) {
                 return;
             }
             cancelled = true;
+            waiting = state == f.WAITING;
         }
         Call running = call;
         if (running != null) {
             running.cancel();
         }
-        if (future != null && future.cancel(false)) {
-            // never started
+        if (waiting) {
+            // never started: run() now ends at once, if it runs at all
+            if (future != null) {
+                future.cancel(false);
+            }
             end(f.CANCELLED, null);
         }
     }
@@ -87,11 +92,15 @@ public class c_2<T> implements Runnable {
 
     @Override
     public void run() {
+        synchronized (this) {
+            if (!cancelled) {
+                state = f.STARTED;
+            }
+        }
         if (cancelled) {
             end(f.CANCELLED, null);
             return;
         }
-        state = f.STARTED;
         post(new Runnable() {
             @Override
             public void run() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import core.android.business.preference.VSPref;
+import core.android.business.userapps.UserAppManager;
 import core.android.library.download.DownloadHelper;
 import core.android.library.download.model.DownloadInfo;
 import core.android.library.stats.DownloadStatus;
@@ -33,6 +34,7 @@ public class AppChangeReceiver extends BroadcastReceiver {
 			InstallStats.reportInstall(context, packageName, fromVS, distribute, version);
 			// cancelled after reading: with DELETE_APK the record is dropped
 			DownloadHelper.getInstance().cancelDownload(packageName, VSPref.getBoolean(context, "DELETE_APK"));
+			UserAppManager.getInstance(context).addPackage(packageName);
 			
 		} else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
 			// 程序被删除
@@ -40,11 +42,13 @@ public class AppChangeReceiver extends BroadcastReceiver {
 			if (!wasUpdate) {
 				DownloadHelper.getInstance().installDownload(packageName);
 				InstallStats.reportUpdate(context, packageName, "", "", 0);
+				UserAppManager.getInstance(context).removePackage(packageName);
 			}
 			
 		} else if (Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
 			// 程序被更新
 			DownloadHelper.getInstance().cancelDownload(packageName, VSPref.getBoolean(context, "DELETE_APK"));
+			UserAppManager.getInstance(context).updatePackage(packageName);
 			
 		}
 }

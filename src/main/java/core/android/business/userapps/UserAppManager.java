@@ -72,7 +72,7 @@ public class UserAppManager {
         }
     }
 
-    final void updatePackage(String packageName) {
+    public final void updatePackage(String packageName) {
         removePackage(packageName);
         addPackage(packageName);
     }

@@ -164,7 +164,7 @@ public class ReceiversTest {
     @Test
     public void networkChangeResumesPausedDownloads() {
         DownloadHelper.getInstance().downloadItem(app("com.quillby.pocketnotes", 23));
-        DownloadHelper.getInstance().pauseDownload("com.quillby.pocketnotes");
+        DownloadHelper.getInstance().downloadItem(app("com.quillby.pocketnotes", 23)); // a second tap pauses
         Servers.waitFor(() -> state("com.quillby.pocketnotes") == 3);
         networkChanged();
         Servers.waitFor(() -> state("com.quillby.pocketnotes") == 5);
@@ -181,7 +181,7 @@ public class ReceiversTest {
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         VSPref.setUserValue(app, true, VSPref.ONLY_WIFI_DOWNLOAD);
         DownloadHelper.getInstance().downloadItem(app("com.abacus.mathsteps", 29));
-        DownloadHelper.getInstance().pauseDownload("com.abacus.mathsteps");
+        DownloadHelper.getInstance().downloadItem(app("com.abacus.mathsteps", 29)); // a second tap pauses
         Servers.waitFor(() -> state("com.abacus.mathsteps") == 3);
         networkChanged();
         assertEquals(3, state("com.abacus.mathsteps"));

@@ -139,6 +139,14 @@ public class AfterDownloadTest {
         return statuses;
     }
 
+    private static boolean reported(String objid, int status) {
+        try {
+            return reportedStatuses(objid).contains(status);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static boolean downloaded(String objid) {
         DownloadInfo info = DownloadHelper.getInstance().getDownloadInfo(objid);
         return info != null && DownloadHelper.getInstance().getDownloadedInfo(objid, info.version_code) != null;
@@ -155,13 +163,7 @@ public class AfterDownloadTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(path, install.getData().getPath());
-        Servers.waitFor(() -> {
-            try {
-                return reportedStatuses("com.quillby.pocketnotes").contains(4);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Servers.waitFor(() -> reported("com.quillby.pocketnotes", 4));
         assertEquals(List.of(1, 4), reportedStatuses("com.quillby.pocketnotes"));
     }
 
@@ -169,19 +171,13 @@ public class AfterDownloadTest {
     public void failedDownloadReportsItsFailure() throws Exception {
         handler = started(DownloadHandleService.class);
         DownloadHelper.getInstance().downloadItem(item(0, "com.example.gone", "com.example.gone.apk"));
-        Servers.waitFor(() -> {
-            try {
-                return reportedStatuses("com.example.gone").contains(5);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Servers.waitFor(() -> reported("com.example.gone", 5));
         assertEquals(List.of(1, 5), reportedStatuses("com.example.gone"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
-    public void downloadedAppThatIsNoApkIsDeletedAndPaused() {
+    public void downloadedAppThatIsNoApkIsDeletedPausedAndReported() {
         handler = started(DownloadHandleService.class);
         DownloadHelper.getInstance().downloadItem(item(0, "com.dockyard.fileharbor", "com.dockyard.fileharbor.apk"));
         File file = new File(DownloadHelper.getInstance().getDownloadInfo("com.dockyard.fileharbor").filePath);
@@ -189,6 +185,8 @@ public class AfterDownloadTest {
                 DownloadHelper.getInstance().getDownloadInfo("com.dockyard.fileharbor").downloadState) == 4);
         assertFalse(file.exists());
         assertNull(shadowOf(app).getNextStartedActivity());
+        // the parse error reaches the server as status 6
+        Servers.waitFor(() -> reported("com.dockyard.fileharbor", 6));
     }
 
     @Test

@@ -108,7 +108,7 @@ public class DownloadTest {
         readableApk(target, "com.metric.unitswitch");
 
         DownloadHelper.getInstance().downloadItem(item);
-        DownloadHelper.getInstance().pauseDownload("com.metric.unitswitch");
+        DownloadHelper.getInstance().downloadItem(item); // a second tap pauses
         // stopped (3), at whatever progress the transfer had reached
         Servers.waitFor(() -> seen.stream().anyMatch(s -> s.startsWith("com.metric.unitswitch:")
                 && DownloadStateUtil.getBaseState(Integer.parseInt(s.substring(s.indexOf(':') + 1))) == 3));

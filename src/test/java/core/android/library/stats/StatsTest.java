@@ -12,14 +12,13 @@ import android.os.Looper;
 
 import core.android.business.Servers;
 import core.android.business.feature.floatingwindow.view.FloatingMenuDialog;
-import core.android.business.generic.recycler.list2.UserCenterPresenter;
 import core.android.business.generic.recycler.view.business.activity.HomeActivity;
 import core.android.business.receiver.AppChangeReceiver;
 import core.android.library.download.DownloadHelper;
 import core.android.library.download.db.DownloadDbUtils;
 import core.android.library.download.model.DownloadInfo;
 import core.android.library.download.model.DownloadStateUtil;
-import core.android.library.holder.KeyValue;
+import core.android.library.util.PackageUtils;
 
 import java.util.Map;
 
@@ -52,7 +51,7 @@ public class StatsTest {
     @Test
     public void homeReportsUserActiveOnceADayItsAnalyticsKeysAndNetErrors() throws Exception {
         int before = Servers.posted("/data/user_active").size();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Robolectric.buildActivity(HomeActivity.class).setup();
         Servers.waitFor(() -> Servers.posted("/data/user_active").size() > before);
         JSONObject active = Servers.posted("/data/user_active").get(before);
         assertEquals(1, active.getInt("source"));
@@ -70,13 +69,18 @@ public class StatsTest {
         assertTrue(analytics("onEvent N001D1"));
         assertTrue(analytics("onEvent F000D3"));
 
-        KeyValue error = new KeyValue();
-        error.key = "timeout";
-        error.value = Servers.market.baseUrl() + "/api/hotword";
-        ((UserCenterPresenter) home.getPresenter(0)).getNetErrorEvent(error);
-        Servers.waitFor(() -> form("/data/new_exception", "addr", error.value) != null);
-        Map<String, String> report = form("/data/new_exception", "addr", error.value);
-        assertEquals("timeout", report.get("errormsg"));
+        // a home list load that the server answers with an error is reported with its address
+        String url = Servers.market.baseUrl() + "/api/bestselect/new/?pagemode=home&userid="
+                + PackageUtils.getChannel(app) + "&appid=" + app.getPackageName() + "&page=1";
+        Servers.market.failPath("/api/bestselect/new");
+        try {
+            Robolectric.buildActivity(HomeActivity.class).setup();
+            Servers.waitFor(() -> form("/data/new_exception", "addr", url) != null);
+        } finally {
+            Servers.market.failPath(null);
+        }
+        Map<String, String> report = form("/data/new_exception", "addr", url);
+        assertEquals("code: 503, message: Service Unavailable", report.get("errormsg"));
         assertEquals("0123456789abcdef", new JSONObject(report.get("device")).getString("deviceid"));
     }
 

@@ -495,10 +495,9 @@ public class BaseDownloadManager {
         synchronized (lock) {
             DownloadInfo info = downloadMap.get(objid);
             if (info != null) {
-                if (info.downloadTask != null) {
-                    info.downloadTask.b();
-                }
+                info.downloadTask = null;
                 updateState(info, 0, 4);
+                postDownloadMessage(6, -1, "", info);
             }
         }
     }

@@ -127,7 +127,7 @@ public class JunkCleanTask extends CleanTask {
 		final PackageManager pm = this.context.getPackageManager();
 		try {
 			// Hidden API: asking for almost the whole data partition makes the system trim app caches.
-			Method m = pm.getClass().getDeclaredMethod("freeStorageAndNotify", long.class, IPackageDataObserver.class);
+			Method m = PackageManager.class.getDeclaredMethod("freeStorageAndNotify", long.class, IPackageDataObserver.class);
 			m.invoke(pm, getDataPartitionSize() - 1, new RemoveObserver(this, countDownLatch));
 		} catch (final Exception e) {
 			e.printStackTrace();

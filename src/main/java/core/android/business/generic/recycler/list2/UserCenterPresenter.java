@@ -23,6 +23,7 @@ import core.android.business.generic.recycler.base.loader.PagedListLoader;
 import core.android.business.generic.viewhelper.ItemClickListener;
 import core.android.business.preference.VSPref;
 import core.android.business.viewV2.BestSelectIconsView;
+import core.android.library.bus.BusProvider;
 import core.android.library.data.VSListData;
 import core.android.library.download.DownloadHelper;
 import core.android.library.holder.KeyValue;
@@ -142,6 +143,7 @@ public class UserCenterPresenter extends HttpListPresenter<VSListData<?>> implem
 	@Override
 	public void setContext(Context context) {
 		super.setContext(context);
+		BusProvider.getBus().register(this);
 		DataSourcePresenter model = (DataSourcePresenter) getModel();
 		try {
 			model.clearCache();
@@ -222,6 +224,7 @@ public class UserCenterPresenter extends HttpListPresenter<VSListData<?>> implem
 		StatFiles.init(getAppContext());
 		VSPref.set(getAppContext(), "FIRST_START", false);
 		TypeDataManager.getInstance().clear();
+		BusProvider.getBus().unregister(this);
 		super.detach();
 	}
 

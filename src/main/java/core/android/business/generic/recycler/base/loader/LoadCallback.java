@@ -1,6 +1,8 @@
 package core.android.business.generic.recycler.base.loader;
 
 import core.android.business.generic.recycler.list.ThreadHelper;
+import core.android.library.bus.BusProvider;
+import core.android.library.holder.KeyValue;
 import core.android.library.log.Logger;
 import core.android.library.http.HttpResultListener;
 
@@ -31,5 +33,14 @@ class LoadCallback implements HttpResultListener {
         Logger.log(presenter.tag, "onFailure->msg = " + msg + ", requestUseTime = " + (System.currentTimeMillis() - presenter.requestStartTime));
         presenter.requesting = false;
         presenter.onError(loadType, msg);
+        final KeyValue error = new KeyValue();
+        error.key = msg;
+        error.value = presenter.formatUrl(presenter.page);
+        ThreadHelper.getInstance().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                BusProvider.getBus().post(error);
+            }
+        });
     }
 }

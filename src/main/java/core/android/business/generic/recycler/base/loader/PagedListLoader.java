@@ -24,7 +24,7 @@ public class PagedListLoader<DataType extends PagedData> extends BasePresenter<D
     private VSListData.PostHandler postHandler;
     private BodyProvider bodyProvider;
     private int startPage = 1;
-    private int page = 1;
+    int page = 1;
     private HttpRequest loader;
 
     boolean requesting = false;
@@ -121,7 +121,7 @@ public class PagedListLoader<DataType extends PagedData> extends BasePresenter<D
         doRequest(url, page, type);
     }
 
-    private String formatUrl(int page) {
+    String formatUrl(int page) {
         String format = null;
         if (paged) {
             try {

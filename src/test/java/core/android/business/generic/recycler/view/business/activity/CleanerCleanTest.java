@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -35,10 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = CleanerDevice.Memory.class, qualifiers = "w360dp-h720dp")
+@Config(shadows = {CleanerDevice.Memory.class, CleanerDevice.Storage.class}, qualifiers = "w360dp-h720dp")
 public class CleanerCleanTest {
     @BeforeClass
     public static void servers() {
@@ -70,6 +72,7 @@ public class CleanerCleanTest {
         File tmp = CleanerDevice.file("Download/setup.tmp", 3072);
         File log = CleanerDevice.file("logs/app.log", 2048);
         File keep = CleanerDevice.file("Documents/keep.txt", 100000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 200, 200);
         Activity cleaner = scanned("Clean");
 
         cleaner.findViewById(ViewIds.actionButton).performClick();
@@ -83,6 +86,8 @@ public class CleanerCleanTest {
         assertEquals(Arrays.asList(0, 1, 2, 3, 4, 5), ticked);
         assertFalse(thumb.exists() || empty.exists() || tmp.exists() || log.exists());
         assertTrue(keep.exists());
+        // the system is asked to free all but a byte of the data partition: it trims the apps' caches
+        assertEquals(1000L * ShadowStatFs.BLOCK_SIZE - 1, CleanerDevice.Storage.asked);
         ActivityManager am = (ActivityManager) cleaner.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
 

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.ApplicationPackageManager;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.IPackageDataObserver;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -17,6 +19,7 @@ import android.net.Uri;
 import android.os.Debug;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -44,6 +47,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -92,6 +96,23 @@ final class CleanerDevice {
             }
             setProcesses(alive);
             setMemoryInfo(memory);
+        }
+    }
+
+    /** Robolectric's freeStorageAndNotify never answers; this one notes the size asked for and answers as the system does. */
+    @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
+    public static class Storage extends ShadowApplicationPackageManager {
+        static volatile long asked;
+
+        @Implementation
+        @Override
+        protected void freeStorageAndNotify(long size, IPackageDataObserver observer) {
+            asked = size;
+            try {
+                observer.onRemoveCompleted(null, true);
+            } catch (RemoteException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -149,6 +170,7 @@ final class CleanerDevice {
     static void reset() {
         Memory.privateKb.clear();
         Memory.gate = null;
+        Storage.asked = 0;
         Thumbnails.paths.clear();
         Thumbnails.queries = 0;
         corner = 0;

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = CleanerDevice.Memory.class, qualifiers = "w360dp-h720dp")
+@Config(shadows = {CleanerDevice.Memory.class, CleanerDevice.Storage.class}, qualifiers = "w360dp-h720dp")
 public class CleanerGaugeTest {
     @BeforeClass
     public static void servers() {

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
 import android.os.Looper;
 
 import core.android.business.Servers;
@@ -86,11 +89,19 @@ public class CleanerScanTest {
         CleanerDevice.file("Download/setup.tmp", 3072);
         CleanerDevice.file("logs/app.log", 2048);
         CleanerDevice.file("Documents/keep.txt", 100000);
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.example.notes";
+        notes.applicationInfo = new ApplicationInfo();
+        notes.applicationInfo.packageName = notes.packageName;
+        PackageStats stats = new PackageStats(notes.packageName);
+        stats.cacheSize = 300 * 1024;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage(notes, stats);
 
         Activity cleaner = openCleaner().get();
         CleanerDevice.frames(cleaner, () -> "Clean".equals(CleanerDevice.button(cleaner)));
 
-        assertEquals(Arrays.asList("40.0 MB", "0 B", "8KB", MemoryUtils.formatSize(empty.length()), "5KB"),
+        assertEquals(Arrays.asList("40.0 MB", "300KB", "8KB", MemoryUtils.formatSize(empty.length()), "5KB"),
                 CleanerDevice.rows(cleaner));
     }
 

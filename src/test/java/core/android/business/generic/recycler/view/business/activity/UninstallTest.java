@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import core.android.business.Servers;
 import core.android.business.ViewIds;
 import core.android.business.generic.viewhelper.JumpDispatcher;
+import core.android.business.receiver.AppChangeReceiver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,5 +125,17 @@ public class UninstallTest {
         assertNotNull(delete);
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:com.example.maps", delete.getDataString());
+
+        // the system removes it and tells the app's receiver: its row goes, the other stays; a new app gets a row
+        shadowOf(app.getPackageManager()).deletePackage("com.example.maps");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.maps"))
+                .setComponent(new ComponentName(app, AppChangeReceiver.class)));
+        Servers.waitFor(() -> !rows(list).toString().contains("Maps"));
+        assertEquals("Notes | V 1.2 | 1.00 MB | on", rows(list).get(1));
+        install("com.example.clock", "Clock", "2.0", false, 3000000, 0, 0);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.clock"))
+                .setComponent(new ComponentName(app, AppChangeReceiver.class)));
+        Servers.waitFor(() -> rows(list).toString().contains("Clock | V 2.0"));
+        assertTrue(rows(list).contains("Notes | V 1.2 | 1.00 MB | on"));
     }
 }
