@@ -1,6 +1,6 @@
 /*
  * Stands in for: the market's API server (every URL of core/android/business/api/ApiUrls), its stats
- * host (/data/...) and its download host (/files/..., /img/...).
+ * host (/data/...), its download host (/files/..., /img/...) and the promotions' web pages (/pages/<page>.html).
  * A working server on the JDK's com.sun.net.httpserver, answering from its own catalog file
  * (stubs/server/catalog.json) by filtering, sorting, paging and look-up.
  *
@@ -181,6 +181,10 @@ public class MarketServer {
                 parseForm(r.body, r.p);
             }
             String path = r.path.replaceAll("/+$", "");
+            if (path.startsWith("/pages/")) {
+                servePage(ex, path);
+                return;
+            }
             if (path.startsWith("/files/") || path.startsWith("/img/")) {
                 serveFile(ex, r, path);
                 return;
@@ -535,6 +539,10 @@ public class MarketServer {
             m.put("version_code", num(app, "version_code"));
             m.put("icon", img("icon", str(app, "appid"), 96, 96));
         }
+        if (ad.get("page") != null) {
+            // its web page, which jump 106 opens
+            m.put("value", baseUrl() + "/pages/" + str(ad, "page") + ".html");
+        }
         return m;
     }
 
@@ -547,6 +555,9 @@ public class MarketServer {
                 Map<String, Object> app = find("apps", "appid", str(b, "app"));
                 item = appItem(app, 0);
                 item.put("jump_css_value", str(app, "id"));
+            } else if (b.get("jump_css") != null) {
+                // a screen of the app (jump 123: the ringtones)
+                item = obj("jump_css", num(b, "jump_css"));
             } else {
                 item = topicItem(find("topics", "id", str(b, "topic")), 0, 101);
             }
@@ -570,6 +581,8 @@ public class MarketServer {
                 ads.add(adItem(ad, 1017));
             }
             mods.add(obj("title", "Promotions", "css", 1007, "details", ads));
+            // the list banner, ad slot 1
+            mods.add(obj("title", "ad", "css", 5010));
             List<Map<String, Object>> others = new ArrayList<>();
             for (Map<String, Object> t : list("topics")) {
                 if (Boolean.TRUE.equals(t.get("home"))) {
@@ -1147,6 +1160,19 @@ public class MarketServer {
         }
         long x = (pos + seed) * 0x9E3779B97F4A7C15L;
         return (byte) (x >>> 56);
+    }
+
+    /** A promotion's plain web page: its title and text. */
+    private void servePage(HttpExchange ex, String path) throws IOException {
+        String page = path.substring("/pages/".length()).replace(".html", "");
+        Map<String, Object> ad = find("ads", "page", page);
+        if (ad == null) {
+            send(ex, 404, "text/plain", ("no page " + page).getBytes(StandardCharsets.UTF_8), null);
+            return;
+        }
+        String html = "<html><head><title>" + str(ad, "title") + "</title></head><body><h1>" + str(ad, "title")
+                + "</h1><p>" + str(ad, "description") + "</p></body></html>";
+        send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8), null);
     }
 
     private void serveFile(HttpExchange ex, Req r, String path) throws IOException {

@@ -86,7 +86,8 @@ public class AppStartTest {
                     pictures.add("GET " + details.getJSONObject(i).getString("picture").substring(
                             Servers.market.baseUrl().length()));
                 }
-            } else if (module.getInt("css") != 1101) {
+            } else if (module.getInt("css") != 1101 && module.getInt("css") != 5010) {
+                // (the ad banner row, css 5010, shows an ad rather than a title)
                 // each other module shows its title, or the title of its first entry
                 String title = module.getString("title");
                 String first = details == null ? title : details.getJSONObject(0).getString("title");
@@ -94,6 +95,11 @@ public class AppStartTest {
             }
         }
         assertTrue(pictures.size() > 1);
+        // the gallery makes the pages next to the one shown: back at the top, it turns through them all
+        list.scrollToPosition(0);
+        for (int turn = 0; turn < pictures.size() && !Servers.market.requests().containsAll(pictures); turn++) {
+            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        }
         Servers.waitFor(() -> Servers.market.requests().containsAll(pictures));
     }
 

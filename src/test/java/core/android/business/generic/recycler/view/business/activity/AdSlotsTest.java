@@ -15,6 +15,7 @@ import android.widget.TextView;
 import app.ads.impl.NativeAdView;
 import core.android.business.Servers;
 import core.android.business.ViewIds;
+import core.android.business.adsV5.AdBannerLayout;
 import core.android.business.adsV5.ZAdView;
 import core.android.business.view.titlebar.SearchTitleBar;
 import core.android.library.data.VSCommonItem;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -82,6 +84,23 @@ public class AdSlotsTest {
         assertEquals("[Breeze Weather, Hourly forecast and rain alerts]", texts(ad).toString());
         ImageView icon = AdScreens.views(ad, ImageView.class).get(0);
         AdScreens.waitFor(() -> icon.getDrawable() != null);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void homeListShowsTheServersBannerInSlotOneAndTracksItsImpression() {
+        int impressions = Servers.ads.trackingCalls("imp").size();
+        AdScreens.startApp();
+        AdScreens.waitFor(() -> AdScreens.reports("ad_loaded", 1) == 1);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AdScreens.waitFor(() -> !AdScreens.views(home.getWindow().getDecorView(), AdBannerLayout.class).isEmpty()
+                && AdScreens.views(home.getWindow().getDecorView(), AdBannerLayout.class).get(0).getChildCount() == 1);
+        AdBannerLayout banner = AdScreens.views(home.getWindow().getDecorView(), AdBannerLayout.class).get(0);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("[Breeze Weather, Hourly forecast and rain alerts]", texts(banner).toString());
+        AdScreens.waitFor(() -> Servers.ads.trackingCalls("imp").size() > impressions);
+        assertEquals("1", Servers.ads.trackingCalls("imp").get(impressions).get("pid"));
     }
 
     @Test

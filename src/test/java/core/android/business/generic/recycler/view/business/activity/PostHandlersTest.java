@@ -94,11 +94,11 @@ public class PostHandlersTest {
         assertEquals(Servers.market.baseUrl() + "/files/client.apk", VSPref.getString(app, "DOWNLOAD_FULL_APK_URL"));
         assertTrue(VSPref.getBoolean(app, "AD_DISPLAY"));
         assertEquals("com.quillby.pocketnotes", VSPref.getString(app, "INSTAWALLY_APPID"));
-        // banners (css 1001) and the icon menu (css 1101) leave the list for the header: three banners, three dots
+        // banners (css 1001) and the icon menu (css 1101) leave the list for the header: four banners, four dots
         assertFalse(rowTypes(list).contains(1001));
         assertFalse(rowTypes(list).contains(1101));
         ProfileView header = (ProfileView) (Object) listPage(home, home.getPresenter(0));
-        assertEquals(3, ((ViewGroup) header.getGalleryView().getChildAt(1)).getChildCount());
+        assertEquals(4, ((ViewGroup) header.getGalleryView().getChildAt(1)).getChildCount());
         assertEquals(425, list.getAdapter().getItemViewType(0));
         assertEquals(1007, list.getAdapter().getItemViewType(1));
     }

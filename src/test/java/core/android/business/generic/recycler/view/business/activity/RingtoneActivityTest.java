@@ -10,19 +10,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
 import core.android.business.Servers;
 import core.android.business.ViewIds;
-import core.android.business.generic.viewhelper.JumpDispatcher;
+import core.android.business.viewV2.BestGalleryView;
 import core.android.business.viewV2.CategoryWallpaperItemView;
 import core.android.business.viewV2.RankRingtoneItemView;
 import core.android.business.viewV2.TopicItemView;
+import core.android.library.data.VSCommonItem;
 import core.android.library.download.DownloadHelper;
 
 import java.io.File;
@@ -35,7 +36,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -76,8 +76,24 @@ public class RingtoneActivityTest {
 
     @Test
     public void tabsDetailsPreviewAndSetAsRingtone() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpDispatcher.dispatchJump(123, home, null, null);
+        // the home screen's ringtones banner (jump 123), swiped to and tapped
+        HomeActivity home = Screens.home();
+        ViewPager pager = (ViewPager) AdScreens.views(home.getWindow().getDecorView(), BestGalleryView.class).get(0).getChildAt(0);
+        View[] banner = new View[1];
+        run(home, () -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (page.getLeft() == pager.getScrollX()
+                        && "Ringtones".equals(((VSCommonItem) page.getTag(ViewIds.tag_info)).title)) {
+                    banner[0] = page;
+                }
+            }
+            if (banner[0] == null) {
+                pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+            }
+            return banner[0] != null;
+        });
+        banner[0].performClick();
         RingtoneActivity ringtones = open(RingtoneActivity.class);
         run(() -> titles(ringtones, TopicItemView.class).size() == 1);
         assertEquals(Arrays.asList("Wake Up Gently", "Soft alarms", "2024-05-09 10:00:00", "Ringtones", "Categories", "Topics",

@@ -3,6 +3,7 @@ package core.android.business.generic.recycler.view.business.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -18,6 +19,9 @@ import core.android.business.ViewIds;
 import core.android.business.generic.viewhelper.JumpDispatcher;
 import core.android.library.data.VSCommonItem;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,15 +69,23 @@ public class WebAndPromotionsTest {
     }
 
     @Test
-    public void webViewOpensItsUrl() throws Exception {
+    public void promotionWithAWebPageOpensItInTheWebView() throws Exception {
         HomeActivity home = Screens.home();
-        VSCommonItem item = new VSCommonItem();
-        item.extra_value = Servers.market.baseUrl() + "/help.html";
-        JumpDispatcher.dispatchJump(106, home, item, null);
+        // the home list's promotions row, its dialog's More, then the notice on the promotions page
+        Screens.click(home.findViewById(ViewIds.common_layout_recycleview), "Summer Sale");
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_more).performClick();
+        AdvertisingActivity promos = Screens.next(AdvertisingActivity.class);
+        RecyclerView list = promos.findViewById(ViewIds.common_layout_recycleview);
+        Screens.await(list, "The market will be updated on Sunday night.");
+        Screens.click(Screens.row(list, "The market will be updated on Sunday night."),
+                "The market will be updated on Sunday night.");
         WebViewActivity web = Screens.next(WebViewActivity.class);
-        WebView view = web.findViewById(ViewIds.webview);
-        assertEquals(item.extra_value, shadowOf(view).getLastLoadedUrl());
+        String page = Servers.market.baseUrl() + "/pages/notice.html";
+        assertEquals(page, shadowOf((WebView) web.findViewById(ViewIds.webview)).getLastLoadedUrl());
         assertEquals(List.of("Web"), Screens.texts(web.findViewById(ViewIds.titlebar)));
+        try (InputStream in = new URL(page).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Service notice</h1>"));
+        }
     }
 
     @Test
