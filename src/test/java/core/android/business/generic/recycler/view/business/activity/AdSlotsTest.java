@@ -160,13 +160,18 @@ public class AdSlotsTest {
         AdvertisingActivity.start(home);
         AdvertisingActivity ads = AdScreens.open(AdvertisingActivity.class);
         RecyclerView list = AdScreens.views(ads.getWindow().getDecorView(), RecyclerView.class).get(0);
-        AdScreens.waitFor(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
         List<View> shown = new ArrayList<View>();
-        for (View view : AdScreens.views(list, View.class)) {
-            if (view.getId() == ViewIds.layout_ad_container) {
-                shown.add(view);
+        // the list settles (its rows laid out, the ad in its row)
+        AdScreens.waitFor(() -> {
+            shown.clear();
+            for (View view : AdScreens.views(list, View.class)) {
+                if (view.getId() == ViewIds.layout_ad_container) {
+                    shown.add(view);
+                }
             }
-        }
+            return list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount()
+                    && shown.size() == 1 && ((FrameLayout) shown.get(0)).getChildCount() == 1;
+        });
         // two ad items, one ad: the sold-out slot takes no room
         assertEquals(1, shown.size());
         assertEquals(1, ((FrameLayout) shown.get(0)).getChildCount());
