@@ -12,6 +12,7 @@ import android.os.UserHandle;
 
 import core.android.business.apps.PackageImageLoader;
 import core.android.library.log.Logger;
+import core.android.library.util.PackageUtils;
 
 import java.lang.reflect.Method;
 
@@ -77,13 +78,7 @@ class LoaderHandler extends Handler {
         int sdkVer = Build.VERSION.SDK_INT;
         try {
             if (sdkVer > Build.VERSION_CODES.JELLY_BEAN) {
-                Method method;
-                try {
-                    method = PackageManager.class.getDeclaredMethod("getPackageSizeInfo", String.class, int.class, IPackageStatsObserver.class);
-                } catch (NoSuchMethodException e) {
-                    // the per-user variant is named getPackageSizeInfoAsUser on later platforms
-                    method = PackageManager.class.getDeclaredMethod("getPackageSizeInfoAsUser", String.class, int.class, IPackageStatsObserver.class);
-                }
+                Method method = PackageUtils.getPackageSizeMethod();
                 Class<?> clazz = UserHandle.class;
                 int userId = (int) clazz.getDeclaredMethod("myUserId").invoke(manager.packageManager);
                 method.invoke(manager.packageManager, packageName, userId, statsObserver);

@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -30,6 +31,7 @@ import core.android.business.preference.VSPref;
 import core.android.library.stats.AppInfo;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -341,6 +343,18 @@ public class PackageUtils {
     /**
      * The channel the build names in its UMENG_CHANNEL meta-data, else AppInfo.channel.
      */
+    /**
+     * The hidden per-user size lookup (packageName, userId, observer): getPackageSizeInfo, which later
+     * platforms name getPackageSizeInfoAsUser.
+     */
+    public static Method getPackageSizeMethod() throws NoSuchMethodException {
+        try {
+            return PackageManager.class.getDeclaredMethod("getPackageSizeInfo", String.class, int.class, IPackageStatsObserver.class);
+        } catch (NoSuchMethodException e) {
+            return PackageManager.class.getDeclaredMethod("getPackageSizeInfoAsUser", String.class, int.class, IPackageStatsObserver.class);
+        }
+    }
+
     public static String getChannel(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),

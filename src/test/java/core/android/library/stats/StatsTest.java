@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import core.android.business.Servers;
+import core.android.business.api.ApiUrls;
 import core.android.business.feature.floatingwindow.view.FloatingMenuDialog;
 import core.android.business.generic.recycler.view.business.activity.HomeActivity;
 import core.android.business.receiver.AppChangeReceiver;
@@ -70,8 +71,7 @@ public class StatsTest {
         assertTrue(analytics("onEvent F000D3"));
 
         // a home list load that the server answers with an error is reported with its address
-        String url = Servers.market.baseUrl() + "/api/bestselect/new/?pagemode=home&userid="
-                + PackageUtils.getChannel(app) + "&appid=" + app.getPackageName() + "&page=1";
+        String url = ApiUrls.getHomeUrl(PackageUtils.getChannel(app), app) + "&page=1";
         Servers.market.failPath("/api/bestselect/new");
         try {
             Robolectric.buildActivity(HomeActivity.class).setup();

@@ -19,9 +19,9 @@ import core.android.business.feature.clean.model.CleanItem;
 import core.android.business.feature.clean.model.CleanParams;
 import core.android.business.feature.clean.model.RunningProcessItem;
 import core.android.business.feature.clean.util.StorageUtils;
+import core.android.library.util.PackageUtils;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -111,13 +111,8 @@ public class CacheScanTask extends CleanTask {
 		try {
 			// Hidden API; newer releases take the user id as well.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-				Method method;
-				try {
-					method = PackageManager.class.getDeclaredMethod("getPackageSizeInfo", String.class, int.class, IPackageStatsObserver.class);
-				} catch (NoSuchMethodException e) {
-					method = PackageManager.class.getDeclaredMethod("getPackageSizeInfoAsUser", String.class, int.class, IPackageStatsObserver.class);
-				}
-				method.invoke(packageManager, packageName, UserHandle.class.getDeclaredMethod("myUserId").invoke(packageManager), ob);
+				PackageUtils.getPackageSizeMethod().invoke(packageManager, packageName,
+						UserHandle.class.getDeclaredMethod("myUserId").invoke(packageManager), ob);
 			} else {
 				PackageManager.class.getDeclaredMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class).invoke(packageManager, packageName, ob);
 			}
