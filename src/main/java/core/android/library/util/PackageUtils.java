@@ -343,18 +343,6 @@ public class PackageUtils {
     /**
      * The channel the build names in its UMENG_CHANNEL meta-data, else AppInfo.channel.
      */
-    /**
-     * The hidden per-user size lookup (packageName, userId, observer): getPackageSizeInfo, which later
-     * platforms name getPackageSizeInfoAsUser.
-     */
-    public static Method getPackageSizeMethod() throws NoSuchMethodException {
-        try {
-            return PackageManager.class.getDeclaredMethod("getPackageSizeInfo", String.class, int.class, IPackageStatsObserver.class);
-        } catch (NoSuchMethodException e) {
-            return PackageManager.class.getDeclaredMethod("getPackageSizeInfoAsUser", String.class, int.class, IPackageStatsObserver.class);
-        }
-    }
-
     public static String getChannel(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
@@ -366,6 +354,18 @@ public class PackageUtils {
             e.printStackTrace();
         }
         return AppInfo.channel;
+    }
+
+    /**
+     * The hidden per-user size lookup (packageName, userId, observer): getPackageSizeInfo, which later
+     * platforms name getPackageSizeInfoAsUser.
+     */
+    public static Method getPackageSizeMethod() throws NoSuchMethodException {
+        try {
+            return PackageManager.class.getDeclaredMethod("getPackageSizeInfo", String.class, int.class, IPackageStatsObserver.class);
+        } catch (NoSuchMethodException e) {
+            return PackageManager.class.getDeclaredMethod("getPackageSizeInfoAsUser", String.class, int.class, IPackageStatsObserver.class);
+        }
     }
 
     /**
