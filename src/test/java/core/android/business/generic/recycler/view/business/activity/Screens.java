@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Test helper for the browse and search screens: opens screens as the app does, reads and draws them. */
-final class Screens {
+public final class Screens {
     /** The home screen, the way the launcher reaches it. */
     static HomeActivity home() {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -60,7 +60,7 @@ final class Screens {
     }
 
     /** Lays the activity out on a phone-sized screen and saves it as target/<name>.png. */
-    static void draw(Activity a, String name) throws Exception {
+    public static void draw(Activity a, String name) throws Exception {
         View root = a.getWindow().getDecorView();
         int w = a.getResources().getDisplayMetrics().widthPixels;
         int h = a.getResources().getDisplayMetrics().heightPixels;
