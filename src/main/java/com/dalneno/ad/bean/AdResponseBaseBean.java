@@ -145,7 +145,7 @@ public class AdResponseBaseBean extends AdBaseBean implements IUnProguard {
          if(jb.has("screenshots")){
             this.screenshots = new ArrayList<>();
             JSONArray screenshots = jb.optJSONArray("screenshots");
-            for(int i=0;i<screenshots.length();i++){
+            for(int i=0;screenshots != null && i<screenshots.length();i++){
                JSONObject screenshotBean = screenshots.getJSONObject(i);
                ScreenshotBean screenshot = new ScreenshotBean();
                screenshot.initParseJson(screenshotBean);
