@@ -85,6 +85,7 @@ public class AdResponseBean implements IUnProguard, Serializable {
 
          JSONArray items = jb.optJSONArray("items");
          for (int i = 0; i < items.length(); i++) {
+            try {
             JSONObject item = items.getJSONObject(i);
 				switch (item.getInt("adNetType")) {
 				case TYPE_OWN:
@@ -99,6 +100,9 @@ public class AdResponseBean implements IUnProguard, Serializable {
 					this.items.add(getAdOwnApiBean(item));
 					break;
 				}
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
             
          }
       } catch (Exception e) {
