@@ -16,7 +16,7 @@ public class AdResponseNativeBean extends AdBaseBean implements IUnProguard {
    public void initParseJson(JSONObject jb) {
       this.adnetType = jb.optInt("adnetType");
       JSONArray array = jb.optJSONArray("ads");
-      for (int i = 0; i < array.length(); i++) {
+      for (int i = 0; array != null && i < array.length(); i++) {
          JSONObject adjb = array.optJSONObject(i);
          AdResponseBaseBean adb = new AdResponseBaseBean();
          adb.initParseJson(adjb);
