@@ -70,11 +70,11 @@ public class BannerAdView extends BaseAdView{
 		} else if ((float) adWidth / adHeight > (float) this.maxWidth / this.maxHeight) {
 			this.viewHeight = (int) (adHeight * ((float) this.maxWidth / adWidth));
 			this.viewWidth = this.maxWidth;
-			localLayoutParams = new FrameLayout.LayoutParams(-1, this.viewHeight, 17);
+			localLayoutParams = new FrameLayout.LayoutParams(this.viewWidth, this.viewHeight, 17);
 		} else {
 			this.viewWidth = (int) (adWidth * ((float) this.maxHeight / adHeight));
 			this.viewHeight = this.maxHeight;
-			localLayoutParams = new FrameLayout.LayoutParams(-1, this.viewHeight, 17);
+			localLayoutParams = new FrameLayout.LayoutParams(this.viewWidth, this.viewHeight, 17);
 		}
 		return localLayoutParams;
 	}
