@@ -99,11 +99,20 @@ public class MobileBannerLoader {
 			apiBannerLoader.load(context, new BannerApiListener(this, itemIndex, bannerListener), params, null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (null != bannerListener) {
+				bannerListener.onBannerFailed(DalnenoErrorCode.UNSPECIFIED);
+			}
 		}
 	}
 	
 	/** 渲染原生广告 */
 	private void renderNativeAds(Context context, Map<String, Object> params, AdResponseNativeBean adResponseNativeBean, final CustomEventBannerListener bannerListener, int itemIndex){
+		if (null == adResponseNativeBean || null == adResponseNativeBean.getAds() || adResponseNativeBean.getAds().size() <= 0) {
+			if (null != bannerListener) {
+				bannerListener.onBannerFailed(DalnenoErrorCode.UNSPECIFIED);
+			}
+			return;
+		}
 		if (null != adResponseNativeBean && null != adResponseNativeBean.getAds() && adResponseNativeBean.getAds().size() > 0) {
 			for (AdResponseBaseBean adResponseBaseBean : adResponseNativeBean.getAds()) {
 				// 跳过空数据、creativeType不为1以及应用已安装的广告
@@ -258,7 +267,7 @@ public class MobileBannerLoader {
 			return;
 		}
 		
-		//.展示全部广告
+		//.展示一个已缓存的广告
 		if ((null != pendingAds) && !pendingAds.isEmpty()) {
 			for(Integer k : pendingAds.keySet()) {
 				Handler v = timeoutHandlers.get(k);
@@ -267,6 +276,7 @@ public class MobileBannerLoader {
 				}
 				v.removeCallbacksAndMessages(null);
 				showLoadedAd(k);
+				break;
 			}
 		}
 	}
