@@ -83,9 +83,13 @@ public class NativeAd extends BaseNativeAd implements IUnProguard {
 
     /**
      * Makes the impression listeners register only on the first `prepare` with a non-null view. It
-     * is never reset here, so a later view gets click handling but no impression listeners.
+     * is reset when `clear` or `destroy` removes those listeners, so a later `prepare` registers
+     * them again.
      */
     private boolean isAddOnGlobalLayoutListener = false;
+    private View mImpView;
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
+    private ViewTreeObserver.OnScrollChangedListener mScrollListener;
     /**
      * Time limit in milliseconds (default 20 000) that `gotoBusiness` passes to both
      * `PackageUtils` open calls.
@@ -94,21 +98,34 @@ public class NativeAd extends BaseNativeAd implements IUnProguard {
 
 
     /**
-     * Does nothing at this level. The Facebook subclasses unregister their views around their
-     * calls to this.
+     * Removes the impression listeners registered by `prepare`. The Facebook subclasses unregister
+     * their views around their calls to this.
      */
     @Override
     public void clear(final View view) {
-
+        removeImpressionListeners();
 
     }
 
     /**
-     * Only re-arms impression reporting; the listeners registered by `prepare` stay in place.
+     * Re-arms impression reporting and removes the listeners registered by `prepare`.
      */
     @Override
     public void destroy() {
         isImp = false;
+        removeImpressionListeners();
+    }
+
+    private void removeImpressionListeners() {
+        if (null != mImpView) {
+            ViewTreeObserver observer = mImpView.getViewTreeObserver();
+            observer.removeGlobalOnLayoutListener(mLayoutListener);
+            observer.removeOnScrollChangedListener(mScrollListener);
+            mImpView = null;
+            mLayoutListener = null;
+            mScrollListener = null;
+        }
+        isAddOnGlobalLayoutListener = false;
     }
 
     public int getActionName() {
@@ -376,9 +393,12 @@ public class NativeAd extends BaseNativeAd implements IUnProguard {
                 mScreenRect = new Rect(0, 0, ScreenUtil.getScreenWidth(AdSystemValue.mContext), ScreenUtil.getScreenHeight(AdSystemValue.mContext));
             }
 
+            mImpView = view;
+            mLayoutListener = new ImpressionLayoutListener(this, view);
+            mScrollListener = new ImpressionScrollListener(this, view);
             final ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
-            viewTreeObserver.addOnGlobalLayoutListener(new ImpressionLayoutListener(this, view));
-            view.getViewTreeObserver().addOnScrollChangedListener(new ImpressionScrollListener(this, view));
+            viewTreeObserver.addOnGlobalLayoutListener(mLayoutListener);
+            view.getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
         }
 
         // Runs on every call with a usable view, so each repeated `prepare` installs a fresh
