@@ -59,9 +59,10 @@ public class AppUtils {
 					str = str.replace("$", "");
 				}
 				if (System.currentTimeMillis() - Long.valueOf(str) >= 30 * ONE_MINUTE_MILLIS) {
-					SharedPrefsHelper.remove(context, key);
+					SharedPrefsHelper.remove(context, key.substring(key.indexOf("_") + 1));
 					String url = SharedPrefsHelper.getString2(context, PREFS_KEY);
-					url = url.replace("$" + key, "");
+					url = ("$" + url + "$").replace("$" + key + "$", "$");
+					url = url.substring(1, Math.max(1, url.length() - 1));
 					SharedPrefsHelper.putString2(context, PREFS_KEY, url);
 					return true;
 				}
@@ -90,7 +91,7 @@ public class AppUtils {
 					if (TextUtils.isEmpty(key)) {
 						continue;
 					}
-					if (str.contains(key)) {
+					if (str.substring(str.indexOf("_") + 1).equals(key)) {
 						isDelete = removeIfExpired(context, str);
 						break;
 					}
@@ -120,7 +121,7 @@ public class AppUtils {
 					if (!TextUtils.isEmpty(str)) {
 						String[] split2 = str.split("_");
 						if (split2 != null && split2.length >= 1) {
-							SharedPrefsHelper.remove(context, split2[1]);
+							SharedPrefsHelper.remove(context, str.substring(str.indexOf("_") + 1));
 							SharedPrefsHelper.remove(context, str);
 						}
 					}
