@@ -3,8 +3,8 @@ package com.dalneno.ad.utils;
 class CancellableRunnable implements Runnable {
 
 	Runnable task;
-	Thread runner;
-	boolean cancelled = false;
+	volatile Thread runner;
+	volatile boolean cancelled = false;
 
 	CancellableRunnable(Runnable task) {
 		this.task = task;
@@ -21,7 +21,11 @@ class CancellableRunnable implements Runnable {
 	@Override
 	public void run() {
 		runner = Thread.currentThread();
-		if (!cancelled)
-			task.run();
+		try {
+			if (!cancelled)
+				task.run();
+		} finally {
+			runner = null;
+		}
 	}
 }
