@@ -64,16 +64,22 @@ public class DeviceUtils {
 
 	public static String getCpuAbi() {
 		String cpuabi=Build.CPU_ABI;
+		Process process = null;
 		try {
 			String line = null;
-			Process process = Runtime.getRuntime().exec(
+			process = Runtime.getRuntime().exec(
 					"getprop ro.product.cpu.abi");
 			InputStreamReader ir = new InputStreamReader(process.getInputStream());
 			BufferedReader input = new BufferedReader(ir);
 			line = input.readLine();
 			cpuabi = line;
+			input.close();
 		} catch (Exception e) {
 
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		if(cpuabi==null||cpuabi.trim().length()==0) cpuabi="";
 		try {
@@ -388,6 +394,11 @@ public class DeviceUtils {
 				break;
 			case 19:
 				result = "4.4";
+				break;
+			default:
+				if (os > 19 && Build.VERSION.RELEASE != null) {
+					result = Build.VERSION.RELEASE;
+				}
 				break;
 			}
 
