@@ -34,7 +34,9 @@ class ImageLoaderThread implements Runnable {
 			// 把当前线程阻塞
 			synchronized (this) {
 				try {
-					wait();
+					if (loader.taskQueue.size() == 0) {
+						wait();
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
