@@ -15,10 +15,19 @@ public class Md5Utils {
 	public static String fileMd5(File f) {
 		String md5Value = null;
 		if (f.isFile()) {
+			FileInputStream in = null;
 			try {
-				md5Value = streamMd5(new FileInputStream(f));
+				in = new FileInputStream(f);
+				md5Value = streamMd5(in);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 		}
 		return md5Value;
