@@ -46,8 +46,19 @@ public class PackageUtils {
 			intent.setDataAndType(Uri.parse("http://"),null);
 			
 			List<ResolveInfo> browserInfos = context.getPackageManager().queryIntentActivities(intent, PackageManager.GET_INTENT_FILTERS);
+			ResolveInfo resolved = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
 			if(browserInfos.size() > 0){
 				defaultBrowser = browserInfos.get(0).activityInfo;
+				if (resolved != null && resolved.activityInfo != null) {
+					for (ResolveInfo info : browserInfos) {
+						if (info.activityInfo != null
+								&& resolved.activityInfo.packageName.equals(info.activityInfo.packageName)
+								&& resolved.activityInfo.name.equals(info.activityInfo.name)) {
+							defaultBrowser = info.activityInfo;
+							break;
+						}
+					}
+				}
 				String packageName = defaultBrowser.packageName;
 				String className = defaultBrowser.name;
 			}
