@@ -93,7 +93,7 @@ public class PandaImageHelper implements IUnProguard {
 				iv.setImageResource(resId);
 			}
 		} else {
-			downloadImage(iv, fetch, resId, decodeMode, lowMemoryDecode);
+			downloadImage(iv, fetch, resId, decodeMode, cacheable);
 		}
 	}
 
