@@ -29,7 +29,7 @@ public class SharedPrefsHelper {
     }
 
     public static boolean getBoolean2(Context c, String key, boolean defValue) {
-        if (c == null) return false;
+        if (c == null) return defValue;
         boolean boo = getPrefs(c).getBoolean(key, defValue);
         return boo;
     }
