@@ -28,7 +28,7 @@ public class ApkScanner implements Runnable {
     private PackageManager packageManager = null;
     private int maxDepth = 0;
     private boolean filterDirs = true;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private WeakReference<ScanListener> listenerRef = null;
     /**
      * 一些需要跳过的目录或文件
@@ -269,7 +269,8 @@ public class ApkScanner implements Runnable {
      * @return app label, "Unknown" if empty
      */
     private String getAppLabel(PackageInfo packageInfo) {
-        String label = (String) packageInfo.applicationInfo.loadLabel(packageManager);
+        CharSequence labelText = packageInfo.applicationInfo.loadLabel(packageManager);
+        String label = labelText == null ? null : labelText.toString();
         if (TextUtils.isEmpty(label)) {
             label = "Unknown";
         }
