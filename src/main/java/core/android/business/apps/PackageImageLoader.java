@@ -52,12 +52,13 @@ public final class PackageImageLoader {
     }
 
     void loadIcon(IconRequest req) {
-        if (req != null && req.info != null && cache != null) {
-            synchronized (cache) {
+        final LruCache<String, Bitmap> lruCache = cache;
+        if (req != null && req.info != null && lruCache != null) {
+            synchronized (lruCache) {
                 String key = req.info.packageName;
                 if (key != null) {
                     // called from the worker handler thread
-                    Bitmap image = cache.get(key);
+                    Bitmap image = lruCache.get(key);
                     if (image == null || image.isRecycled()) {
                         Drawable drawable = null;
                         try {
@@ -77,7 +78,7 @@ public final class PackageImageLoader {
                             if (image != null) {
                                 Logger.log("PackageImageLoader", getClass().getSimpleName()
                                         + "->loadIcon() put image: " + key);
-                                cache.put(key, image);
+                                lruCache.put(key, image);
                             }
                         }
                     }
