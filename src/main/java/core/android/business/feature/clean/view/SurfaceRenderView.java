@@ -21,6 +21,31 @@ public class SurfaceRenderView extends SurfaceView implements Runnable {
     public SurfaceRenderView(Context context, AttributeSet as, int defStyle) {
         super(context, as, defStyle);
         holder = getHolder();
+        holder.addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder surfaceHolder) {
+                running = true;
+                renderThread = new Thread(SurfaceRenderView.this);
+                renderThread.start();
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+                running = false;
+                if (renderThread != null) {
+                    try {
+                        renderThread.join();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    renderThread = null;
+                }
+            }
+        });
     }
 
     protected void updateAnimation(float delta) {
