@@ -97,7 +97,7 @@ public class PagedListLoader<DataType extends PagedData> extends BasePresenter<D
                     Logger.log(tag, "body = " + body);
                 }
 
-                HttpClient.getInstance().newPostRequest().url(url).params(body).callback(callback).cacheMode(mode).execute();
+                loader = HttpClient.getInstance().newPostRequest().url(url).params(body).callback(callback).cacheMode(mode).execute();
             }
         }
     }
