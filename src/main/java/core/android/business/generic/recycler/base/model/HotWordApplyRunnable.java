@@ -11,6 +11,10 @@ class HotWordApplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.hotWords = owner.owner.parseHotWords(json);
+        owner.owner.hotWords = orElse(owner.owner.parseHotWords(json), owner.owner.hotWords);
+    }
+
+    private static <T> T orElse(T value, T fallback) {
+        return value != null ? value : fallback;
     }
 }
