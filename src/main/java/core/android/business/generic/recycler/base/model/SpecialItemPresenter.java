@@ -19,6 +19,7 @@ public class SpecialItemPresenter extends BaseModel<VSListData> {
     public void onRequestFinished(int type) {
         super.onRequestFinished(type);
 
+        topIndex = -1;
         List<VSCommonItem> list = getData().getList();
         if (null != list) {
             for (int i = 0; i < list.size(); i++) {
