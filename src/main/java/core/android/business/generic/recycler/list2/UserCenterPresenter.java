@@ -113,11 +113,20 @@ public class UserCenterPresenter extends HttpListPresenter<VSListData<?>> implem
 		final String[] projection = {MediaStore.Images.Media.DATA};
 		ContentResolver resolver = getContext2().getContentResolver();
 		Cursor cursor = resolver.query(uri, projection, null, null, null);
-		cursor.moveToFirst();
-		String columnIndex = projection[0];
-		int naming = cursor.getColumnIndex(columnIndex);
-		String storagePath = cursor.getString(naming);
-		cursor.close();
+		if (cursor == null)
+			return;
+		String storagePath;
+		try {
+			if (!cursor.moveToFirst())
+				return;
+			String columnIndex = projection[0];
+			int naming = cursor.getColumnIndex(columnIndex);
+			storagePath = cursor.getString(naming);
+		} catch (Exception e) {
+			return;
+		} finally {
+			cursor.close();
+		}
 		VSPref.set(getContext2(), "USER_HEAD_PIC", storagePath);
 		try {
 			ProfileView view = (ProfileView) getView();
