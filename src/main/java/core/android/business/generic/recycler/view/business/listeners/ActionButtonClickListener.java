@@ -59,7 +59,7 @@ class ActionButtonClickListener implements View.OnClickListener {
             } else if (state == 2 /*SCANNED*/ && fragment.cleanerView.state != null && fragment.cleanerView.state.state == CleanState.STATE_SCANNED) {
                 fragment.startClean();
                 fragment.actionButton.invalidate();
-            } else if (state == 3 /*CLEANING*/ || (fragment.cleanerView.state.state == CleanState.STATE_CLEANING)) {
+            } else if (state == 3 /*CLEANING*/ || (fragment.cleanerView.state != null && fragment.cleanerView.state.state == CleanState.STATE_CLEANING)) {
                 // Pauses only when neither side is paused; if either one is, both resume. This
                 // matches the scanning toggle with the test inverted.
                 if (!fragment.service.isCleanPaused() && !fragment.cleanerView.isPaused()) {
@@ -76,7 +76,7 @@ class ActionButtonClickListener implements View.OnClickListener {
                     fragment.cleanerView.showCleaning();
                 }
                 fragment.actionButton.invalidate();
-            } else if ((state == 4 /*CLEANED*/) && (fragment.cleanerView.state.state == CleanState.STATE_CLEANED)) {
+            } else if ((state == 4 /*CLEANED*/) && fragment.cleanerView.state != null && (fragment.cleanerView.state.state == CleanState.STATE_CLEANED)) {
                 fragment.actionButton.invalidate();
                 // When the fragment's message equals "N001D5", only the activity closes. Otherwise
                 // HomeActivity opens with the drawer hidden and message_key set to "clean_value".
@@ -88,7 +88,7 @@ class ActionButtonClickListener implements View.OnClickListener {
                     intent.putExtra("message_key", "clean_value");
                     fragment.startActivity(intent);
                 }
-            } else if (state == 5 /*EXCELLENCT*/ && (fragment.cleanerView.state.state == CleanState.STATE_EXCELLENCT)) {
+            } else if (state == 5 /*EXCELLENCT*/ && fragment.cleanerView.state != null && (fragment.cleanerView.state.state == CleanState.STATE_EXCELLENCT)) {
                 // Asks the service whether another scan is allowed; if not, shows the timed dialog
                 // instead.
                 if (fragment.service.isAvailable()) {
