@@ -44,6 +44,7 @@ public class CleanerFragment extends Fragment {
 	private View backView = null;
 	View actionButtonContainer = null;
 	Handler handler = new Handler();
+	private CleanCongratsDialog timedDialog = null;
 
 	CleanItem memoryItem = null;
 	CleanItem cacheItem = null;
@@ -239,7 +240,7 @@ public class CleanerFragment extends Fragment {
 	}
 
 	final void showTimedDialog() {
-        CleanCongratsDialog timedDialog = new CleanCongratsDialog(getActivity());
+        timedDialog = new CleanCongratsDialog(getActivity());
 		timedDialog.show();
 		Runnable r = new DismissDialogRunnable(this,
                 timedDialog);
@@ -301,6 +302,9 @@ public class CleanerFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		handler.removeCallbacksAndMessages(null);
+		if (timedDialog != null && timedDialog.isShowing()) {
+			timedDialog.dismiss();
+		}
 		unbindService();
 	}
 
