@@ -64,7 +64,8 @@ public class HomeFragment extends BaseRecyclerItemView
         implements
         ProfileView, DrawerFragment {
     /**
-     * Non-null only from onCreate until onDestroyView, which releases and clears it.
+     * Created in onCreate, and again in onCreateView after onDestroyView has released and
+     * cleared it.
      * registerEventBus and onDestroyView both use it without a null check.
      */
     private ViewFadeController presenter;
@@ -466,6 +467,9 @@ public class HomeFragment extends BaseRecyclerItemView
         // it.
         View rootView = inflater.inflate(LayoutResources.titlebar_recycler_home_fragment, container,
                 false);
+        if (presenter == null) {
+            presenter = new ViewFadeController(this);
+        }
         buildContentViews();
         return rootView;
     }
