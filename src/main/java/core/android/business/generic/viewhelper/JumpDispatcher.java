@@ -447,7 +447,7 @@ public class JumpDispatcher {
     }
 
     private static void openCategoryDetail(Context context, VSCommonItem item, Bundle bundle) {
-        StatFiles.reportEvent(context, item.objid, "E1", getFullFrom(bundle));
+        StatFiles.reportEvent(context, item.objid, "E1", getFromValue(item, bundle));
         CategoryDetailActivity.start(context, item.categoryId, item.title, item.vsFullFrom);
     }
 
