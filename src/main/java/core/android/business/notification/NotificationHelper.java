@@ -72,7 +72,7 @@ public class NotificationHelper {
         stackBuilder.addNextIntent(notificationIntent);
         PendingIntent activityIntent = null;
 
-        activityIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
+        activityIntent = stackBuilder.getPendingIntent(69633, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(activityIntent);
 
         long currentTime = System.currentTimeMillis();
