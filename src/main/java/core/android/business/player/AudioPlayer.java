@@ -138,7 +138,10 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         playing = false ;
-        if(listener != null) {
+        ready = false ;
+        if(releaseOnPrepared) {
+            release();
+        } else if(listener != null) {
             listener.onError(currentPath);
         }
 
