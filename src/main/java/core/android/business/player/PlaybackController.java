@@ -61,6 +61,13 @@ public class PlaybackController implements PlayerListener {
         if(this.item == null) {
             // no items are being playing
             this. item = item ;
+            if(player != null) {
+                if(player.isReady()) {
+                    player.setReleaseOnPrepared(true) ;
+                } else {
+                    player.release() ;
+                }
+            }
             player = new AudioPlayer() ;
             player.setListener(this);
             player.play(this.item.getPath()) ;
@@ -82,6 +89,7 @@ public class PlaybackController implements PlayerListener {
             if(player.isReady()) {
                 // the play is not ready! we have to reset!
                 player.setReleaseOnPrepared(true);
+                player.setListener(null);
                 player = new AudioPlayer();
                 player.setListener(this);
             }
