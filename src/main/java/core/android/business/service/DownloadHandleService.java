@@ -86,8 +86,8 @@ public class DownloadHandleService extends Service {
 			} else {
 
 				String packageName = info.packageName;
-				String name = (String) getPackageManager().getApplicationLabel(
-						info.applicationInfo);
+				String name = getPackageManager().getApplicationLabel(
+						info.applicationInfo).toString();
 
 				int versionCode = info.versionCode;
 				try {
