@@ -88,6 +88,8 @@ class LoaderHandler extends Handler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            manager.currentSizePackage = null;
+            manager.notifier.sendEmptyMessage(ListenerDispatcher.MSG_SIZES_LOADED);
         }
     }
 
