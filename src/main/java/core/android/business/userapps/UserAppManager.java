@@ -193,7 +193,9 @@ public class UserAppManager {
     }
 
     public List<AppEntry> getEntries() {
-        return entries;
+        synchronized (entriesByPackage) {
+            return new ArrayList<>(entries);
+        }
     }
 
     public void clear() {
