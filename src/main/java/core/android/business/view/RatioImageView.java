@@ -97,7 +97,7 @@ public class RatioImageView extends ImageView
 			}
 			else
 			{
-				int targetwidthSize = (int) (heightSize / ratio);
+				int targetwidthSize = (int) (heightSize * ratio);
 
 				speWidth = MeasureSpec.makeMeasureSpec(targetwidthSize,
 						MeasureSpec.EXACTLY);
