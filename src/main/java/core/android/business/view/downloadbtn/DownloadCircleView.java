@@ -83,7 +83,10 @@ public class DownloadCircleView extends View
 
 	public void updateIcon()
 	{
-		setColorFilter(getResources().getColor(ColorRes.default_button_color));
+		if (colorFilter == null)
+		{
+			setColorFilter(getResources().getColor(ColorRes.default_button_color));
+		}
 
 		switch (state)
 		{
