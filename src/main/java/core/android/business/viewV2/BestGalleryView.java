@@ -153,7 +153,7 @@ public class BestGalleryView extends RelativeLayout implements TagAware {
 			int length = items.length;
 			dotContainer.removeAllViews();
 			// The array is reallocated only when too short, so existing dot views are reused; a
-			// dot's slot matches the item's index in items.
+			// dot's slot matches the item's index in itemList.
 			if (dots == null || dots.length < length) {
 				dots = new ImageView[length];
 			}
@@ -162,10 +162,11 @@ public class BestGalleryView extends RelativeLayout implements TagAware {
 				if (items[i].picture != null) {
 					items[i].vsFullFrom = fullFrom;
 					itemList.add(items[i]);
-					if (dots[i] == null) {
-						dots[i] = new ImageView(getContext());
+					int d = itemList.size() - 1;
+					if (dots[d] == null) {
+						dots[d] = new ImageView(getContext());
 					}
-					dotContainer.addView(dots[i]);
+					dotContainer.addView(dots[d]);
 				}
 			}
 			setAnimationDot(0);
@@ -173,6 +174,7 @@ public class BestGalleryView extends RelativeLayout implements TagAware {
 			adapter.setClickListener(clickListener);
 			int startPosition = adapter.getStartPosition();
 			pager.setCurrentItem(startPosition, false);
+			pager.removeOnPageChangeListener(pageChangeListener);
 			pager.addOnPageChangeListener(pageChangeListener);
 			startAutoPlay();
 		}
