@@ -36,6 +36,7 @@ public class BestSelectIconsView extends AutoSizeView {
 	public BestSelectIconsView(Context context,
 			View.OnClickListener clickListener) {
 		super(context);
+		this.clickListener = clickListener;
 		initItems();
 	}
 
@@ -83,7 +84,9 @@ public class BestSelectIconsView extends AutoSizeView {
 	private View.OnClickListener clickListener;
 
 	private void initItems() {
-		clickListener = new ItemClickListener();
+		if (clickListener == null) {
+			clickListener = new ItemClickListener();
+		}
 		if (AppInfo.language.equals("id")) {
 			textResIds = gameTextRes;
 			iconResIds = gameIconRes;
