@@ -100,7 +100,7 @@ public class CommonRankItem extends AutoSizeView implements TagAware {
 		VSCommonItem item = (VSCommonItem) obj;
 		// A container item wraps the shown app in items[0]. When that entry exists, its fields are
 		// displayed instead of the container's own.
-		if (item.items != null && item.items[0] != null) {
+		if (item.items != null && item.items.length > 0 && item.items[0] != null) {
 			item = item.items[0];
 		}
 		titleView.setText(item.title);
@@ -382,7 +382,7 @@ public class CommonRankItem extends AutoSizeView implements TagAware {
 		VSCommonItem item = (VSCommonItem) tags;
 		// Uses the same unwrapping as applyTagInfo, so the tag holds the same item the row
 		// displays.
-		if (item.items != null && item.items[0] != null) {
+		if (item.items != null && item.items.length > 0 && item.items[0] != null) {
 			item = item.items[0];
 		}
 		setTag(ViewIds.tag_info, item);
