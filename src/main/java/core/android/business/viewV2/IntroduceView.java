@@ -21,6 +21,7 @@ public class IntroduceView
         extends FrameLayout
         implements TagAware {
     static boolean expanded = true;
+    private boolean expandedState = true;
     private TextView description;
     private RelativeLayout toggleLayout;
     private ImageView arrow;
@@ -32,7 +33,13 @@ public class IntroduceView
         LayoutInflater.from(paramContext).inflate(LayoutResources.appgame_detail_introduce, this);
         this.description = ((TextView) findViewById(ViewIds.appgame_introduce));
         this.toggleLayout = ((RelativeLayout) findViewById(ViewIds.appgame_detail_introduce_layout));
-        this.toggleLayout.setOnClickListener(this.toggleListener);
+        this.toggleLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                expanded = expandedState;
+                toggleListener.onClick(v);
+            }
+        });
         this.arrow = ((ImageView) findViewById(ViewIds.more_item_id));
         FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -2);
         localLayoutParams.bottomMargin = getResources().getDimensionPixelSize(Dimens.margin_1dp);
@@ -50,12 +57,14 @@ public class IntroduceView
         this.description.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
         this.arrow.setImageResource(Drawables.ic_arrow_down);
         expanded = false;
+        this.expandedState = false;
     }
 
     final void expand() {
         this.description.setMaxLines(100);
         this.arrow.setImageResource(Drawables.ic_arrow_up);
         expanded = true;
+        this.expandedState = true;
     }
 
     @Override
