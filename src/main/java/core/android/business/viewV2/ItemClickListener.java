@@ -5,6 +5,7 @@ import android.view.View;
 import core.android.business.ViewIds;
 import core.android.business.generic.recycler.list.OnItemClickListener;
 import core.android.library.data.VSCommonItem;
+import core.android.library.log.Logger;
 
 class ItemClickListener implements View.OnClickListener {
     final RankRingtoneItemView scrollerItemHost;
@@ -24,6 +25,7 @@ class ItemClickListener implements View.OnClickListener {
                         item.adapter_sub_position);
             }
         } catch (Exception ex) {
+            Logger.error("ItemClickListener", "onClick failed: " + ex);
         }
     }
 }
