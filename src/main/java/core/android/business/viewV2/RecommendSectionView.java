@@ -40,6 +40,8 @@ public class RecommendSectionView extends AutoSizeView implements TagAware {
 
     public View backgroundView;
 
+    private View.OnClickListener clickListener;
+
     /**
      * Pixel sizes written by measureContent; padding is set once in the constructor from the 10dp
      * resource, and every gap in layoutContent is a multiple of it.
@@ -98,10 +100,11 @@ public class RecommendSectionView extends AutoSizeView implements TagAware {
 
     /**
      * Only the more link and the two images get the listener, not the section itself; applyTagInfo
-     * may later remove it from the images, and only this factory attaches it.
+     * may later remove it from the images and attaches it again when they get a child.
      */
     public static RecommendSectionView create(Context context, View.OnClickListener listener) {
         RecommendSectionView view = new RecommendSectionView(context);
+        view.clickListener = listener;
 
         view.moreView.setOnClickListener(listener);
         view.firstImageView.setOnClickListener(listener);
@@ -122,8 +125,10 @@ public class RecommendSectionView extends AutoSizeView implements TagAware {
         // item or child list clears both, so taps on empty images do nothing.
         if (item != null && item.items != null) {
             firstImageView.loadImageWithScaleType(item.items[0].picture, ImageView.ScaleType.FIT_XY);
+            firstImageView.setOnClickListener(clickListener);
             if (item.items.length > 1) {
                 secondImageView.loadImageWithScaleType(item.items[1].picture, ImageView.ScaleType.FIT_XY);
+                secondImageView.setOnClickListener(clickListener);
             } else {
                 secondImageView.setOnClickListener(null);
             }
