@@ -495,7 +495,8 @@ public class RecommendationView extends ViewGroup implements TagAware {
 
 		heightMeasureSpec = MeasureSpec.makeMeasureSpec(heightCount,
 				MeasureSpec.EXACTLY);
-		setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+				MeasureSpec.getSize(heightMeasureSpec));
 	}
 
 	public void setEachRowCountAndType(PagingState[] rows) {
