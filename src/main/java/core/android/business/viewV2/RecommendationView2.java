@@ -88,8 +88,8 @@ public class RecommendationView2 extends ViewGroup implements TagAware {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int recyclerviewMarginLR = getResources().getDimensionPixelSize(Dimens.margin_10dp);
         int itemWidth = (right - left - recyclerviewMarginLR * 2) / itemsPerRow;
-        int itemHeight = (bottom - top) / rowCount;
-        background.layout(left + recyclerviewMarginLR, 0, right - recyclerviewMarginLR, bottom);
+        int itemHeight = rowCount == 0 ? 0 : (bottom - top) / rowCount;
+        background.layout(recyclerviewMarginLR, 0, right - left - recyclerviewMarginLR, bottom - top);
 
         for (int i = 0; i < itemCount; ++i) {
             int rowIndex = i / itemsPerRow;
