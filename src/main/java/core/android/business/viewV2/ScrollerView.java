@@ -89,6 +89,9 @@ public class ScrollerView<T extends VSCommonItem> extends LinearLayout {
 		if (!TextUtils.isEmpty(item.title)) {
 			holder.titleView.setText(item.title);
 			holder.titleView.setOnClickListener(new ScrollerClickListener(this, item));
+		} else {
+			holder.titleView.setText(null);
+			holder.titleView.setOnClickListener(null);
 		}
 	}
 
