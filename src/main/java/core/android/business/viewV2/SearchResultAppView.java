@@ -157,13 +157,16 @@ public class SearchResultAppView extends AutoSizeView implements TagAware {
         // Identity check on the outer object: rebinding the same instance skips text, image and
         // screenshot work and only refreshes the download state.
         if (item == currentItem) {
+            if (item.items != null && item.items.length > 0 && item.items[0] != null) {
+                item = item.items[0];
+            }
             mDownloadButton.setDownloadState(item.downloadState);
         } else {
             currentItem = item;
 
             // A result that wraps children shows its first child, matching the unwrapping in
             // setTags, while currentItem keeps the wrapper.
-            if (item.items != null && item.items[0] != null) {
+            if (item.items != null && item.items.length > 0 && item.items[0] != null) {
                 item = item.items[0];
             }
 
@@ -233,6 +236,8 @@ public class SearchResultAppView extends AutoSizeView implements TagAware {
                 }
 
                 mScreenShotsScrollView.addView(screenShotsLayout);
+            } else {
+                mScreenShotsScrollView.removeAllViews();
             }
 
 
@@ -393,7 +398,7 @@ public class SearchResultAppView extends AutoSizeView implements TagAware {
 
             // The title is then re-centred from the summed heights of title, info row, intro,
             // gaps, divider and screenshots. The rows below it were placed from its first position
-            // and do not move with it.
+            // and are shifted with it after this branch.
             titleRect.top = (measuredHeight - mAppNameH - mInfoHeight - mIntroduceHeight - mTitleBottomMargin3dip - mLinesHeight - mIntroTopMargin2dip - mScreenShotsHeight - mTitleBottomMargin3dip * 2) / 2;
             titleRect.bottom = titleRect.top + mAppNameH;
         } else {
@@ -402,6 +407,10 @@ public class SearchResultAppView extends AutoSizeView implements TagAware {
             titleRect.top = (measuredHeight - mAppNameH - mRatingHeight - mIntroduceHeight - mTitleBottomMargin3dip - mLinesHeight - mIntroTopMargin2dip - mScreenShotsHeight - mTitleBottomMargin3dip * 2) / 2;
             titleRect.bottom = titleRect.top + mAppNameH;
         }
+        // Keep the title inside the card, then move the rating and info row with it.
+        titleRect.offset(0, Math.max(0, -titleRect.top));
+        ratingRect.offset(0, titleRect.top - iconRect.top);
+        infoRect.offset(0, titleRect.top - iconRect.top);
 
         introRect.left = iconRect.right + mMargin18dp;
         introRect.right = introRect.left + mIntroduceWidth;
@@ -478,7 +487,7 @@ public class SearchResultAppView extends AutoSizeView implements TagAware {
     @Override
     public void setTags(Object info) {
         VSCommonItem item = (VSCommonItem) info;
-        if (item.items != null && item.items[0] != null) {
+        if (item.items != null && item.items.length > 0 && item.items[0] != null) {
             item = item.items[0];
         }
         setTag(ViewIds.tag_info, item);
