@@ -69,7 +69,7 @@ public abstract class StackedViewGroup
         int j = i;
         while (j < getChildCount()) {
             View localView = getChildAt(j);
-            localView.layout(paramInt1, i, paramInt3, i + localView.getMeasuredHeight());
+            localView.layout(0, i, paramInt3 - paramInt1, i + localView.getMeasuredHeight());
             int k = i + localView.getMeasuredHeight();
             j += 1;
             i = k;
