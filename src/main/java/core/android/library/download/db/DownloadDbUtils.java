@@ -58,6 +58,8 @@ public class DownloadDbUtils {
                     list.add(info);
                     Logger.log("DownloadDbUtils", "DownloadInfo Added()->" + info.title);
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }
