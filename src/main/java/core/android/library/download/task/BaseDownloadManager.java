@@ -111,7 +111,7 @@ public class BaseDownloadManager {
         String downloadUrl = info.download_url;
         boolean update = true;
         boolean cancelable = true;
-        String encodeUrl = Uri.encode(downloadUrl, ":/@?()=&");
+        String encodeUrl = Uri.encode(downloadUrl, ":/@?()=&%");
         info.download_url = encodeUrl;
         String path = getTargetPath(info);
         info.filePath = path;
@@ -366,6 +366,9 @@ public class BaseDownloadManager {
                 updateStateByObjid(objId, 0, 6);
             } else {
                 if (deleteFile) {
+                    if (info.downloadTask != null) {
+                        info.downloadTask.b();
+                    }
                     downloadMap.remove(objId);
                     FileUtils.delete(info.filePath);
                 }

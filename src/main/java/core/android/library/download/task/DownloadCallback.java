@@ -30,6 +30,9 @@ class DownloadCallback extends d_2<File> {
 	@Override
 	public void a(long totalLength, long readLength, boolean isUploading) {
 		super.a(totalLength, readLength, isUploading);
+		if (manager.findDownloadInfo(info.objid) != info) {
+			return;
+		}
 		if (info.resumable) {
 			manager.postDownloadMessage(7, -1, "", info);
 			info.resumable = false;
@@ -107,6 +110,9 @@ class DownloadCallback extends d_2<File> {
 	@Override
 	public void c() {
 		super.c();
+		if (manager.findDownloadInfo(info.objid) != info) {
+			return;
+		}
 		info.showNotification = false;
 		info.resumable = false;
 		Logger.log("DownloadManager", info.title + " onCancelled()");
