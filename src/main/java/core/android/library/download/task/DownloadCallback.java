@@ -37,7 +37,7 @@ class DownloadCallback extends d_2<File> {
 			manager.postDownloadMessage(7, -1, "", info);
 			info.resumable = false;
 		}
-		float currentProgress = ((float) readLength / totalLength);
+		float currentProgress = totalLength > 0 ? ((float) readLength / totalLength) : 0f;
 		Logger.log("DownloadLoading", info.title + " onLoading(): "
 				+ currentProgress + "| " + info.downloadState);
 		info.progress = currentProgress;
@@ -51,8 +51,8 @@ class DownloadCallback extends d_2<File> {
 			lastProgress = currentProgress;
 			try {
 				// bytes per second since the last update
-				info.downloadedSize = ((readLength - lastBytes) / (System
-						.currentTimeMillis() - lastTime)) * 1000;
+				info.downloadedSize = ((readLength - lastBytes) * 1000) / (System
+						.currentTimeMillis() - lastTime);
 			} catch (Exception e) {
 				info.downloadedSize = 0;
 			}
