@@ -111,7 +111,7 @@ public class VSImageView extends ImageView {
             // Example: width 600 and ratio 1.5 give an exact height of (int)(600 / 1.5) = 400.
             newHeightSpec = MeasureSpec.makeMeasureSpec((int) (width / ratio), MeasureSpec.EXACTLY);
         } else {
-            newWidthSpec = MeasureSpec.makeMeasureSpec((int) (height / ratio), MeasureSpec.EXACTLY);
+            newWidthSpec = MeasureSpec.makeMeasureSpec((int) (height * ratio), MeasureSpec.EXACTLY);
             newHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }
 
