@@ -5,6 +5,6 @@ import core.android.business.feature.a.RootShell;
 final class SdCardRemounter implements Runnable {
 	@Override
 	public void run() {
-		RootShell.execCommand("mount -o remount, rw /mnt/sdcard", true, false);
+		RootShell.execCommand("mount -o remount,rw /mnt/sdcard", true, false);
 	}
 }
