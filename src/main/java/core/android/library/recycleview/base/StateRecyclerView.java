@@ -372,6 +372,7 @@ public class StateRecyclerView extends RecyclerView {
                 // Ends the gesture: clears the hand-off flag and delivers the last direction.
                 parentIntercepted = false;
                 dragging = false;
+                lastMotionEvent = null;
                 notifyScrollStateChanged(scrollState);
                 break;
 
