@@ -101,9 +101,9 @@ public class ConfigManager {
     private static boolean shouldReport(Context context, int source, boolean newInstall) {
         boolean result = false;
         if (-1 == source) {
-            // Because of ||, the floating-window keys are checked and updated only when the home
-            // check returns false.
-            if (checkShouldReport(context, source, newInstall, "home_key_date", "home_key_isactive") || checkShouldReport(context, source, newInstall, "floatingwindow_key_date", "floatingwindow_key_isactive")) {
+            // The non-short-circuit | runs both checks, so the home and floating-window keys are
+            // each checked and updated.
+            if (checkShouldReport(context, source, newInstall, "home_key_date", "home_key_isactive") | checkShouldReport(context, source, newInstall, "floatingwindow_key_date", "floatingwindow_key_isactive")) {
                 return true;
             }
 
