@@ -112,7 +112,7 @@ public class StatFiles {
 			in = "下载中";
 		}else if(in.equals("C11")){
 			in = "历史记录";
-		}else if(in.equals("C9")){
+		}else if(in.equals("C12")){
 			in = "已安装";
 		}else if(in.equals("C13")){
 			in = "系统预装";
