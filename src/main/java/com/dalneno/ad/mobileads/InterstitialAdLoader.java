@@ -189,7 +189,7 @@ class InterstitialAdLoader {
 		timeoutHandlers = null;
 	}
 
-	/** With at most one time limit left, shows the ads that loaded ahead of their turn. */
+	/** With at most one time limit left, shows one ad that loaded ahead of its turn. */
 	final void flushPendingAds() {
 		if (timeoutHandlers == null || timeoutHandlers.size() > 1) {
 			return;
@@ -199,6 +199,7 @@ class InterstitialAdLoader {
 			if (v != null) {
 				v.removeCallbacksAndMessages(null);
 				showLoadedAd(k);
+				break;
 			}
 		}
 	}

@@ -297,6 +297,7 @@ public class NativeAdsListLoader {
                 if (timer != null) {
                     timer.removeCallbacksAndMessages(null);
                     deliverIndex(key.intValue());
+                    break;
                 }
             }
         }

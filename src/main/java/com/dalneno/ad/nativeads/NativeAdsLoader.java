@@ -322,6 +322,7 @@ public class NativeAdsLoader {
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
                 deliverAd(index);
+                break;
             }
         }
 
