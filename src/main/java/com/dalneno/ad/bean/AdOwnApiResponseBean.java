@@ -64,8 +64,12 @@ public class AdOwnApiResponseBean implements IUnProguard,
 
          JSONArray items = jb.optJSONArray("items");
          for (int i = 0; i < items.length(); i++) {
-            JSONObject item = items.getJSONObject(i);
-            this.items.add(getNativeBean(item));
+            try {
+               JSONObject item = items.getJSONObject(i);
+               this.items.add(getNativeBean(item));
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
          }
       } catch (Exception e) {
          e.printStackTrace();
