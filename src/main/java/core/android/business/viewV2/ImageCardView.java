@@ -97,6 +97,8 @@ public class ImageCardView
     @Override
     public void setTags(Object paramObject) {
         VSCommonItem localVSCommonItem = (VSCommonItem) paramObject;
-        setTag(ViewIds.tag_info, localVSCommonItem.items[0]);
+        if (localVSCommonItem.items != null && localVSCommonItem.items.length > 0) {
+            setTag(ViewIds.tag_info, localVSCommonItem.items[0]);
+        }
     }
 }
