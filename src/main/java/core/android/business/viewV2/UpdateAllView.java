@@ -75,10 +75,10 @@ public class UpdateAllView
     @Override
     public void measureContent() {
         this.measuredWidth = screenWidth;
-        this.textView.measure(View.MeasureSpec.makeMeasureSpec(this.measuredWidth, -2147483648), View.MeasureSpec.getSize(0));
+        this.contentWidth = (this.measuredWidth - (int) getResources().getDimension(Dimens.margin_10dp) * 2);
+        this.textView.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, -2147483648), View.MeasureSpec.getSize(0));
         this.contentHeight = (this.textView.getMeasuredHeight() + (int) getResources().getDimension(Dimens.margin_10dp) * 2);
         this.measuredHeight = (this.contentHeight + (int) getResources().getDimension(Dimens.margin_10dp) * 2);
-        this.contentWidth = (this.measuredWidth - (int) getResources().getDimension(Dimens.margin_10dp) * 2);
     }
 
     @Override
