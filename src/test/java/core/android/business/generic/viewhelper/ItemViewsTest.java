@@ -107,6 +107,19 @@ public class ItemViewsTest {
         assertEquals("", String.join("\n", faults));
     }
 
+    @Test
+    public void rowWithAnEmptyDetailsListShowsItsOwnApp() {
+        load(ApiUrls.getHomeUrl("u", activity) + "&pagesize=100", 1, data -> {
+            for (Object item : data.list) {
+                if (((VSCommonItem) item).css == 2005) {
+                    ((VSCommonItem) item).items = new VSCommonItem[0]; // "details": []
+                }
+            }
+        });
+        expect(2005, 1, "Math Steps", "80.0M | 1.3MB");
+        assertEquals("", String.join("\n", faults));
+    }
+
     private void load(String url, int columns, VSListData.PostHandler handler) {
         ServerList list = new ServerList(activity, url, columns, handler);
         for (int i = 0; i < list.view.getChildCount(); i++) {
