@@ -36,6 +36,7 @@ import core.android.business.Drawables;
 import core.android.business.Servers;
 import core.android.business.StringIds;
 import core.android.business.ViewIds;
+import core.android.business.preference.VSPref;
 import core.android.business.viewV2.RecommendationTextView;
 import core.android.business.viewV2.RecommendationView;
 
@@ -208,33 +209,14 @@ public class HomeActivityTest {
 
     @Test
     public void pickedAvatarAndEditedNicknameAreKept() throws Exception {
-        // the device has a gallery app and a picture in its media store
-        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "com.example.gallery";
-        gallery.activityInfo.name = "com.example.gallery.Pick";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        // the device has a picture in its media store
         File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/me.png");
         picture.getParentFile().mkdirs();
         Files.copy(app.getResources().openRawResource(Drawables.ic_launcher), picture.toPath());
         MatrixCursor row = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
         row.addRow(new Object[] {picture.getPath()});
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            public boolean onCreate() { return true; }
-            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return row; }
-            public String getType(Uri u) { return null; }
-            public Uri insert(Uri u, ContentValues v) { return null; }
-            public int delete(Uri u, String s, String[] a) { return 0; }
-            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        });
 
-        HomeActivity home = start().get();
-        home.findViewById(ViewIds.user_head_pic).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
-        shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+        HomeActivity home = pickAvatar(row);
         ImageView avatar = home.findViewById(ViewIds.user_head_pic);
         Servers.waitFor(() -> avatar.getDrawable() instanceof GlideDrawable);
 
@@ -251,6 +233,39 @@ public class HomeActivityTest {
         assertEquals("Robin", ((EditText) again.findViewById(ViewIds.user_name)).getText().toString());
         ImageView kept = again.findViewById(ViewIds.user_head_pic);
         Servers.waitFor(() -> kept.getDrawable() instanceof GlideDrawable);
+    }
+
+    @Test
+    public void pickedPictureThatTheMediaStoreNoLongerHasLeavesTheAvatarAsItWas() {
+        HomeActivity home = pickAvatar(new MatrixCursor(new String[] {MediaStore.Images.Media.DATA}));
+        assertFalse(home.isFinishing());
+        assertEquals("", VSPref.getString(app, VSPref.USER_HEAD_PIC));
+    }
+
+    /** On a device with a gallery app, picks the media store's picture 7, which the store answers with rows. */
+    private HomeActivity pickAvatar(MatrixCursor rows) {
+        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.Pick";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return rows; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+
+        HomeActivity home = start().get();
+        home.findViewById(ViewIds.user_head_pic).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
+        shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+        return home;
     }
 
     @Test
