@@ -21,6 +21,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 
+import com.lidroid.xutils.c.f;
+
 import core.android.business.Servers;
 import core.android.business.feature.floatingwindow.service.FloatingService;
 import core.android.business.preference.VSPref;
@@ -154,6 +156,23 @@ public class ReceiversTest {
         JSONObject report = installReports("com.lenscraft.nightshot").get(0);
         assertEquals(app.getPackageName(), report.getString("source"));
         assertEquals(29, report.getInt("app_vc"));
+    }
+
+    @Test
+    public void appInstalledWhileItDownloadsStopsTheDownload() {
+        VSPref.setUserValue(app, true, VSPref.DELETE_APK);
+        Servers.market.holdDownloads();
+        DownloadHelper.getInstance().downloadItem(app("com.lenscraft.nightshot", 29));
+        Servers.waitFor(() -> state("com.lenscraft.nightshot") == 2);
+        DownloadInfo info = DownloadHelper.getInstance().getDownloadInfo("com.lenscraft.nightshot");
+
+        packageChanged(Intent.ACTION_PACKAGE_ADDED, "com.lenscraft.nightshot");
+        Servers.market.releaseDownloads();
+        Servers.waitFor(() -> info.downloadTask.a() == f.CANCELLED || info.downloadTask.a() == f.SUCCESS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(f.CANCELLED, info.downloadTask.a());
+        assertFalse(new File(info.filePath).exists());
+        assertEquals(6, DownloadStateUtil.getBaseState(info.downloadState));
     }
 
     private void networkChanged() {
