@@ -106,17 +106,7 @@ public class NotificationsTest {
 
     @Test
     public void floatingServiceKeepsANotificationWhoseButtonsOpenHomeSearchCameraAndBoost() {
-        VSPref.setUserValue(app, true, VSPref.QUICK_NAVIGATION);
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        FloatingService.updateState(app);
-        Intent start = null;
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            if (FloatingService.class.getName().equals(started.getComponent().getClassName())) {
-                start = started;
-            }
-        }
-        ServiceController<FloatingService> service = Robolectric.buildService(FloatingService.class, start).create();
+        ServiceController<FloatingService> service = floatingService();
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         View shown = notification.contentView.apply(app, new FrameLayout(app));
@@ -132,6 +122,35 @@ public class NotificationsTest {
             assertEquals(expected[i], opened.getComponent() == null ? opened.getAction() : opened.getComponent().getClassName());
         }
         service.destroy();
+    }
+
+    @Test
+    public void boostStillOpensTheCleanerAfterALowMemoryCheck() {
+        ServiceController<FloatingService> service = floatingService();
+        Robolectric.buildActivity(HomeActivity.class).setup().get().onLowMemory();
+        View shown = shadowOf(service.get()).getLastForegroundNotification().contentView.apply(app, new FrameLayout(app));
+        startedActivities();
+        shown.findViewById(ViewIds.boost_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> started = startedActivities();
+        assertFalse(started.isEmpty());
+        assertEquals(CleanActivity.class.getName(), started.get(started.size() - 1).getComponent().getClassName());
+        service.destroy();
+    }
+
+    /** The bubble's service, started as the quick-navigation setting starts it. */
+    private ServiceController<FloatingService> floatingService() {
+        VSPref.setUserValue(app, true, VSPref.QUICK_NAVIGATION);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        FloatingService.updateState(app);
+        Intent start = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (FloatingService.class.getName().equals(started.getComponent().getClassName())) {
+                start = started;
+            }
+        }
+        return Robolectric.buildService(FloatingService.class, start).create();
     }
 
     @Test
