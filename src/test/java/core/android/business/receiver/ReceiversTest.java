@@ -182,9 +182,11 @@ public class ReceiversTest {
 
     @Test
     public void networkChangeResumesPausedDownloads() {
+        Servers.market.holdDownloads(); // so that the second tap finds the transfer running
         DownloadHelper.getInstance().downloadItem(app("com.quillby.pocketnotes", 23));
         DownloadHelper.getInstance().downloadItem(app("com.quillby.pocketnotes", 23)); // a second tap pauses
         Servers.waitFor(() -> state("com.quillby.pocketnotes") == 3);
+        Servers.market.releaseDownloads();
         networkChanged();
         Servers.waitFor(() -> state("com.quillby.pocketnotes") == 5);
         assertEquals(4801536, new File(DownloadHelper.getInstance().getDownloadInfo("com.quillby.pocketnotes").filePath).length());
@@ -199,9 +201,11 @@ public class ReceiversTest {
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         VSPref.setUserValue(app, true, VSPref.ONLY_WIFI_DOWNLOAD);
+        Servers.market.holdDownloads(); // so that the second tap finds the transfer running
         DownloadHelper.getInstance().downloadItem(app("com.abacus.mathsteps", 29));
         DownloadHelper.getInstance().downloadItem(app("com.abacus.mathsteps", 29)); // a second tap pauses
         Servers.waitFor(() -> state("com.abacus.mathsteps") == 3);
+        Servers.market.releaseDownloads();
         networkChanged();
         assertEquals(3, state("com.abacus.mathsteps"));
 
