@@ -107,6 +107,7 @@ public class DownloadTest {
         String target = GamePath.getDownloadPath() + "/" + PackageUtils.md5("com.metric.unitswitch_8");
         readableApk(target, "com.metric.unitswitch");
 
+        Servers.market.holdDownloads(); // so that the second tap finds the transfer running
         DownloadHelper.getInstance().downloadItem(item);
         DownloadHelper.getInstance().downloadItem(item); // a second tap pauses
         // stopped (3), at whatever progress the transfer had reached
@@ -115,6 +116,7 @@ public class DownloadTest {
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(seen.contains("com.metric.unitswitch:" + DownloadStateUtil.makeState(1f, 5)));
+        Servers.market.releaseDownloads();
 
         // what the cancelled transfer left: 1000 bytes the server would not send
         try (FileOutputStream out = new FileOutputStream(target)) {
