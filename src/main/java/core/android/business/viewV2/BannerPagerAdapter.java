@@ -46,15 +46,15 @@ class BannerPagerAdapter
 
     @Override
     public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-        Object localObject2 = obtainImage(getContext());
-        Object localObject1 = (VSCommonItem) getItem(getDataCount() == 0 ? 0 : paramInt % getDataCount());
+        VSImageView localObject2 = obtainImage(getContext());
+        VSCommonItem localObject1 = (VSCommonItem) getItem(getDataCount() == 0 ? 0 : paramInt % getDataCount());
         if (localObject1 != null) {
-            ((VSImageView) localObject2).setId(ViewIds.bestselect_banner_id);
-            ((VSImageView) localObject2).setOnClickListener(this.clickListener);
-            ((VSImageView) localObject2).loadImage(((VSCommonItem) localObject1).picture);
-            ((VSImageView) localObject2).setTag(ViewIds.tag_info, localObject1);
+            localObject2.setId(ViewIds.bestselect_banner_id);
+            localObject2.setOnClickListener(this.clickListener);
+            localObject2.loadImage(localObject1.picture);
+            localObject2.setTag(ViewIds.tag_info, localObject1);
         }
-        paramViewGroup.addView((View) localObject2, paramViewGroup.getWidth(), paramViewGroup.getHeight());
+        paramViewGroup.addView(localObject2, paramViewGroup.getWidth(), paramViewGroup.getHeight());
         return localObject2;
     }
 }

@@ -50,8 +50,7 @@ public class UpdateAllView
     public void applyTagInfo(Object paramObject) {
         VSCommonItem localVSCommonItem = (VSCommonItem) paramObject;
         if ((localVSCommonItem instanceof GroupItem)) {
-            GroupItem localGroupItem = (GroupItem) localVSCommonItem;
-            setTag(ViewIds.tag_info, localGroupItem);
+            setTag(ViewIds.tag_info, localVSCommonItem);
         } else {
             setTag(ViewIds.tag_info, null);
         }
