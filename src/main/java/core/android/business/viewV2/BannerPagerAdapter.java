@@ -17,44 +17,44 @@ class BannerPagerAdapter
     private final List<View> recycled = new ArrayList(5);
     private View.OnClickListener clickListener;
 
-    public BannerPagerAdapter(Context paramContext, List<VSCommonItem> paramList, View.OnClickListener paramOnClickListener) {
-        super(paramContext, paramList);
-        this.clickListener = paramOnClickListener;
+    public BannerPagerAdapter(Context context, List<VSCommonItem> items, View.OnClickListener listener) {
+        super(context, items);
+        this.clickListener = listener;
     }
 
-    private VSImageView obtainImage(Context paramContext) {
-        VSImageView localVSImageView;
+    private VSImageView obtainImage(Context context) {
+        VSImageView image;
         if (this.recycled.isEmpty()) {
-            localVSImageView = new VSImageView(paramContext);
+            image = new VSImageView(context);
         } else {
-            localVSImageView = (VSImageView) this.recycled.remove(0);
+            image = (VSImageView) this.recycled.remove(0);
         }
-        return localVSImageView;
+        return image;
     }
 
-    public void setClickListener(View.OnClickListener paramOnClickListener) {
-        this.clickListener = paramOnClickListener;
+    public void setClickListener(View.OnClickListener listener) {
+        this.clickListener = listener;
     }
 
     @Override
-    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-        super.destroyItem(paramViewGroup, paramInt, paramObject);
-        View localView = (View) paramObject;
-        localView.setTag(ViewIds.tag_info, null);
-        this.recycled.add(localView);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
+        View view = (View) object;
+        view.setTag(ViewIds.tag_info, null);
+        this.recycled.add(view);
     }
 
     @Override
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-        VSImageView localObject2 = obtainImage(getContext());
-        VSCommonItem localObject1 = (VSCommonItem) getItem(getDataCount() == 0 ? 0 : paramInt % getDataCount());
-        if (localObject1 != null) {
-            localObject2.setId(ViewIds.bestselect_banner_id);
-            localObject2.setOnClickListener(this.clickListener);
-            localObject2.loadImage(localObject1.picture);
-            localObject2.setTag(ViewIds.tag_info, localObject1);
+    public Object instantiateItem(ViewGroup container, int position) {
+        VSImageView image = obtainImage(getContext());
+        VSCommonItem item = (VSCommonItem) getItem(getDataCount() == 0 ? 0 : position % getDataCount());
+        if (item != null) {
+            image.setId(ViewIds.bestselect_banner_id);
+            image.setOnClickListener(this.clickListener);
+            image.loadImage(item.picture);
+            image.setTag(ViewIds.tag_info, item);
         }
-        paramViewGroup.addView(localObject2, paramViewGroup.getWidth(), paramViewGroup.getHeight());
-        return localObject2;
+        container.addView(image, container.getWidth(), container.getHeight());
+        return image;
     }
 }

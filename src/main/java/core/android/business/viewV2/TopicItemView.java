@@ -24,9 +24,9 @@ public class TopicItemView
     public TextView date;
     public ImageView collectButton;
 
-    public TopicItemView(Context paramContext) {
-        super(paramContext);
-        LayoutInflater.from(paramContext).inflate(LayoutResources.item_topic_common, this);
+    public TopicItemView(Context context) {
+        super(context);
+        LayoutInflater.from(context).inflate(LayoutResources.item_topic_common, this);
         this.image = ((VSImageView) findViewById(ViewIds.topicVSImageView));
         this.image.setRatio(2.571355F);
         this.title = ((TextView) findViewById(ViewIds.topicTitleTextView));
@@ -34,15 +34,15 @@ public class TopicItemView
         this.date = ((TextView) findViewById(ViewIds.topicDateTextView));
         this.collectButton = ((ImageView) findViewById(ViewIds.collect));
         this.collectButton.setColorFilter(getResources().getColor(ColorRes.theme));
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -2, 17);
-        localLayoutParams.bottomMargin = getResources().getDimensionPixelSize(Dimens.margin_10dp);
-        setLayoutParams(localLayoutParams);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 17);
+        params.bottomMargin = getResources().getDimensionPixelSize(Dimens.margin_10dp);
+        setLayoutParams(params);
     }
 
-    public static TopicItemView create(Context paramContext, View.OnClickListener paramOnClickListener) {
-        TopicItemView localTopicItemView = new TopicItemView(paramContext);
-        localTopicItemView.setOnClickListener(paramOnClickListener);
-        return localTopicItemView;
+    public static TopicItemView create(Context context, View.OnClickListener listener) {
+        TopicItemView view = new TopicItemView(context);
+        view.setOnClickListener(listener);
+        return view;
     }
 
     @Override
@@ -50,17 +50,17 @@ public class TopicItemView
     }
 
     @Override
-    public void applyTagInfo(Object paramObject) {
-        VSCommonItem localVSCommonItem = (VSCommonItem) paramObject;
-        this.title.setText(localVSCommonItem.title);
-        this.image.loadImage(localVSCommonItem.picture);
-        this.info.setText(localVSCommonItem.description);
-        this.date.setText(localVSCommonItem.create_time);
+    public void applyTagInfo(Object tagInfo) {
+        VSCommonItem item = (VSCommonItem) tagInfo;
+        this.title.setText(item.title);
+        this.image.loadImage(item.picture);
+        this.info.setText(item.description);
+        this.date.setText(item.create_time);
     }
 
     @Override
-    public void setTags(Object paramObject) {
-        setTag(ViewIds.tag_info, paramObject);
-        this.collectButton.setOnClickListener(new CollectClickListener(this, paramObject));
+    public void setTags(Object tagInfo) {
+        setTag(ViewIds.tag_info, tagInfo);
+        this.collectButton.setOnClickListener(new CollectClickListener(this, tagInfo));
     }
 }

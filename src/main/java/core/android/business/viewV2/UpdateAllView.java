@@ -24,9 +24,9 @@ public class UpdateAllView
     private int contentWidth;
     private int contentHeight;
 
-    private UpdateAllView(Context paramContext) {
-        super(paramContext);
-        this.textView = new TextView(paramContext);
+    private UpdateAllView(Context context) {
+        super(context);
+        this.textView = new TextView(context);
         this.textView.setTextSize(18.0F);
         this.textView.setGravity(17);
         this.textView.setTextColor(-1);
@@ -36,10 +36,10 @@ public class UpdateAllView
         setPadding(this.margin, this.margin, this.margin, this.margin);
     }
 
-    public static UpdateAllView create(Context paramContext, View.OnClickListener paramOnClickListener) {
-        UpdateAllView localUpdateAllView = new UpdateAllView(paramContext);
-        localUpdateAllView.setOnClickListener(paramOnClickListener);
-        return localUpdateAllView;
+    public static UpdateAllView create(Context context, View.OnClickListener listener) {
+        UpdateAllView view = new UpdateAllView(context);
+        view.setOnClickListener(listener);
+        return view;
     }
 
     @Override
@@ -47,24 +47,24 @@ public class UpdateAllView
     }
 
     @Override
-    public void applyTagInfo(Object paramObject) {
-        VSCommonItem localVSCommonItem = (VSCommonItem) paramObject;
-        if ((localVSCommonItem instanceof GroupItem)) {
-            setTag(ViewIds.tag_info, localVSCommonItem);
+    public void applyTagInfo(Object tagInfo) {
+        VSCommonItem item = (VSCommonItem) tagInfo;
+        if ((item instanceof GroupItem)) {
+            setTag(ViewIds.tag_info, item);
         } else {
             setTag(ViewIds.tag_info, null);
         }
-        if ((localVSCommonItem.title != null) && (localVSCommonItem.title.toLowerCase(Locale.ENGLISH).trim().equals("more"))) {
+        if ((item.title != null) && (item.title.toLowerCase(Locale.ENGLISH).trim().equals("more"))) {
             this.textView.setText("More");
-        } else if (localVSCommonItem.title != null) {
-            this.textView.setText("Update All" + " (" + localVSCommonItem.title + ")");
+        } else if (item.title != null) {
+            this.textView.setText("Update All" + " (" + item.title + ")");
         } else {
             this.textView.setText("Update All");
         }
     }
 
     @Override
-    public void layoutContent(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    public void layoutContent(boolean changed, int left, int top, int right, int bottom) {
         this.textBounds.left = ((int) getResources().getDimension(Dimens.margin_10dp));
         this.textBounds.right = (this.textBounds.left + this.contentWidth);
         this.textBounds.top = ((int) getResources().getDimension(Dimens.margin_10dp));
@@ -86,19 +86,19 @@ public class UpdateAllView
     }
 
     @Override
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         this.textView.layout(this.textBounds.left, this.textBounds.top, this.textBounds.right, this.textBounds.bottom);
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, paramInt2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         this.textView.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.contentHeight, 1073741824));
         setMeasuredDimension(this.measuredWidth, this.measuredHeight);
     }
 
     @Override
-    public void setTags(Object paramObject) {
+    public void setTags(Object tagInfo) {
     }
 }
