@@ -20,9 +20,9 @@ public class AppDetailInfoView
     TextView requiredView;
     TextView developerView;
 
-    public AppDetailInfoView(Context paramContext) {
-        super(paramContext);
-        LayoutInflater.from(paramContext).inflate(LayoutResources.appgame_detail_moreinfo, this);
+    public AppDetailInfoView(Context context) {
+        super(context);
+        LayoutInflater.from(context).inflate(LayoutResources.appgame_detail_moreinfo, this);
         this.versionView = ((TextView) findViewById(ViewIds.detail_version));
         this.updateView = ((TextView) findViewById(ViewIds.detail_update));
         this.requiredView = ((TextView) findViewById(ViewIds.detail_required));
@@ -30,13 +30,13 @@ public class AppDetailInfoView
         setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 17));
     }
 
-    public static AppDetailInfoView create(Context paramContext) {
-        return new AppDetailInfoView(paramContext);
+    public static AppDetailInfoView create(Context context) {
+        return new AppDetailInfoView(context);
     }
 
-    private void setInfo(TextView paramTextView, int paramInt, String paramString) {
-        String str = paramString == null || paramString.equals("null") ? "" : paramString;
-        paramTextView.setText(getResources().getString(paramInt, str));
+    private void setInfo(TextView view, int formatId, String value) {
+        String text = value == null || value.equals("null") ? "" : value;
+        view.setText(getResources().getString(formatId, text));
     }
 
     @Override
@@ -44,18 +44,18 @@ public class AppDetailInfoView
     }
 
     @Override
-    public void applyTagInfo(Object paramObject) {
-        VSCommonItem localVSCommonItem = (VSCommonItem) paramObject;
-        setInfo(this.versionView, StringIds.app_info_version, localVSCommonItem.version_name);
-        setInfo(this.updateView, StringIds.app_info_update, localVSCommonItem.create_time);
-        if (TextUtils.isEmpty(localVSCommonItem.extra_value)) {
-            localVSCommonItem.extra_value = getResources().getString(StringIds.app_detail_info_requires);
+    public void applyTagInfo(Object tagInfo) {
+        VSCommonItem item = (VSCommonItem) tagInfo;
+        setInfo(this.versionView, StringIds.app_info_version, item.version_name);
+        setInfo(this.updateView, StringIds.app_info_update, item.create_time);
+        if (TextUtils.isEmpty(item.extra_value)) {
+            item.extra_value = getResources().getString(StringIds.app_detail_info_requires);
         }
-        setInfo(this.requiredView, StringIds.appgame_detail_minSDK, localVSCommonItem.extra_value);
-        setInfo(this.developerView, StringIds.app_info_developer, localVSCommonItem.title);
+        setInfo(this.requiredView, StringIds.appgame_detail_minSDK, item.extra_value);
+        setInfo(this.developerView, StringIds.app_info_developer, item.title);
     }
 
     @Override
-    public void setTags(Object paramObject) {
+    public void setTags(Object tagInfo) {
     }
 }

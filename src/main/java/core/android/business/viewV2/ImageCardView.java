@@ -23,20 +23,20 @@ public class ImageCardView
     private int gapHeight;
     private int margin;
 
-    public ImageCardView(Context paramContext) {
-        super(paramContext);
-        this.image = new VSImageView(paramContext);
+    public ImageCardView(Context context) {
+        super(context);
+        this.image = new VSImageView(context);
         this.image.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.divider = new View(paramContext);
+        this.divider = new View(context);
         this.divider.setBackgroundColor(getResources().getColor(ColorRes.common_background));
         addView(this.divider);
         addView(this.image);
     }
 
-    public static ImageCardView create(Context paramContext, View.OnClickListener paramOnClickListener) {
-        ImageCardView localImageCardView = new ImageCardView(paramContext);
-        localImageCardView.setOnClickListener(paramOnClickListener);
-        return localImageCardView;
+    public static ImageCardView create(Context context, View.OnClickListener listener) {
+        ImageCardView view = new ImageCardView(context);
+        view.setOnClickListener(listener);
+        return view;
     }
 
     @Override
@@ -45,13 +45,13 @@ public class ImageCardView
     }
 
     @Override
-    public void applyTagInfo(Object paramObject) {
-        VSCommonItem localVSCommonItem = (VSCommonItem) paramObject;
-        this.image.loadImage(localVSCommonItem.picture);
+    public void applyTagInfo(Object tagInfo) {
+        VSCommonItem item = (VSCommonItem) tagInfo;
+        this.image.loadImage(item.picture);
     }
 
     @Override
-    public void layoutContent(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    public void layoutContent(boolean changed, int left, int top, int right, int bottom) {
         this.dividerBounds.left = this.margin;
         this.dividerBounds.right = this.measuredWidth;
         this.dividerBounds.top = 0;
@@ -80,25 +80,25 @@ public class ImageCardView
     }
 
     @Override
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         this.divider.layout(this.dividerBounds.left, this.dividerBounds.top, this.dividerBounds.right, this.dividerBounds.bottom);
         this.image.layout(this.imageBounds.left, this.imageBounds.top, this.imageBounds.right, this.imageBounds.bottom);
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, paramInt2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         this.image.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.imageHeight, 1073741824));
         this.divider.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.gapHeight, 1073741824));
         setMeasuredDimension(this.measuredWidth, this.measuredHeight);
     }
 
     @Override
-    public void setTags(Object paramObject) {
-        VSCommonItem localVSCommonItem = (VSCommonItem) paramObject;
-        if (localVSCommonItem.items != null && localVSCommonItem.items.length > 0) {
-            setTag(ViewIds.tag_info, localVSCommonItem.items[0]);
+    public void setTags(Object tagInfo) {
+        VSCommonItem item = (VSCommonItem) tagInfo;
+        if (item.items != null && item.items.length > 0) {
+            setTag(ViewIds.tag_info, item.items[0]);
         }
     }
 }

@@ -26,10 +26,10 @@ public class ImageTitleView
     private int titleWidth;
     private int spacing;
 
-    public ImageTitleView(Context paramContext) {
-        super(paramContext);
-        this.icon = new ImageView(paramContext);
-        this.title = new TextView(paramContext);
+    public ImageTitleView(Context context) {
+        super(context);
+        this.icon = new ImageView(context);
+        this.title = new TextView(context);
         this.title.setTextColor(getResources().getColor(ColorRes.subtitle_color));
         this.title.setSingleLine();
         this.title.setEllipsize(TextUtils.TruncateAt.END);
@@ -42,7 +42,7 @@ public class ImageTitleView
     }
 
     @Override
-    public void layoutContent(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    public void layoutContent(boolean changed, int left, int top, int right, int bottom) {
         this.iconBounds.left = ((this.width - this.iconWidth) / 2);
         this.iconBounds.right = (this.iconBounds.left + this.iconWidth);
         this.iconBounds.top = 0;
@@ -73,15 +73,15 @@ public class ImageTitleView
     }
 
     @Override
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         this.icon.layout(this.iconBounds.left, this.iconBounds.top, this.iconBounds.right, this.iconBounds.bottom);
         this.title.layout(this.titleBounds.left, this.titleBounds.top, this.titleBounds.right, this.titleBounds.bottom);
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, paramInt2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         this.icon.measure(View.MeasureSpec.makeMeasureSpec(this.iconWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.iconHeight, 1073741824));
         this.title.measure(View.MeasureSpec.makeMeasureSpec(this.titleWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.titleHeight, 1073741824));
         setMeasuredDimension(this.measuredWidth, this.measuredHeight);
