@@ -6,28 +6,28 @@ class BestGalleryPageListener
         implements ViewPager.OnPageChangeListener {
     final BestGalleryView gallery;
 
-    BestGalleryPageListener(BestGalleryView paramBestGalleryView) {
-        this.gallery = paramBestGalleryView;
+    BestGalleryPageListener(BestGalleryView gallery) {
+        this.gallery = gallery;
     }
 
     @Override
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int paramInt) {
+    public void onPageSelected(int position) {
         int i = 0;
         if (this.gallery.adapter.getDataCount() != 0) {
-            i = paramInt % this.gallery.adapter.getDataCount();
+            i = position % this.gallery.adapter.getDataCount();
         }
         this.gallery.setAnimationDot(i);
     }
 
     @Override
-    public void onPageScrollStateChanged(int paramInt) {
-        if (paramInt == 1) {
+    public void onPageScrollStateChanged(int state) {
+        if (state == 1) {
             this.gallery.stopAutoPlay();
-        } else if (paramInt == 0) {
+        } else if (state == 0) {
             this.gallery.startAutoPlay();
         }
     }

@@ -10,13 +10,13 @@ class CollectClickListener
     final TopicItemView topicItemView;
     final Object item;
 
-    CollectClickListener(TopicItemView paramTopicItemView, Object paramObject) {
-        this.topicItemView = paramTopicItemView;
-        this.item = paramObject;
+    CollectClickListener(TopicItemView topicItemView, Object item) {
+        this.topicItemView = topicItemView;
+        this.item = item;
     }
 
     @Override
-    public void onClick(View paramView) {
-        JumpDispatcher.dispatchJump(301, paramView.getContext(), (VSCommonItem) this.item, null);
+    public void onClick(View v) {
+        JumpDispatcher.dispatchJump(301, v.getContext(), (VSCommonItem) this.item, null);
     }
 }

@@ -9,13 +9,13 @@ class GalleryClickListener
         extends ItemClickListener {
     final BestGalleryView gallery;
 
-    GalleryClickListener(BestGalleryView paramBestGalleryView) {
-        this.gallery = paramBestGalleryView;
+    GalleryClickListener(BestGalleryView gallery) {
+        this.gallery = gallery;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         EventLogger.logEvent(this.gallery.getContext(), "E000D4", null);
-        super.onClick(paramView);
+        super.onClick(v);
     }
 }

@@ -6,12 +6,12 @@ class IntroduceToggleListener
         implements View.OnClickListener {
     final IntroduceView view;
 
-    IntroduceToggleListener(IntroduceView paramIntroduceView) {
-        this.view = paramIntroduceView;
+    IntroduceToggleListener(IntroduceView view) {
+        this.view = view;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (IntroduceView.expanded) {
             this.view.collapse();
         } else {

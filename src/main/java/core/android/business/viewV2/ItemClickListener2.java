@@ -11,19 +11,19 @@ class ItemClickListener2
     final AdvertisingView adapter;
     final VSCommonItem item;
 
-    ItemClickListener2(AdvertisingView paramAdvertisingView, VSCommonItem paramVSCommonItem) {
-        this.adapter = paramAdvertisingView;
-        this.item = paramVSCommonItem;
+    ItemClickListener2(AdvertisingView advertisingView, VSCommonItem item) {
+        this.adapter = advertisingView;
+        this.item = item;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (this.item.jump_css == 503) {
             if (!TextUtils.isEmpty(this.item.download_url)) {
-                this.adapter.startDownload(paramView.getContext(), this.item.download_url);
+                this.adapter.startDownload(v.getContext(), this.item.download_url);
             }
         } else {
-            JumpDispatcher.dispatchJump(this.item.jump_css, paramView.getContext(), this.item, null);
+            JumpDispatcher.dispatchJump(this.item.jump_css, v.getContext(), this.item, null);
         }
     }
 }

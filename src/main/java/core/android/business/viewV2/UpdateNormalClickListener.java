@@ -6,12 +6,12 @@ class UpdateNormalClickListener
         implements View.OnClickListener {
     final UpdateNormalView view;
 
-    UpdateNormalClickListener(UpdateNormalView paramUpdateNormalView) {
-        this.view = paramUpdateNormalView;
+    UpdateNormalClickListener(UpdateNormalView view) {
+        this.view = view;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (this.view.expanded) {
             this.view.collapse();
         } else {
