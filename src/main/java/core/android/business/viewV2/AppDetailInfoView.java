@@ -2,6 +2,7 @@ package core.android.business.viewV2;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ public class AppDetailInfoView
         this.updateView = ((TextView) findViewById(ViewIds.detail_update));
         this.requiredView = ((TextView) findViewById(ViewIds.detail_required));
         this.developerView = ((TextView) findViewById(ViewIds.detail_developer));
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 17));
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public static AppDetailInfoView create(Context context) {

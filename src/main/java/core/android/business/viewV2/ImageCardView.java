@@ -68,7 +68,7 @@ public class ImageCardView
         this.measuredWidth = screenWidth;
         this.contentWidth = (this.measuredWidth - this.margin * 2);
         this.imageHeight = ((int) (this.contentWidth * 0.3889F));
-        this.image.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, -2147483648), View.MeasureSpec.makeMeasureSpec(this.imageHeight, -2147483648));
+        this.image.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(this.imageHeight, View.MeasureSpec.AT_MOST));
         this.gapHeight = ((int) (10.0F * this.density));
         this.measuredHeight = (this.imageHeight + this.gapHeight);
     }
@@ -89,8 +89,8 @@ public class ImageCardView
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        this.image.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.imageHeight, 1073741824));
-        this.divider.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.gapHeight, 1073741824));
+        this.image.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(this.imageHeight, View.MeasureSpec.EXACTLY));
+        this.divider.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(this.gapHeight, View.MeasureSpec.EXACTLY));
         setMeasuredDimension(this.measuredWidth, this.measuredHeight);
     }
 

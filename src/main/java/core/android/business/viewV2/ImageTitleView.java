@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public class ImageTitleView
         this.title.setTextColor(getResources().getColor(ColorRes.subtitle_color));
         this.title.setSingleLine();
         this.title.setEllipsize(TextUtils.TruncateAt.END);
-        this.title.setGravity(17);
+        this.title.setGravity(Gravity.CENTER);
         this.title.setTextSize(12.0F);
         this.icon.setScaleType(ImageView.ScaleType.FIT_XY);
         addView(this.icon);
@@ -82,8 +83,8 @@ public class ImageTitleView
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        this.icon.measure(View.MeasureSpec.makeMeasureSpec(this.iconWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.iconHeight, 1073741824));
-        this.title.measure(View.MeasureSpec.makeMeasureSpec(this.titleWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.titleHeight, 1073741824));
+        this.icon.measure(View.MeasureSpec.makeMeasureSpec(this.iconWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(this.iconHeight, View.MeasureSpec.EXACTLY));
+        this.title.measure(View.MeasureSpec.makeMeasureSpec(this.titleWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(this.titleHeight, View.MeasureSpec.EXACTLY));
         setMeasuredDimension(this.measuredWidth, this.measuredHeight);
     }
 }

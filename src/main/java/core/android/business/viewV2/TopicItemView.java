@@ -1,6 +1,7 @@
 package core.android.business.viewV2;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -34,7 +35,7 @@ public class TopicItemView
         this.date = ((TextView) findViewById(ViewIds.topicDateTextView));
         this.collectButton = ((ImageView) findViewById(ViewIds.collect));
         this.collectButton.setColorFilter(getResources().getColor(ColorRes.theme));
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 17);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         params.bottomMargin = getResources().getDimensionPixelSize(Dimens.margin_10dp);
         setLayoutParams(params);
     }

@@ -2,6 +2,7 @@ package core.android.business.viewV2;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ public class UpdateAllView
         super(context);
         this.textView = new TextView(context);
         this.textView.setTextSize(18.0F);
-        this.textView.setGravity(17);
+        this.textView.setGravity(Gravity.CENTER);
         this.textView.setTextColor(-1);
         this.textView.setBackgroundResource(Drawables.action_buttom_onclick);
         addView(this.textView);
@@ -75,7 +76,7 @@ public class UpdateAllView
     public void measureContent() {
         this.measuredWidth = screenWidth;
         this.contentWidth = (this.measuredWidth - (int) getResources().getDimension(Dimens.margin_10dp) * 2);
-        this.textView.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, -2147483648), View.MeasureSpec.getSize(0));
+        this.textView.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.getSize(0));
         this.contentHeight = (this.textView.getMeasuredHeight() + (int) getResources().getDimension(Dimens.margin_10dp) * 2);
         this.measuredHeight = (this.contentHeight + (int) getResources().getDimension(Dimens.margin_10dp) * 2);
     }
@@ -94,7 +95,7 @@ public class UpdateAllView
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        this.textView.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.contentHeight, 1073741824));
+        this.textView.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(this.contentHeight, View.MeasureSpec.EXACTLY));
         setMeasuredDimension(this.measuredWidth, this.measuredHeight);
     }
 
