@@ -10,6 +10,7 @@ package com.dalneno.ad.mobileads;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 
@@ -49,19 +50,19 @@ public class WebBannerAdView extends BaseAdView{
 		if (adWidth <= 0 || adHeight <= 0) {
 			lp = defaultLayoutParams;
 		} else if (ScreenUtil.dp2px(adWidth) < ScreenUtil.getScreenWidth(this.context)) {
-			lp = new FrameLayout.LayoutParams(ScreenUtil.dp2px(adWidth), ScreenUtil.dp2px(adHeight), 17);
+			lp = new FrameLayout.LayoutParams(ScreenUtil.dp2px(adWidth), ScreenUtil.dp2px(adHeight), Gravity.CENTER);
 		} else if (this.maxWidth == 0 && this.maxHeight == 0) {
 			this.viewWidth = ScreenUtil.getScreenWidth(this.context);
 			this.viewHeight = (int) (this.viewWidth / ((float) adWidth / adHeight));
-			lp = new FrameLayout.LayoutParams(this.viewWidth, this.viewHeight, 17);
+			lp = new FrameLayout.LayoutParams(this.viewWidth, this.viewHeight, Gravity.CENTER);
 		} else if ((float) adWidth / adHeight > (float) this.maxWidth / this.maxHeight) {
 			this.viewHeight = (int) (adHeight * ((float) this.maxWidth / adWidth));
 			this.viewWidth = this.maxWidth;
-			lp = new FrameLayout.LayoutParams(this.viewWidth, this.viewHeight, 17);
+			lp = new FrameLayout.LayoutParams(this.viewWidth, this.viewHeight, Gravity.CENTER);
 		} else {
 			this.viewWidth = (int) (adWidth * ((float) this.maxHeight / adHeight));
 			this.viewHeight = this.maxHeight;
-			lp = new FrameLayout.LayoutParams(this.viewWidth, this.viewHeight, 17);
+			lp = new FrameLayout.LayoutParams(this.viewWidth, this.viewHeight, Gravity.CENTER);
 		}
 		return lp;
 	}

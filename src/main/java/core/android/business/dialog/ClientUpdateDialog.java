@@ -41,9 +41,9 @@ public class ClientUpdateDialog extends Dialog implements View.OnClickListener {
     private void setupViews() {
         this.freeDataText = (TextView) findViewById(ViewIds.update_free_data);
         if (this.showFreeData) {
-            this.freeDataText.setVisibility(0);
+            this.freeDataText.setVisibility(View.VISIBLE);
         } else {
-            this.freeDataText.setVisibility(8);
+            this.freeDataText.setVisibility(View.GONE);
         }
         this.cancelButton = (TextView) findViewById(ViewIds.dialog_common_cancel);
         this.cancelButton.setOnClickListener(this);

@@ -3,6 +3,7 @@ package core.android.business.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -54,11 +55,11 @@ public class InstallSuccessDialog extends Dialog {
         this.openButton.setTextColor(-1);
         this.openButton.setText(StringIds.download_status_open);
         this.openButton.setPadding(20, 10, 20, 20);
-        this.openButton.setGravity(17);
+        this.openButton.setGravity(Gravity.CENTER);
         this.btnLayout.addView(this.openButton);
         getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         setCanceledOnTouchOutside(false);
-        getWindow().setGravity(48);
+        getWindow().setGravity(Gravity.TOP);
     }
 
     public void setSubtitleText(int resId) {

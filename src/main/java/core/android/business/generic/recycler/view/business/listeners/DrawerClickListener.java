@@ -56,7 +56,7 @@ class DrawerClickListener
             if(i == ViewIds.user_name_view)
             {
                 activityresultview.setPath(s);
-                fragment.userNameView.setVisibility(8);
+                fragment.userNameView.setVisibility(View.GONE);
             }
         }
     }
