@@ -10,6 +10,7 @@ package com.dalneno.ad.mobileads;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.dalneno.ad.bean.AdResponseBaseBean;
@@ -51,32 +52,32 @@ public class BannerAdView extends BaseAdView{
 	
 	@Override
 	public FrameLayout.LayoutParams computeLayoutParams(int adWidth, int adHeight) {
-		FrameLayout.LayoutParams localLayoutParams = null;
+		FrameLayout.LayoutParams params = null;
 		// Non-positive sizes fall back to the shared default layout params; this also keeps the
 		// later divisions by adHeight away from zero.
 		if (adWidth <= 0 || adHeight <= 0) {
-			localLayoutParams = BannerAdView.defaultLayoutParams;
+			params = BannerAdView.defaultLayoutParams;
 		} else if (ScreenUtil.dp2px(adWidth) < ScreenUtil.getScreenWidth(this.context)) {
-			localLayoutParams = 
+			params = 
 					new FrameLayout.LayoutParams(ScreenUtil.dp2px(adWidth), 
 										 		 ScreenUtil.dp2px(adHeight),
-										 		 17);
+										 		 Gravity.CENTER);
 		} else if (this.maxWidth == 0 && this.maxHeight == 0) {
 			// Example: a 640x100 ad on a 1080-pixel-wide screen gives viewHeight = (int)(1080 /
-			// 6.4) = 168. The params use -1, which is MATCH_PARENT, for the width.
+			// 6.4) = 168. The params use MATCH_PARENT for the width.
 			this.viewWidth = ScreenUtil.getScreenWidth(this.context);
 			this.viewHeight = (int) (this.viewWidth / ((float) adWidth / adHeight));
-			localLayoutParams = new FrameLayout.LayoutParams(-1, this.viewHeight, 17);
+			params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.viewHeight, Gravity.CENTER);
 		} else if ((float) adWidth / adHeight > (float) this.maxWidth / this.maxHeight) {
 			this.viewHeight = (int) (adHeight * ((float) this.maxWidth / adWidth));
 			this.viewWidth = this.maxWidth;
-			localLayoutParams = new FrameLayout.LayoutParams(this.viewWidth, this.viewHeight, 17);
+			params = new FrameLayout.LayoutParams(this.viewWidth, this.viewHeight, Gravity.CENTER);
 		} else {
 			this.viewWidth = (int) (adWidth * ((float) this.maxHeight / adHeight));
 			this.viewHeight = this.maxHeight;
-			localLayoutParams = new FrameLayout.LayoutParams(this.viewWidth, this.viewHeight, 17);
+			params = new FrameLayout.LayoutParams(this.viewWidth, this.viewHeight, Gravity.CENTER);
 		}
-		return localLayoutParams;
+		return params;
 	}
 
 	@Override
