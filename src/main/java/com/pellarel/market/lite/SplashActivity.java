@@ -26,8 +26,8 @@ public class SplashActivity extends Activity {
     private SplashHandler handler = new SplashHandler(this);
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initialize();
     }

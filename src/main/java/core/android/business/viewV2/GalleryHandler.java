@@ -9,22 +9,22 @@ class GalleryHandler
         extends Handler {
     private final WeakReference<BestGalleryView> galleryRef;
 
-    public GalleryHandler(BestGalleryView paramBestGalleryView) {
-        this.galleryRef = new WeakReference(paramBestGalleryView);
+    public GalleryHandler(BestGalleryView gallery) {
+        this.galleryRef = new WeakReference(gallery);
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        BestGalleryView localBestGalleryView = this.galleryRef.get();
-        if (localBestGalleryView == null) {
+    public void handleMessage(Message msg) {
+        BestGalleryView gallery = this.galleryRef.get();
+        if (gallery == null) {
             return;
         }
-        switch (paramMessage.what)
+        switch (msg.what)
         {
             default:
                 break;
             case 0:
-                localBestGalleryView.scrollToNext();
+                gallery.scrollToNext();
         }
     }
 }

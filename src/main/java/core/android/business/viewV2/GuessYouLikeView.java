@@ -21,10 +21,10 @@ public class GuessYouLikeView
     private int contentWidth;
     private int contentHeight;
 
-    public GuessYouLikeView(Context paramContext) {
-        super(paramContext);
+    public GuessYouLikeView(Context context) {
+        super(context);
         this.margin = ((int) getResources().getDimension(Dimens.margin_10dp));
-        this.textView = new TextView(paramContext);
+        this.textView = new TextView(context);
         this.textView.setTextSize(18.0F);
         this.textView.setTextColor(-16777216);
         this.textView.setGravity(16);
@@ -34,8 +34,8 @@ public class GuessYouLikeView
         setPadding(this.margin, this.margin, this.margin, this.margin / 2);
     }
 
-    public static GuessYouLikeView create(Context paramContext) {
-        return new GuessYouLikeView(paramContext);
+    public static GuessYouLikeView create(Context context) {
+        return new GuessYouLikeView(context);
     }
 
     @Override
@@ -43,17 +43,17 @@ public class GuessYouLikeView
     }
 
     @Override
-    public void applyTagInfo(Object paramObject) {
-        VSCommonItem localVSCommonItem = (VSCommonItem) paramObject;
-        if (localVSCommonItem.title != null) {
-            this.textView.setText(localVSCommonItem.title);
+    public void applyTagInfo(Object tagInfo) {
+        VSCommonItem item = (VSCommonItem) tagInfo;
+        if (item.title != null) {
+            this.textView.setText(item.title);
         } else {
             this.textView.setText(getResources().getString(StringIds.update_guess_you_like));
         }
     }
 
     @Override
-    public void layoutContent(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    public void layoutContent(boolean changed, int left, int top, int right, int bottom) {
         this.textBounds.left = ((int) getResources().getDimension(Dimens.margin_10dp));
         this.textBounds.right = (this.textBounds.left + this.contentWidth);
         this.textBounds.top = 0;
@@ -64,7 +64,7 @@ public class GuessYouLikeView
     public void measureContent() {
         this.measuredWidth = screenWidth;
         this.contentWidth = (this.measuredWidth - (int) getResources().getDimension(Dimens.margin_10dp) * 2);
-        this.textView.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, -2147483648), View.MeasureSpec.getSize(0));
+        this.textView.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.getSize(0));
         this.contentHeight = (this.textView.getMeasuredHeight() + (int) getResources().getDimension(Dimens.margin_10dp) * 2);
         this.measuredHeight = this.contentHeight;
     }
@@ -75,19 +75,19 @@ public class GuessYouLikeView
     }
 
     @Override
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         this.textView.layout(this.textBounds.left, this.textBounds.top, this.textBounds.right, this.textBounds.bottom);
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, paramInt2);
-        this.textView.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.contentHeight, 1073741824));
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        this.textView.measure(View.MeasureSpec.makeMeasureSpec(this.contentWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(this.contentHeight, View.MeasureSpec.EXACTLY));
         setMeasuredDimension(this.measuredWidth, this.measuredHeight);
     }
 
     @Override
-    public void setTags(Object paramObject) {
+    public void setTags(Object tagInfo) {
     }
 }

@@ -27,10 +27,10 @@ public class IntroduceView
     private ImageView arrow;
     private View.OnClickListener toggleListener;
 
-    public IntroduceView(Context paramContext) {
-        super(paramContext);
+    public IntroduceView(Context context) {
+        super(context);
         this.toggleListener = new IntroduceToggleListener(this);
-        LayoutInflater.from(paramContext).inflate(LayoutResources.appgame_detail_introduce, this);
+        LayoutInflater.from(context).inflate(LayoutResources.appgame_detail_introduce, this);
         this.description = ((TextView) findViewById(ViewIds.appgame_introduce));
         this.toggleLayout = ((RelativeLayout) findViewById(ViewIds.appgame_detail_introduce_layout));
         this.toggleLayout.setOnClickListener(new View.OnClickListener() {
@@ -41,15 +41,15 @@ public class IntroduceView
             }
         });
         this.arrow = ((ImageView) findViewById(ViewIds.more_item_id));
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -2);
-        localLayoutParams.bottomMargin = getResources().getDimensionPixelSize(Dimens.margin_1dp);
-        localLayoutParams.topMargin = getResources().getDimensionPixelSize(Dimens.margin_1dp);
-        setLayoutParams(localLayoutParams);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.bottomMargin = getResources().getDimensionPixelSize(Dimens.margin_1dp);
+        params.topMargin = getResources().getDimensionPixelSize(Dimens.margin_1dp);
+        setLayoutParams(params);
         collapse();
     }
 
-    public static IntroduceView create(Context paramContext) {
-        return new IntroduceView(paramContext);
+    public static IntroduceView create(Context context) {
+        return new IntroduceView(context);
     }
 
     final void collapse() {
@@ -72,14 +72,14 @@ public class IntroduceView
     }
 
     @Override
-    public void applyTagInfo(Object paramObject) {
-        VSCommonItem localVSCommonItem = (VSCommonItem) paramObject;
-        if (localVSCommonItem.description != null) {
-            this.description.setText(Html.fromHtml(localVSCommonItem.description));
+    public void applyTagInfo(Object tagInfo) {
+        VSCommonItem item = (VSCommonItem) tagInfo;
+        if (item.description != null) {
+            this.description.setText(Html.fromHtml(item.description));
         }
     }
 
     @Override
-    public void setTags(Object paramObject) {
+    public void setTags(Object tagInfo) {
     }
 }

@@ -14,9 +14,9 @@ public abstract class StackedViewGroup
     private View[] children;
 
     @DebugLog
-    public StackedViewGroup(Context paramContext) {
-        super(paramContext);
-        this.children = createChildren(paramContext);
+    public StackedViewGroup(Context context) {
+        super(context);
+        this.children = createChildren(context);
         addChildren();
     }
 
@@ -26,8 +26,8 @@ public abstract class StackedViewGroup
             View[] arrayOfView = this.children;
             int i = arrayOfView.length;
             for (int j = 0; j < i; j++) {
-                View localView = arrayOfView[j];
-                addView(localView);
+                View child = arrayOfView[j];
+                addView(child);
             }
         }
     }
@@ -38,9 +38,9 @@ public abstract class StackedViewGroup
             View[] arrayOfView = this.children;
             int i = arrayOfView.length;
             for (int j = 0; j < i; j++) {
-                View localView = arrayOfView[j];
-                if ((localView instanceof TagAware)) {
-                    ((TagAware) localView).refresh();
+                View child = arrayOfView[j];
+                if ((child instanceof TagAware)) {
+                    ((TagAware) child).refresh();
                 }
             }
         }
@@ -48,58 +48,58 @@ public abstract class StackedViewGroup
 
     @Override
     @DebugLog
-    public void applyTagInfo(Object paramObject) {
+    public void applyTagInfo(Object tagInfo) {
         if (this.children != null) {
             View[] arrayOfView = this.children;
             int i = arrayOfView.length;
             for (int j = 0; j < i; j++) {
-                View localView = arrayOfView[j];
-                if ((localView instanceof TagAware)) {
-                    ((TagAware) localView).applyTagInfo(paramObject);
+                View child = arrayOfView[j];
+                if ((child instanceof TagAware)) {
+                    ((TagAware) child).applyTagInfo(tagInfo);
                 }
             }
         }
     }
 
-    protected abstract View[] createChildren(Context paramContext);
+    protected abstract View[] createChildren(Context context);
 
     @Override
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int i = 0;
         int j = i;
         while (j < getChildCount()) {
-            View localView = getChildAt(j);
-            localView.layout(0, i, paramInt3 - paramInt1, i + localView.getMeasuredHeight());
-            int k = i + localView.getMeasuredHeight();
+            View child = getChildAt(j);
+            child.layout(0, i, right - left, i + child.getMeasuredHeight());
+            int k = i + child.getMeasuredHeight();
             j += 1;
             i = k;
         }
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, paramInt2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int i = 0;
         int j = i;
         while (j < getChildCount()) {
-            View localView = getChildAt(j);
-            localView.measure(paramInt1, paramInt2);
-            int k = i + localView.getMeasuredHeight();
+            View child = getChildAt(j);
+            child.measure(widthMeasureSpec, heightMeasureSpec);
+            int k = i + child.getMeasuredHeight();
             j += 1;
             i = k;
         }
-        setMeasuredDimension(View.MeasureSpec.getSize(paramInt1), i);
+        setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), i);
     }
 
     @Override
-    public void setTags(Object paramObject) {
+    public void setTags(Object tagInfo) {
         if (this.children != null) {
             View[] arrayOfView = this.children;
             int i = arrayOfView.length;
             for (int j = 0; j < i; j++) {
-                View localView = arrayOfView[j];
-                if ((localView instanceof TagAware)) {
-                    ((TagAware) localView).setTags(paramObject);
+                View child = arrayOfView[j];
+                if ((child instanceof TagAware)) {
+                    ((TagAware) child).setTags(tagInfo);
                 }
             }
         }

@@ -280,7 +280,7 @@ public class PackageUtils {
                 if (pkgInfo.versionName != null && !pkgInfo.versionName.equals("")) {
                     apps.put(appItem);
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
 
             }
         }

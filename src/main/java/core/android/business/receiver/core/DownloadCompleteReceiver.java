@@ -36,13 +36,13 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 		query.setFilterById(downloadId);
 		Cursor cursor = downloadManager.query(query);
 		if (cursor != null && cursor.moveToFirst()) {
-			String localFilePath = cursor.getString(Build.VERSION.SDK_INT >= 11 ? cursor
+			String filePath = cursor.getString(Build.VERSION.SDK_INT >= 11 ? cursor
 					.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME)
 					: 0);
-			if (localFilePath == null) {
+			if (filePath == null) {
 				return null;
 			}
-			return localFilePath;
+			return filePath;
 		}
 		return null;
 	}

@@ -143,8 +143,8 @@ public class JunkCleanTask extends CleanTask {
 
 	@SuppressLint("NewApi")
 	public void killBackgroundProcesses() {
-		ActivityManager localActivityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningAppProcessInfo> appProcesses = localActivityManager.getRunningAppProcesses();
+		ActivityManager activityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
 		if (appProcesses != null) {
 			for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : appProcesses) {
 				if (runningAppProcessInfo.processName.equals(this.context.getApplicationInfo().packageName))
@@ -154,7 +154,7 @@ public class JunkCleanTask extends CleanTask {
 					String[] packageList = runningAppProcessInfo.pkgList;
 					if (packageList != null) {
 						for (String pkg : packageList) {
-							localActivityManager.killBackgroundProcesses(pkg);
+							activityManager.killBackgroundProcesses(pkg);
 						}
 					}
 				}
