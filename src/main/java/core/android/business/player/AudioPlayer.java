@@ -24,7 +24,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     private PlayerListener listener = null ;
     private boolean releaseOnPrepared = false ;
     private boolean playing = false ;
-    private boolean ready = false ;
+    private boolean preparing = false ;
 
     /** Pause */
     public void pause() {
@@ -75,12 +75,12 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                 listener.onPrepare(currentPath);
             }
 
-            ready = true ;
+            preparing = true ;
         } catch(Exception e) {
             if(listener != null) {
                 listener.onStop(path);
             }
-            ready = false ;
+            preparing = false ;
 
             release() ;
         }
@@ -123,8 +123,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
     /** 播放器是否正在准备中？ */
-    public boolean isReady() {
-        return ready ;
+    public boolean isPreparing() {
+        return preparing ;
     }
 
     @Override
@@ -138,7 +138,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         playing = false ;
-        ready = false ;
+        preparing = false ;
         if(releaseOnPrepared) {
             release();
         } else if(listener != null) {
@@ -153,7 +153,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         if(releaseOnPrepared) {
             release();
         } else {
-            ready = false ;
+            preparing = false ;
             start(); // start when prepared
         }
     }

@@ -33,7 +33,7 @@ public class PlaybackController implements PlayerListener {
     /** reset */
     public void reset() {
         if(player != null) {
-            if(player.isReady()) {
+            if(player.isPreparing()) {
                 // warning, release the player later!
                 player.setReleaseOnPrepared(true) ;
             } else {
@@ -62,7 +62,7 @@ public class PlaybackController implements PlayerListener {
             // no items are being playing
             this. item = item ;
             if(player != null) {
-                if(player.isReady()) {
+                if(player.isPreparing()) {
                     player.setReleaseOnPrepared(true) ;
                 } else {
                     player.release() ;
@@ -86,7 +86,7 @@ public class PlaybackController implements PlayerListener {
             this.item.setState(0);
             this. item = item ;
 
-            if(player.isReady()) {
+            if(player.isPreparing()) {
                 // the play is not ready! we have to reset!
                 player.setReleaseOnPrepared(true);
                 player.setListener(null);
