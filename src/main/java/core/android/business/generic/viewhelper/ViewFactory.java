@@ -412,15 +412,15 @@ public class ViewFactory {
         }
     }
 
-    public static void setOnlyWifiDownload(final Context context) {
-        VSPref.set(context, "ONLY_WIFI_DOWNLOAD", 2);
+    public static void turnOffOnlyWifiDownload(final Context context) {
+        VSPref.set(context, "ONLY_WIFI_DOWNLOAD", VSPref.STATE_OFF);
     }
 
-    public static void saveNetworkDialogPreference(final CommonDialog dialog, final boolean isWallPaper, Context context) {
+    public static void saveNetworkDialogPreference(final CommonDialog dialog, final boolean confirmed, Context context) {
         if (dialog.checkImage.isSelected()) {
             VSPref.set(context, "NETWORK_DIALOG", dialog.checkImage.isSelected());
-            if (isWallPaper) {
-                setOnlyWifiDownload(dialog.getContext());
+            if (confirmed) {
+                turnOffOnlyWifiDownload(dialog.getContext());
             }
         }
     }
