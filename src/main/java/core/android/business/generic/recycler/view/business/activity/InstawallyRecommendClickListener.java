@@ -25,9 +25,9 @@ class InstawallyRecommendClickListener extends ItemClickListener {
         boolean recommend = VSPref.getBoolean(context, "RECOMMEND_INSTAWALLY");
         String appId = VSPref.getString(context, "INSTAWALLY_APPID");
         int versionNum = VSPref.getInt(context, "INSTAWALLY_VERSION");
-        boolean installed = PackageUtils.checkPackage(context, appId, versionNum);
+        boolean needsInstall = PackageUtils.checkPackage(context, appId, versionNum);
         if (isDefault && recommend) {
-            if (installed) {
+            if (needsInstall) {
                 CommonDialog commonDialog = new CommonDialog(fragment.getContext());
                 commonDialog.setContentText(fragment.getString(StringIds.recommend_download_instawally));
                 commonDialog.hideCheckLayout();
