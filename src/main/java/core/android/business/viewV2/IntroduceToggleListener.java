@@ -12,7 +12,7 @@ class IntroduceToggleListener
 
     @Override
     public void onClick(View v) {
-        if (IntroduceView.expanded) {
+        if (this.view.expanded) {
             this.view.collapse();
         } else {
             this.view.expand();

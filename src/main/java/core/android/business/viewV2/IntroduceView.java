@@ -20,8 +20,7 @@ import core.android.library.data.VSCommonItem;
 public class IntroduceView
         extends FrameLayout
         implements TagAware {
-    static boolean expanded = true;
-    private boolean expandedState = true;
+    boolean expanded = true;
     private TextView description;
     private RelativeLayout toggleLayout;
     private ImageView arrow;
@@ -33,13 +32,7 @@ public class IntroduceView
         LayoutInflater.from(context).inflate(LayoutResources.appgame_detail_introduce, this);
         this.description = ((TextView) findViewById(ViewIds.appgame_introduce));
         this.toggleLayout = ((RelativeLayout) findViewById(ViewIds.appgame_detail_introduce_layout));
-        this.toggleLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                expanded = expandedState;
-                toggleListener.onClick(v);
-            }
-        });
+        this.toggleLayout.setOnClickListener(this.toggleListener);
         this.arrow = ((ImageView) findViewById(ViewIds.more_item_id));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.bottomMargin = getResources().getDimensionPixelSize(Dimens.margin_1dp);
@@ -57,14 +50,12 @@ public class IntroduceView
         this.description.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
         this.arrow.setImageResource(Drawables.ic_arrow_down);
         expanded = false;
-        this.expandedState = false;
     }
 
     final void expand() {
         this.description.setMaxLines(100);
         this.arrow.setImageResource(Drawables.ic_arrow_up);
         expanded = true;
-        this.expandedState = true;
     }
 
     @Override
