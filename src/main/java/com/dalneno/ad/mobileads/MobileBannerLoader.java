@@ -107,12 +107,6 @@ public class MobileBannerLoader {
 	
 	/** 渲染原生广告 */
 	private void renderNativeAds(Context context, Map<String, Object> params, AdResponseNativeBean adResponseNativeBean, final CustomEventBannerListener bannerListener, int itemIndex){
-		if (null == adResponseNativeBean || null == adResponseNativeBean.getAds() || adResponseNativeBean.getAds().size() <= 0) {
-			if (null != bannerListener) {
-				bannerListener.onBannerFailed(DalnenoErrorCode.UNSPECIFIED);
-			}
-			return;
-		}
 		if (null != adResponseNativeBean && null != adResponseNativeBean.getAds() && adResponseNativeBean.getAds().size() > 0) {
 			for (AdResponseBaseBean adResponseBaseBean : adResponseNativeBean.getAds()) {
 				// 跳过空数据、creativeType不为1以及应用已安装的广告
@@ -144,9 +138,9 @@ public class MobileBannerLoader {
 				}
 				
 			}
-			if (null != bannerListener) {
-				bannerListener.onBannerFailed(DalnenoErrorCode.UNSPECIFIED);
-			}
+		}
+		if (null != bannerListener) {
+			bannerListener.onBannerFailed(DalnenoErrorCode.UNSPECIFIED);
 		}
 	}
 	
