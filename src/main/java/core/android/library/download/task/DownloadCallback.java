@@ -30,7 +30,7 @@ class DownloadCallback extends d_2<File> {
 	@Override
 	public void a(long totalLength, long readLength, boolean isUploading) {
 		super.a(totalLength, readLength, isUploading);
-		if (manager.findDownloadInfo(info.objid) != info) {
+		if (isDropped()) {
 			return;
 		}
 		if (info.resumable) {
@@ -107,10 +107,15 @@ class DownloadCallback extends d_2<File> {
 		manager.updateState(info, -1.0f, 2);
 	}
 
+	/** True once a cancel or delete has taken this download out of the manager's list. */
+	private boolean isDropped() {
+		return manager.findDownloadInfo(info.objid) != info;
+	}
+
 	@Override
 	public void c() {
 		super.c();
-		if (manager.findDownloadInfo(info.objid) != info) {
+		if (isDropped()) {
 			return;
 		}
 		info.showNotification = false;
