@@ -50,6 +50,11 @@ public class AppUtils {
 		}
 	}
 
+	/** The key that an index entry ("<millis>_<key>", written by saveEntry) saved its value under. */
+	private static String savedKey(String entry) {
+		return entry.substring(entry.indexOf("_") + 1);
+	}
+
 	public static boolean removeIfExpired(Context context, String key) {
 		if (!TextUtils.isEmpty(key)) {
 			String[] split = key.split("_");
@@ -59,7 +64,7 @@ public class AppUtils {
 					str = str.replace("$", "");
 				}
 				if (System.currentTimeMillis() - Long.valueOf(str) >= 30 * ONE_MINUTE_MILLIS) {
-					SharedPrefsHelper.remove(context, key.substring(key.indexOf("_") + 1));
+					SharedPrefsHelper.remove(context, savedKey(key));
 					String url = SharedPrefsHelper.getString2(context, PREFS_KEY);
 					url = ("$" + url + "$").replace("$" + key + "$", "$");
 					url = url.substring(1, Math.max(1, url.length() - 1));
@@ -91,7 +96,7 @@ public class AppUtils {
 					if (TextUtils.isEmpty(key)) {
 						continue;
 					}
-					if (str.substring(str.indexOf("_") + 1).equals(key)) {
+					if (savedKey(str).equals(key)) {
 						isDelete = removeIfExpired(context, str);
 						break;
 					}
@@ -121,7 +126,7 @@ public class AppUtils {
 					if (!TextUtils.isEmpty(str)) {
 						String[] split2 = str.split("_");
 						if (split2 != null && split2.length >= 1) {
-							SharedPrefsHelper.remove(context, str.substring(str.indexOf("_") + 1));
+							SharedPrefsHelper.remove(context, savedKey(str));
 							SharedPrefsHelper.remove(context, str);
 						}
 					}
