@@ -11,10 +11,9 @@ class HotWordApplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.hotWords = orElse(owner.owner.parseHotWords(json), owner.owner.hotWords);
-    }
-
-    private static <T> T orElse(T value, T fallback) {
-        return value != null ? value : fallback;
+        String[] parsed = owner.owner.parseHotWords(json);
+        if (parsed != null) {
+            owner.owner.hotWords = parsed;
+        }
     }
 }
