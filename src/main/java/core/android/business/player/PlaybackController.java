@@ -30,15 +30,20 @@ public class PlaybackController implements PlayerListener {
         }
     }
 
+    /** releases the player now, or once it has prepared */
+    private void releasePlayer() {
+        if(player.isPreparing()) {
+            // warning, release the player later!
+            player.setReleaseOnPrepared(true) ;
+        } else {
+            player.release();
+        }
+    }
+
     /** reset */
     public void reset() {
         if(player != null) {
-            if(player.isPreparing()) {
-                // warning, release the player later!
-                player.setReleaseOnPrepared(true) ;
-            } else {
-                player.release();
-            }
+            releasePlayer();
 
             if(item != null) {
                 item.setState(0) ;
@@ -62,11 +67,7 @@ public class PlaybackController implements PlayerListener {
             // no items are being playing
             this. item = item ;
             if(player != null) {
-                if(player.isPreparing()) {
-                    player.setReleaseOnPrepared(true) ;
-                } else {
-                    player.release() ;
-                }
+                releasePlayer();
             }
             player = new AudioPlayer() ;
             player.setListener(this);
