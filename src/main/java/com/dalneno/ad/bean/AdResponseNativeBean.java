@@ -14,7 +14,7 @@ public class AdResponseNativeBean extends AdBaseBean implements IUnProguard {
    private List<AdResponseBaseBean> ads = new ArrayList<>();
 
    public void initParseJson(JSONObject jb) {
-      this.adnetType = jb.optInt("adnetType");
+      this.adnetType = jb.optInt("adNetType");
       JSONArray array = jb.optJSONArray("ads");
       for (int i = 0; array != null && i < array.length(); i++) {
          JSONObject adjb = array.optJSONObject(i);
