@@ -302,9 +302,9 @@ public class NativeAdsLoader {
 
 
     /**
-     * Acts only when at most one timeout entry remains and ads are pending. Each pending ad whose
-     * index still has a non-null timeout handler has that handler's callbacks removed and is then
-     * delivered.
+     * Acts only when at most one timeout entry remains and ads are pending. The first pending ad
+     * whose index still has a non-null timeout handler has that handler's callbacks removed and is
+     * then delivered.
      */
     final void checkPendingAds(){
 
