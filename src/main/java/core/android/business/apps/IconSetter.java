@@ -21,6 +21,9 @@ class IconSetter implements Runnable {
 
     @Override
     public void run() {
-        view.setImageBitmap(bitmap);
+        // The view may have been handed to another app's row since the icon was posted.
+        if (packageName.equals(view.getTag())) {
+            view.setImageBitmap(bitmap);
+        }
     }
 }

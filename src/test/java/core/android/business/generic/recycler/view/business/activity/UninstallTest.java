@@ -2,6 +2,7 @@ package core.android.business.generic.recycler.view.business.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +25,7 @@ import android.widget.TextView;
 
 import core.android.business.Servers;
 import core.android.business.ViewIds;
+import core.android.business.apps.PackageImageLoader;
 import core.android.business.generic.viewhelper.JumpDispatcher;
 import core.android.business.receiver.AppChangeReceiver;
 
@@ -137,5 +142,28 @@ public class UninstallTest {
                 .setComponent(new ComponentName(app, AppChangeReceiver.class)));
         Servers.waitFor(() -> rows(list).toString().contains("Clock | V 2.0"));
         assertTrue(rows(list).contains("Notes | V 1.2 | 1.00 MB | on"));
+    }
+
+    @Test
+    public void iconThatArrivesAfterItsRowWentToAnotherAppIsNotShown() throws Exception {
+        install("com.example.notes", "Notes", "1.2", false, 1000000, 0, 0);
+        install("com.example.maps", "Maps", "3.0", false, 2000000, 1000000, 500000);
+        Application app = RuntimeEnvironment.getApplication();
+        PackageImageLoader icons = PackageImageLoader.getInstance(app);
+        icons.init(new Handler(Looper.getMainLooper()));
+        icons.preload(app.getPackageManager().getApplicationInfo("com.example.notes", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView row = new ImageView(app);
+        icons.display(row, app.getPackageManager().getApplicationInfo("com.example.maps", 0));
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10); // until Maps' icon is on its way to the row
+        }
+        icons.display(row, app.getPackageManager().getApplicationInfo("com.example.notes", 0));
+        Bitmap notes = ((BitmapDrawable) row.getDrawable()).getBitmap();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(notes, ((BitmapDrawable) row.getDrawable()).getBitmap());
+        icons.clear();
     }
 }
