@@ -29,6 +29,8 @@ import android.widget.TextView;
 import core.android.business.Servers;
 import core.android.business.StringIds;
 import core.android.business.ViewIds;
+import core.android.business.feature.a.CommandResult;
+import core.android.business.feature.a.RootShell;
 import core.android.business.generic.recycler.view.business.activity.AppGameDetailActivity;
 import core.android.business.service.core.CoreService;
 import core.android.library.data.VSCommonItem;
@@ -48,6 +50,7 @@ import java.util.Date;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -247,6 +250,17 @@ public class AfterDownloadTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(path, view.getData().getPath());
         assertNull(view.getType());
+    }
+
+    @Test
+    public void shellCommandWithMoreOutputThanAPipeHoldsStillEnds() throws Exception {
+        // the root install runs "pm install" through RootShell; sh stands for su here
+        FutureTask<CommandResult> shell = new FutureTask<>(() -> RootShell.execWithOutput("seq 20000; seq 20000 >&2", false));
+        new Thread(shell).start();
+        CommandResult done = shell.get(10, TimeUnit.SECONDS);
+        assertEquals(0, done.result);
+        assertTrue(done.successMsg.startsWith("12345") && done.successMsg.endsWith("1999920000"));
+        assertEquals(done.successMsg, done.errorMsg);
     }
 
     @Test

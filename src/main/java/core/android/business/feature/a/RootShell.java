@@ -1,8 +1,8 @@
 /*
  * Runs shell commands in one child shell, su for root or sh otherwise, and returns its exit code
  * and, optionally, its output. The single-command helpers and isRoot all wrap execCommands. It
- * writes every command to the shell's stdin, sends exit, waits for the process and only then reads
- * stdout and stderr.
+ * writes every command to the shell's stdin, sends exit, reads stdout and stderr to their end and
+ * then waits for the process.
  */
 package core.android.business.feature.a;
 
@@ -58,23 +58,31 @@ public class RootShell {
             os.writeBytes("exit\n");
             os.flush();
 
+            // Both outputs are read to their end before waitFor, stderr on its own thread: a
+            // shell whose output fills a pipe that nobody reads never exits.
+            successMsg = new StringBuilder();
+            errorMsg = new StringBuilder();
+            successResult = new BufferedReader(
+                    new InputStreamReader(process.getInputStream()));
+            errorResult = new BufferedReader(
+                    new InputStreamReader(process.getErrorStream()));
+            final BufferedReader errorLines = errorResult;
+            final StringBuilder errorText = errorMsg;
+            Thread errorReader = new Thread() {
+                @Override
+                public void run() {
+                    readLines(errorLines, errorText);
+                }
+            };
+            errorReader.start();
+            readLines(successResult, successMsg);
+            errorReader.join();
+
             result = process.waitFor();
 
-            if (observe) {
-                successMsg = new StringBuilder();
-                errorMsg = new StringBuilder();
-                successResult = new BufferedReader(
-                        new InputStreamReader(process.getInputStream()));
-                errorResult = new BufferedReader(
-                        new InputStreamReader(process.getErrorStream()));
-                String s;
-                // Lines are appended with no separator, so output "a\nb" becomes "ab".
-                while ((s = successResult.readLine()) != null) {
-                    successMsg.append(s);
-                }
-                while ((s = errorResult.readLine()) != null) {
-                    errorMsg.append(s);
-                }
+            if (!observe) {
+                successMsg = null;
+                errorMsg = null;
             }
 
         } catch (IOException e) {
@@ -108,8 +116,20 @@ public class RootShell {
                 errorMsg == null ? null : errorMsg.toString());
     }
 
+    // Lines are appended with no separator, so output "a\nb" becomes "ab".
+    private static void readLines(BufferedReader reader, StringBuilder out) {
+        try {
+            String s;
+            while ((s = reader.readLine()) != null) {
+                out.append(s);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
-     * True only when su starts and echo exits with code 0; the output is not read because only the
+     * True only when su starts and echo exits with code 0; the output is not kept because only the
      * exit code matters.
      */
     public static boolean isRoot() {
