@@ -49,6 +49,8 @@ public class JunkCleanTask extends CleanTask {
 			return;
 
 		waitIfPaused();
+		if (this.cancelled.get())
+			return;
 
 		if (child.isDirectory()) {
 			File[] contents = child.listFiles();
@@ -83,6 +85,8 @@ public class JunkCleanTask extends CleanTask {
 	}
 
 	private void cleanAll() {
+		if (this.cancelled.get())
+			return;
 		killBackgroundProcesses();
 		progress = 20;
 		this.postProgressArray(0, this.progress);
@@ -122,6 +126,8 @@ public class JunkCleanTask extends CleanTask {
 
 	private void freeStorage() {
 		waitIfPaused();
+		if (this.cancelled.get())
+			return;
 
 		final CountDownLatch countDownLatch = new CountDownLatch(1);
 		final PackageManager pm = this.context.getPackageManager();

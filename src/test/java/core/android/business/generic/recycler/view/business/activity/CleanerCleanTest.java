@@ -18,6 +18,7 @@ import core.android.business.Servers;
 import core.android.business.StringIds;
 import core.android.business.ViewIds;
 import core.android.business.feature.clean.render.StateRenderer;
+import core.android.business.feature.clean.task.JunkCleanTask;
 
 import java.io.File;
 import java.time.Duration;
@@ -96,6 +97,28 @@ public class CleanerCleanTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("clean_value", home.getStringExtra("message_key"));
         assertTrue(home.getBooleanExtra("HIDE_DRAWER_LAYOUT", false));
+    }
+
+    @Test
+    public void cleanPausedWhenTheServiceEndsDeletesNothing() throws Exception {
+        File thumb = CleanerDevice.file("DCIM/.thumbnails/1.jpg", 8192);
+        CleanerDevice.Thumbnails.paths.add(thumb.getPath());
+        File tmp = CleanerDevice.file("Download/setup.tmp", 3072);
+        Activity cleaner = scanned("Clean");
+        View button = cleaner.findViewById(ViewIds.actionButton);
+        button.performClick(); // clean
+        button.performClick(); // pause
+        Thread task = null;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof JunkCleanTask) task = t;
+        }
+        // the screen has let the service go and the system ends it, which cancels the clean
+        CleanerDevice.service.destroy();
+        task.join(20000);
+
+        assertFalse(task.isAlive());
+        assertTrue(thumb.exists() && tmp.exists());
+        assertEquals(0, CleanerDevice.Storage.asked);
     }
 
     @Test
