@@ -111,8 +111,8 @@ public abstract class SectionedRecyclerAdapter<T, HOLDER extends SectionViewHold
 
     public void setHeaderView(View headerView) {
         boolean hasHeader = hasHeader();
-        this.headerView = headerView;
         boolean replaceHeaderView = headerView == this.headerView ? true : false;
+        this.headerView = headerView;
         if (hasHeader()) {
             if (hasHeader) {
                 if (!replaceHeaderView)
@@ -150,8 +150,8 @@ public abstract class SectionedRecyclerAdapter<T, HOLDER extends SectionViewHold
 
     public void setFooterView(View footer) {
         boolean hasFooter = hasFooter();
-        this.footerView = footer;
         boolean replaceFooterView = footer == this.footerView ? true : false;
+        this.footerView = footer;
         if (hasFooter()) {
             if (hasFooter) {
                 if (!replaceFooterView) {
