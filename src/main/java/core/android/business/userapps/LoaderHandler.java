@@ -44,7 +44,7 @@ class LoaderHandler extends Handler {
                 loadSizes2();
                 break;
             case MSG_REQUEST_SIZES:
-                manager.requestSizes();
+                loadSizes2();
                 break;
             default:
                 break;
