@@ -33,6 +33,10 @@ class LoadCallback implements HttpResultListener {
         Logger.log(presenter.tag, "onFailure->msg = " + msg + ", requestUseTime = " + (System.currentTimeMillis() - presenter.requestStartTime));
         presenter.requesting = false;
         presenter.onError(loadType, msg);
+        // A released loader has no URL left to report.
+        if (!presenter.isAttached()) {
+            return;
+        }
         final KeyValue error = new KeyValue();
         error.key = msg;
         error.value = presenter.formatUrl(presenter.page);
