@@ -130,8 +130,8 @@ public class UserAppManager {
                     entriesByPackage.remove(packageName);
                     entries.remove(entry);
                 }
-                if (!notifier.hasMessages(ListenerDispatcher.MSG_PACKAGE_ADDED)) {
-                    Message.obtain(notifier, ListenerDispatcher.MSG_PACKAGE_ADDED, packageName).sendToTarget();
+                if (!notifier.hasMessages(ListenerDispatcher.MSG_PACKAGE_REMOVED)) {
+                    Message.obtain(notifier, ListenerDispatcher.MSG_PACKAGE_REMOVED, packageName).sendToTarget();
                 }
             }
         }

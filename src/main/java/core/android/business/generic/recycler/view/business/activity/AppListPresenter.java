@@ -36,7 +36,7 @@ public class AppListPresenter implements AppLoadListener, ListPresenterView {
 
     @Override
     public void onPackageRemoved(String packageName) {
-
+        ThreadHelper.getInstance().runOnUiThread(new PackageListChangedTask(this));
     }
 
     @Override
