@@ -41,8 +41,6 @@ class LoaderHandler extends Handler {
                 loadIcons2();
                 break;
             case MSG_LOAD_SIZES:
-                loadSizes2();
-                break;
             case MSG_REQUEST_SIZES:
                 loadSizes2();
                 break;
